@@ -1,0 +1,5 @@
+package com.pellalio.vcs.proto;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,9 @@
+package com.ys7.enterprise.core;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.ys7.enterprise.core";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 105;
+  public static final String VERSION_NAME = "1.0.0";
+}

@@ -1,0 +1,138 @@
+package com.ys7.enterprise.util
+
+import com.ys7.enterprise.R
+
+/**
+ * Each entry passes resId, content, purpose and scene in that order. All three texts are Strings,
+ * so reordering the constructor parameters would silently swap texts in every entry. Inside this
+ * package the name Collections means this enum, not java.util.Collections, unless that class is
+ * imported explicitly.
+ */
+enum class Collections constructor(
+    val resId: Int,
+    val content: String,
+    val purpose: String,
+    val scene: String
+){
+    /**
+     * values() and ordinal follow declaration order, so moving an entry changes the order of any
+     * list built from values().
+     */
+    EsName(
+        R.string.ys_collection_basic1,
+        "",
+        "\u7528\u6237\u5c55\u793a\u4f01\u4e1a\u4e0b\u59d3\u540d",
+        "\u7528\u6237\u52a0\u5165\u4f01\u4e1a\u540e\uff0c\u8bbe\u7f6e\u7684\u4f01\u4e1a\u4e0b\u7684\u59d3\u540d"
+    ),
+    RealName(
+        R.string.ys_collection_basic2,
+        "\u672a\u6536\u96c6",
+        "\u4f9d\u636e\u6cd5\u5f8b\u8981\u6c42\u5bf9\u7528\u6237\u8fdb\u884c\u5b9e\u540d\u8ba4\u8bc1",
+        "\u521b\u5efa\u4f01\u4e1a\u65f6\u5148\u9700\u8981\u5b8c\u6210\u5b9e\u540d\u8ba4\u8bc1"
+    ),
+    IdentityNo(
+        R.string.ys_collection_basic3,
+        "\u672a\u6536\u96c6",
+        "\u4f9d\u636e\u6cd5\u5f8b\u8981\u6c42\u5bf9\u7528\u6237\u8fdb\u884c\u5b9e\u540d\u8ba4\u8bc1",
+        "\u521b\u5efa\u4f01\u4e1a\u65f6\u5148\u9700\u8981\u5b8c\u6210\u5b9e\u540d\u8ba4\u8bc1"
+    ),
+    Face(
+        R.string.ys_collection_basic_face,
+        "\u672a\u6536\u96c6",
+        "\u4f9d\u636e\u6cd5\u5f8b\u8981\u6c42\u5bf9\u4f01\u4e1a\u521b\u5efa\u8005\u8fdb\u884c\u4eba\u8bc1\u6bd4\u5bf9",
+        "\u521b\u5efa\u4f01\u4e1a\u65f6\u5148\u9700\u8981\u5b8c\u6210\u5b9e\u540d\u8ba4\u8bc1"
+    ),
+    /**
+     * Some purpose and scene texts contain "\n" and show as several lines only in a multi-line
+     * view.
+     */
+    PhoneNo(
+        R.string.ys_collection_basic4,
+        "",
+        "\u7528\u4e8e\u793a\u4f8b\u4f1a\u8bae\u7684\u767b\u5f55\u3001\u6ce8\u518c\u529f\u80fd\n\u7528\u4e8e\u521b\u5efa\u4f01\u4e1a",
+        "\u6ce8\u518c\u3001\u767b\u5f55\u793a\u4f8b\u4f1a\u8bae\u8d26\u53f7\n\u521b\u5efa\u4f01\u4e1a\u65f6\uff0c\u663e\u793a\u521b\u5efa\u8005\u7684\u624b\u673a\u53f7\u4fe1\u606f"
+    ),
+    Email(
+        R.string.ys_collection_basic_email,
+        "\u672a\u6536\u96c6",
+        "\u7528\u4e8e\u793a\u4f8b\u4f1a\u8bae\u7684\u767b\u5f55\u3001\u6ce8\u518c\u529f\u80fd",
+        "\u6ce8\u518c\u3001\u767b\u5f55\u793a\u4f8b\u4f1a\u8bae\u8d26\u53f7"
+    ),
+    /**
+     * The content of Vcode and Password is the literal "******", a fixed mask, not any stored
+     * value.
+     */
+    Vcode(
+        R.string.ys_collection_basic5,
+        "******",
+        "\u7528\u4e8e\u5b8c\u6210\u793a\u4f8b\u4f1a\u8bae\u767b\u5f55\u3001\u6ce8\u518c\u3001\u4fee\u6539\u767b\u5f55\u5bc6\u7801\n\u6ce8\u9500\u8d26\u6237",
+        "\u7528\u4e8e\u793a\u4f8b\u4f1a\u8bae\u7684\u767b\u5f55\u3001\u6ce8\u518c\u529f\u80fd\n\u7528\u4e8e\u4fee\u6539\u8d26\u6237\u767b\u5f55\u5bc6\u7801\n\u7528\u4e8e\u6ce8\u9500\u8d26\u6237"
+    ),
+    Nickname(
+        R.string.ys_collection_basic6,
+        "",
+        "\u8d26\u6237\u7684\u6635\u79f0",
+        "\u7528\u6237\u6ce8\u518c\u767b\u5f55\u540e\u8bbe\u7f6e\u7684\u8d26\u6237\u7684\u6635\u79f0"
+    ),
+    Avatar(
+        R.string.ys_collection_basic7,
+        "\u672a\u6536\u96c6",
+        "\u7528\u4e8e\u8bbe\u7f6e\u7528\u6237\u5934\u50cf\u529f\u80fd",
+        "\u7f16\u8f91\u548c\u4fee\u6539\u6211\u7684\u4fe1\u606f"
+    ),
+    Password(
+        R.string.ys_collection_basic8,
+        "******",
+        "\u7528\u4e8e\u793a\u4f8b\u4f1a\u8bae\u7684\u767b\u5f55\u3001\u6ce8\u518c\u529f\u80fd",
+        "\u6ce8\u518c\u3001\u767b\u5f55\u8d26\u53f7\u3001\u4fee\u6539\u5bc6\u7801\u65f6"
+    ),
+    Prove(
+        R.string.ys_collection_basic9,
+        "\u672a\u6536\u96c6",
+        "\u7528\u4e8e\u4e0a\u4f20\u5728\u804c\u8bc1\u660e\uff0c\u8bc1\u660e\u548c\u8ba4\u8bc1\u4f01\u4e1a\u7684\u5173\u7cfb",
+        "\u521b\u5efa\u4f01\u4e1a\u65f6"
+    ),
+    /**
+     * Entries from here on use ys_collection_process* resources, and the earlier ones use
+     * ys_collection_basic*. Add new entries to the group whose resources they use.
+     */
+    Device(
+        R.string.ys_collection_process1,
+        "\u767b\u5f55\u8bbe\u5907\uff08\u624b\u673a\u6216\u7535\u8111\uff09\u578b\u53f7\u3001\u64cd\u4f5c\u7cfb\u7edf\u7248\u672c\u53f7",
+        "\u7528\u6237\u767b\u5f55\u4e0e\u4f7f\u7528\u671f\u95f4\u7684\u5b89\u5168\u4fdd\u969c\u4e0e\u8fd0\u7ef4",
+        "\u7528\u6237\u767b\u5f55\u548c\u4f7f\u7528\u793a\u4f8b\u4f1a\u8bae"
+    ),
+    Software(
+        R.string.ys_collection_process2,
+        "\u8f6f\u4ef6\u7248\u672c\u53f7\u3001\u64cd\u4f5c\u65e5\u5fd7\u4fe1\u606f\u3001Android id\uff0c\u4ee5\u53ca\u4f7f\u7528\u8f6f\u4ef6\u53ca\u76f8\u5173\u670d\u52a1\u7684\u9891\u7387\u3001\u5d29\u6e83\u6570\u636e\u3001\u603b\u4f53\u5b89\u88c5\u3001\u4f7f\u7528\u60c5\u51b5\u3001\u6027\u80fd\u6570\u636e",
+        "\u786e\u4fdd\u8fd0\u884c\u4e0e\u63d0\u4f9b\u670d\u52a1\u7684\u5b89\u5168",
+        "\u7528\u6237\u8fd0\u884c\u8f6f\u4ef6\u671f\u95f4"
+    ),
+    Location(
+        R.string.ys_collection_process3,
+        "\u672a\u6536\u96c6",
+        "\u7528\u4e8e\u586b\u5199\u4f01\u4e1a\u6240\u5728\u5730",
+        "\u4f01\u4e1a\u8ba4\u8bc1\u65f6"
+    ),
+    Network(
+        R.string.ys_collection_process4,
+        "\u7f51\u7edc\u63a5\u5165\u65b9\u5f0f\u53ca\u7c7b\u578b\u3001ssid\u4ee5\u53ca\u60a8\u7684Wifi\u4fe1\u606f",
+        "\u786e\u4fdd\u8fd0\u884c\u4e0e\u63d0\u4f9b\u670d\u52a1\u7684\u5b89\u5168",
+        "\u7528\u6237\u8fd0\u884c\u8f6f\u4ef6\u671f\u95f4"
+    ),
+    Microphone(
+        R.string.ys_collection_process5,
+        "\u5728\u83b7\u53d6\u60a8\u7684\u6388\u6743\u540e\uff0c\u5728\u60a8\u8fdb\u884c\u4f1a\u4e2d\u97f3\u9891\u901a\u8bdd\u65f6\u793a\u4f8b\u4f1a\u8bae\u4f1a\u6536\u96c6\u4f60\u7684\u9ea6\u514b\u98ce\u4fe1\u606f\u4f5c\u4e3a\u4fe1\u606f\u7684\u4e00\u90e8\u5206",
+        "\u97f3\u9891\u901a\u8bdd",
+        "\u4f1a\u4e2d\u901a\u8bdd \uff08\u672a\u6536\u96c6\uff09"
+    ),
+    /**
+     * The scene text lists several cases separated by "\n", one per line when displayed.
+     */
+    Camera(
+        R.string.ys_collection_process6,
+        "\u5728\u83b7\u53d6\u60a8\u7684\u6388\u6743\u540e\uff0c\u5728\u60a8\u8fdb\u884c\u4f1a\u524d\u9884\u89c8\u4f1a\u4e2d\u89c6\u9891\u901a\u8bdd\u3001\u7f8e\u989c\u8bbe\u7f6e\u3001\u626b\u4e00\u626b\u3001\u4e0a\u4f20\u5934\u50cf\u3001\u4f01\u4e1a\u8ba4\u8bc1\u3001\u5b9e\u4eba\u8ba4\u8bc1\u4f1a\u6536\u96c6\u4f60\u7684\u76f8\u673a\u4fe1\u606f\u4f5c\u4e3a\u4fe1\u606f\u7684\u4e00\u90e8\u5206",
+        "\u89c6\u9891\u901a\u8bdd\u3001\u7f8e\u989c\u3001\u626b\u7801\u52a0\u5165\u4f01\u4e1a\u3001\u4e0a\u4f20\u7528\u6237\u5934\u50cf\u3001\u4f01\u4e1a\u8ba4\u8bc1\u4e0a\u4f20\u8bc1\u660e\u7167\u7247\u3001\u5b9e\u4eba\u8ba4\u8bc1\u91c7\u96c6\u4eba\u8138",
+        "\u4f1a\u524d\u8bbe\u7f6e\uff08\u5df2\u6536\u96c6\uff09\n\u4f1a\u4e2d\u89c6\u9891\uff08\u672a\u6536\u96c6\uff09\n\u8bbe\u7f6e\u7f8e\u989c \uff08\u672a\u6536\u96c6\uff09\n\u626b\u4e00\u626b \uff08\u672a\u6536\u96c6\uff09\n\u6211\u7684-\u4e0a\u4f20\u5934\u50cf \uff08\u672a\u6536\u96c6\uff09\n\u4f01\u4e1a\u8ba4\u8bc1 \uff08\u672a\u6536\u96c6\uff09\n\u5b9e\u4eba\u8ba4\u8bc1 \uff08\u672a\u6536\u96c6\uff09\n\u4e2a\u4eba\u4fe1\u606f\u5bfc\u51fa \uff08\u672a\u6536\u96c6\uff09"
+    ),
+}

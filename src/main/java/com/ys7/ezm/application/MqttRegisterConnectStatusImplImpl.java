@@ -1,0 +1,39 @@
+package com.ys7.ezm.application;
+
+import com.pellalio.vcs.impl.MqttRegisterConnectStatusImpl;
+import com.ys7.ezm.event.MtMqttConnectEvent;
+import com.ys7.ezm.util.LG;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Each MtMqttConnectEvent carries true for every completed connect, first or reconnect, and false
+ * for every loss.
+ */
+public class MqttRegisterConnectStatusImplImpl implements MqttRegisterConnectStatusImpl {
+
+  @Override
+  public void onConnectComplete(boolean reconnect, String serverURI) {
+    EventBus.getDefault().q(new MtMqttConnectEvent(true));
+    LG.f(
+        "mqtt 重连===onConnectComplete===reconnect:" + reconnect + " serverURI:" + serverURI);
+  }
+
+  @Override
+  public void onConnectionLost(Throwable cause) {
+    EventBus.getDefault().q(new MtMqttConnectEvent(false));
+    // cause can be null.
+    if (cause != null) {
+      LG.f("mqtt 断开===onConnectionLost===" + cause.getMessage());
+      cause.printStackTrace();
+    } else {
+      LG.f("mqtt 断开===onConnectionLost===null");
+    }
+  }
+
+  @Override
+  public void onHeartBeat(boolean success, int heartErrorTimes) {
+    LG.f(
+        "mqtt 心跳===success:" + success + " heartErrorTimes:" + heartErrorTimes);
+  }
+}

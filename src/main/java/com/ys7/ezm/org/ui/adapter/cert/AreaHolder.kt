@@ -1,0 +1,81 @@
+package com.ys7.ezm.org.ui.adapter.cert
+
+import android.app.Activity
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ys7.ezm.org.R
+import com.ys7.ezm.org.databinding.EzmOrgItemCertAreaBinding
+import com.ys7.ezm.ui.widget.picker.pickerview.builder.OptionsPickerBuilder
+import com.ys7.ezm.ui.widget.picker.pickerview.view.OptionsPickerView
+import com.ys7.ezm.util.AndroidUtil
+import com.ys7.ezm.widget.rv.BaseDto
+import com.ys7.ezm.widget.rv.BaseHolder
+
+/**
+ * 所在城市
+ */
+class AreaHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHolder<AreaDTO>(itemView, adapter) {
+
+    private val binding = EzmOrgItemCertAreaBinding.bind(itemView)
+    private var dto: AreaDTO? = null
+
+    // 省市数据选择器
+    private var pickerView: OptionsPickerView<String>? = OptionsPickerBuilder(itemView.context) { options1, options2, options3, v ->
+        dto?.value?.corp_city =
+            dto?.provinceNames?.get(options1) + dto?.cityNames?.get(options1)?.get(options2)
+        binding.tvArea.text = dto?.value?.corp_city
+    }
+        .r(R.layout.ezm_org_dialog_choose_city) { v: View ->
+            v.findViewById<View>(R.id.tvCancel).setOnClickListener { pickerView!!.f() }
+            v.findViewById<View>(R.id.tvOk).setOnClickListener {
+                pickerView!!.f()
+                pickerView!!.E()
+            }
+        }
+        .u(false)
+        .e(true)
+        .b()
+
+
+    override fun setData(data: BaseDto<*>) {
+        data as AreaDTO
+        this.dto = data
+        // The "|" separator is stripped for display only; corp_city itself is unchanged.
+        binding.tvArea.text = data.value.corp_city?.replace("|", "")
+        if (data.isEnabled) {
+            holderView.isEnabled = true
+            pickerView?.H(data.provinceNames, data.cityNames)
+            // Runs only when both the stored province and the stored city were found in the asset
+            // data.
+            if (data.provinceIndex != -1 && data.cityIndex != -1) {
+                pickerView?.K(data.provinceIndex, data.cityIndex)
+            }
+            holderView.setOnClickListener {
+                // Throws ClassCastException if the item view's context is not an Activity.
+                AndroidUtil.hideKeyboard(holderView.context as Activity)
+                pickerView?.x()
+            }
+            binding.arrow.visibility = View.VISIBLE
+        } else {
+            // Disabled rows get no new click listener and hide the arrow.
+            holderView.isEnabled = false
+            binding.arrow.visibility = View.GONE
+        }
+        // Any change to tvArea, including the one made by the picker callback, notifies the form
+        // sensor.
+        binding.tvArea.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                dto?.sensor?.onFormChanged()
+            }
+        })
+
+    }
+}

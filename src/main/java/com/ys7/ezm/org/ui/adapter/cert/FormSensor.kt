@@ -1,0 +1,10 @@
+package com.ys7.ezm.org.ui.adapter.cert
+
+interface FormSensor {
+    fun onReset()
+    /**
+     * Fired after each edit that a holder writes into the certification.
+     */
+    fun onFormChanged()
+    fun onMessage(message: String)
+}

@@ -1,0 +1,36 @@
+package com.ys7.ezm.ui.adapter.org;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ys7.ezm.R;
+
+/**
+ * Binds tvContent. unbind clears it and throws if called a second time.
+ */
+public class MtMemberEmptyHolder_ViewBinding implements Unbinder {
+    private MtMemberEmptyHolder target;
+
+    @UiThread
+    public MtMemberEmptyHolder_ViewBinding(MtMemberEmptyHolder target, View source) {
+        this.target = target;
+
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MtMemberEmptyHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvContent = null;
+    }
+}

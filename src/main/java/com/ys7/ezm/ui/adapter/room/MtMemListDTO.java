@@ -1,0 +1,179 @@
+package com.ys7.ezm.ui.adapter.room;
+
+import com.pellalio.vcs.Models;
+import com.ys7.ezm.ui.base.YsBaseDto;
+import com.ys7.ezm.ui.fragment.OnMemberItemClickListener;
+import com.ys7.ezm.ui.presenter.RoomPresenter;
+import com.ys7.ezm.ui.presenter.RoomPresenterUtil;
+
+/**
+ * Row state for one conference member. Role, audio and video state, net level, hand-up status and
+ * stream name are copied from the account at construction. The setters change only this copy, so
+ * later account changes need a setter call or a new DTO.
+ */
+public class MtMemListDTO extends YsBaseDto<Models.Account> {
+
+    private boolean checked = false;
+    private boolean speaking = false;
+    private boolean sharing = false;
+    private boolean pinned = false;
+    private boolean hidden = false;
+    private boolean self = false;
+    private String subtitle;
+    /**
+     * Not set by the constructor; it stays null until setTag is called.
+     */
+    private String tag;
+    private OnMemberItemClickListener itemClickListener;
+    private Models.DeviceState audioState;
+    private Models.DeviceState videoState;
+    private Models.ConferenceRole role;
+    private Models.HandUpStatus handUpStatus;
+    private String streamName;
+    private int netLevel;
+
+    public MtMemListDTO(Models.Account account,
+                        boolean checked, boolean speaking, boolean sharing, boolean pinned, boolean hidden,
+                        String subtitle, OnMemberItemClickListener itemClickListener) {
+        super(account);
+        this.checked = checked;
+        this.speaking = speaking;
+        this.sharing = sharing;
+        this.pinned = pinned;
+        this.hidden = hidden;
+        // Worked out once from the account; there is no setter.
+        this.self = RoomPresenterUtil.isSelf(account);
+        this.subtitle = subtitle;
+        this.role = account.getRole();
+        this.itemClickListener = itemClickListener;
+        this.audioState = account.getAudioState();
+        this.videoState = account.getVideoState();
+        this.netLevel = account.getNetLevel();
+        this.handUpStatus = account.getHus();
+        // Looked up in the shared nickname map at construction only. setStreamName must be called
+        // if the map changes later.
+        this.streamName = RoomPresenter.streamNicknames.get(account.getStreamId());
+    }
+
+    public void setSharing(boolean sharing) {
+        this.sharing = sharing;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public void setVideoState(Models.DeviceState videoState) {
+        this.videoState = videoState;
+    }
+
+    public Models.DeviceState getAudioState() {
+        return audioState;
+    }
+
+    public Models.HandUpStatus getHandUpStatus() {
+        return handUpStatus;
+    }
+
+    public int getNetLevel() {
+        return netLevel;
+    }
+
+    public String getStreamName() {
+        return streamName;
+    }
+
+    public OnMemberItemClickListener getItemClickListener() {
+        return itemClickListener;
+    }
+
+    public Models.ConferenceRole getRole() {
+        return role;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public Models.DeviceState getVideoState() {
+        return videoState;
+    }
+
+    public boolean isSelf() {
+        return self;
+    }
+
+    /**
+     * True only for CR_Host. A union host passes isAnyHost and isUnionHost but not isHost.
+     */
+    public boolean isHost() {
+        return role == Models.ConferenceRole.CR_Host;
+    }
+
+    public boolean isAnyHost() {
+        return role == Models.ConferenceRole.CR_Host || role == Models.ConferenceRole.CR_UnionHost;
+    }
+
+    public boolean isUnionHost() {
+        return role == Models.ConferenceRole.CR_UnionHost;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public boolean isSpeaking() {
+        return speaking;
+    }
+
+    /**
+     * Either flag is enough, so a silent member who is sharing still returns true.
+     */
+    public boolean isSpeakingOrSharing() {
+        return speaking || sharing;
+    }
+
+    public boolean isSharing() {
+        return sharing;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setAudioState(Models.DeviceState audioState) {
+        this.audioState = audioState;
+    }
+
+    public void setHandUpStatus(Models.HandUpStatus handUpStatus) {
+        this.handUpStatus = handUpStatus;
+    }
+
+    public void setNetLevel(int levelModel) {
+        this.netLevel = levelModel;
+    }
+
+    public void setStreamName(String streamName) {
+        this.streamName = streamName;
+    }
+
+    public void setRole(Models.ConferenceRole role) {
+        this.role = role;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setSpeaking(boolean speaking) {
+        this.speaking = speaking;
+    }
+}

@@ -1,0 +1,54 @@
+package com.ys7.ezm.ui.contract;
+
+import com.faceunity.core.model.facebeauty.FaceBeauty;
+import com.ys7.ezm.ui.base.YsBasePresenter;
+import com.ys7.ezm.ui.base.YsBaseView;
+
+/**
+ * Contract for a camera preview pushed to a stream URL; the presenter holds the camera, beauty,
+ * filter, resolution, frame rate and bitrate settings, and the view only displays the FaceBeauty
+ * model.
+ */
+public interface ImmediateContract {
+    public interface Presenter extends YsBasePresenter {
+        String getStreamUrl();
+
+        FaceBeauty getFaceBeauty();
+
+        void setCameraFacing(int cameraFacing);
+
+        int getCameraFacing();
+
+        int getBeautyLevel();
+
+        void setFilterLevel(int level);
+
+        int getFilterLevel();
+
+        int getCameraId();
+
+        void setResolution(int current);
+
+        int getResolution();
+
+        int getFrameRate();
+
+        int getBitrate();
+
+        void setBitrate(int bitrate);
+
+        void setStreamConfig(String streamUrl, int resolution);
+
+        void startPreview(String streamUrl, boolean mirror, boolean enableAudio, boolean muted);
+
+        void switchCamera();
+
+        void stopPreview();
+
+        int getMirrorMode();
+    }
+    public interface View extends  YsBaseView<Presenter> {
+
+        void showFaceBeauty(FaceBeauty faceBeauty);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ys7.ezm.ui.contract;
+
+import com.ys7.ezm.ui.base.YsBaseDto;
+import com.ys7.ezm.ui.base.YsBasePresenter;
+import com.ys7.ezm.ui.base.YsBaseView;
+
+import java.util.List;
+
+public interface MtHomeContract {
+    interface Presenter extends YsBasePresenter {
+        void onSettingsClicked();
+        void loadUserInfo();
+
+        void onScan();
+
+        void onCreateMeeting();
+
+        void onJoinMeeting();
+
+        void loadConferenceList();
+    }
+
+    /**
+     * showConferenceList and showEmptyState are the two outcomes of loading the list;
+     * setRefreshing only drives the indicator.
+     */
+    interface View extends YsBaseView<Presenter> {
+        void showEmptyState();
+
+        void setRefreshing(boolean b);
+
+        void showConferenceList(List<YsBaseDto> data);
+    }
+}
