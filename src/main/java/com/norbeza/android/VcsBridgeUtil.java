@@ -2560,6 +2560,10 @@ public class VcsBridgeUtil implements EncoderFrame, IMYEVENTS {
         return anylive.getDebugstr();
     }
 
+    public String getSDKVersion() {
+        return VERSION;
+    }
+
     public void no_pick_audio(int autopick) {
 
         if (mctrl != null) {

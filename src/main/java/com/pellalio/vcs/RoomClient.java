@@ -2087,7 +2087,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame {
 
     private String unicodeFormat(Message message) {
         if (jsonFormat != null)
-            return decode(jsonFormat.j(message));
+            return decode(jsonFormat.printToString(message));
         return "";
     }
 

@@ -453,7 +453,7 @@ public class VcsServer {
      */
     private String unicodeFormat(Message message) {
         if (jsonFormat != null) {
-            String notificationJson = jsonFormat.j(message);
+            String notificationJson = jsonFormat.printToString(message);
             return notificationJson;
         }
 

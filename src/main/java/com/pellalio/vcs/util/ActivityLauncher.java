@@ -56,7 +56,7 @@ public class ActivityLauncher {
     }
 
     private RouterFragment findRouterFragment(FragmentActivity activity) {
-        return (RouterFragment) activity.getSupportFragmentManager().q0(TAG);
+        return (RouterFragment) activity.getSupportFragmentManager().findFragmentByTag(TAG);
     }
 
     /**
@@ -68,8 +68,8 @@ public class ActivityLauncher {
         if (routerFragment == null) {
             routerFragment = RouterFragment.newInstance();
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            fragmentManager.r().k(routerFragment, TAG).r();
-            fragmentManager.l0();
+            fragmentManager.beginTransaction().add(routerFragment, TAG).commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
 
         return routerFragment;

@@ -36,7 +36,7 @@ public class JsonUtil {
     public static String toJson(Object bean){
         VcsLogUtil.getInstance().LoggerLog("开始toJson");
         long st=System.currentTimeMillis();
-        String json = new Gson().z(bean);
+        String json = new Gson().toJson(bean);
         VcsLogUtil.getInstance().LoggerLog("完成toJson，耗时："+(System.currentTimeMillis() - st)+"ms");
         return json;
     }
@@ -46,7 +46,7 @@ public class JsonUtil {
      */
     public static <T>T parseObject(String json, Class<T>tClass){
         try {
-            return new Gson().n(json, tClass);
+            return new Gson().fromJson(json, tClass);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
@@ -61,7 +61,7 @@ public class JsonUtil {
         try {
             VcsLogUtil.getInstance().LoggerLog("开始MessageToJson");
             long st=System.currentTimeMillis();
-            String json = JsonFormat.g().d().h(protoBean);
+            String json = JsonFormat.printer().includingDefaultValueFields().print(protoBean);
             VcsLogUtil.getInstance().LoggerLog("完成MessageToJson，耗时："+(System.currentTimeMillis() - st)+"ms");
             return json;
         } catch (InvalidProtocolBufferException e) {

@@ -82,7 +82,7 @@ public class MessageManager {
 			MqttCallbackExtended mqttCallbackExtended = new MqttCallbackExtended() {
 				@Override
 				public void messageArrived(String topic, MqttMessage message) {
-					Packet packet = Packet.parse(message.f());
+					Packet packet = Packet.parse(message.getPayload());
 
 					if(packet != null){
 						VcsLogUtil.getInstance().log("messageArrived:"
@@ -151,8 +151,8 @@ public class MessageManager {
 
 
 			};
-			mqttClient.p(mqttCallbackExtended);
-			mqttClient.O(generateConnectOptions(), null, mConnectListener);
+			mqttClient.setCallback(mqttCallbackExtended);
+			mqttClient.connect(generateConnectOptions(), null, mConnectListener);
 		} catch (MqttException e) {
 			e.printStackTrace();
 		}
@@ -165,7 +165,7 @@ public class MessageManager {
 		@Override
 		public void onSuccess(IMqttToken iMqttToken) {
 			VcsLogUtil.getInstance().log("publishRegisterHeart onSuccess"
-					+ " topic:" + Arrays.toString(iMqttToken.b())
+					+ " topic:" + Arrays.toString(iMqttToken.getTopics())
 			);
 			heartBeatErrorTimes = 0;
 			if (mqttRegisterConnectListener != null) {
@@ -189,10 +189,10 @@ public class MessageManager {
 
 	private MqttConnectOptions generateConnectOptions() {
 		MqttConnectOptions options = new MqttConnectOptions();
-		options.t(false);
-		options.u(false);
-		options.v(60);
-		options.z(30);
+		options.setAutomaticReconnect(false);
+		options.setCleanSession(false);
+		options.setConnectionTimeout(60);
+		options.setKeepAliveInterval(30);
 		return options;
 	}
 
@@ -254,7 +254,7 @@ public class MessageManager {
 
 	private void release() {
 		if (mqttClient != null) {
-			mqttClient.p(null);
+			mqttClient.setCallback(null);
 			try {
 				if (mqttClient.isConnected()) {
 					mqttClient.disconnect();
@@ -283,7 +283,7 @@ public class MessageManager {
 		public void onSuccess(
 				IMqttToken iMqttToken
 		) {
-			VcsLogUtil.getInstance().log("unsubscribe successful" + ":" + Arrays.toString(iMqttToken.b()));
+			VcsLogUtil.getInstance().log("unsubscribe successful" + ":" + Arrays.toString(iMqttToken.getTopics()));
 
 		}
 
@@ -304,8 +304,8 @@ public class MessageManager {
 		public void onSuccess(
 				IMqttToken asyncActionToken
 		) {
-			if(asyncActionToken.b().length>0) {
-				if (asyncActionToken.b()[0].contains(inviteRecvTopic)){
+			if(asyncActionToken.getTopics().length>0) {
+				if (asyncActionToken.getTopics()[0].contains(inviteRecvTopic)){
 					if(subscribeInviteSuc!=null){
 						subscribeInviteSuc.onSubscribeSuc();
 					}
@@ -313,14 +313,14 @@ public class MessageManager {
 						outConnectListener.onSuccess();
 						outConnectListener = null;
 					}
-				}else if (!ctrlRecvTopic.isEmpty() && asyncActionToken.b()[0].contains(ctrlRecvTopic)) {
+				}else if (!ctrlRecvTopic.isEmpty() && asyncActionToken.getTopics()[0].contains(ctrlRecvTopic)) {
 					if (mqttConnectStatus != null) {
 						mqttConnectStatus.subscribeCtrlTopicSuccess();
 					}
 				}
 			}
 
-			VcsLogUtil.getInstance().log("subscribe successful" + ":" + Arrays.toString(asyncActionToken.b()));
+			VcsLogUtil.getInstance().log("subscribe successful" + ":" + Arrays.toString(asyncActionToken.getTopics()));
 		}
 
 		@Override
@@ -331,13 +331,13 @@ public class MessageManager {
 			if (exception != null) {
 				exception.printStackTrace();
 			}
-			if(asyncActionToken.b().length>0) {
-				if (asyncActionToken.b()[0].contains(inviteRecvTopic)){
+			if(asyncActionToken.getTopics().length>0) {
+				if (asyncActionToken.getTopics()[0].contains(inviteRecvTopic)){
 					if(outConnectListener != null){
 						outConnectListener.onSubscribeTopicFailure(exception);
 						outConnectListener = null;
 					}
-				}else if (!ctrlRecvTopic.isEmpty() && asyncActionToken.b()[0].contains(ctrlRecvTopic)) {
+				}else if (!ctrlRecvTopic.isEmpty() && asyncActionToken.getTopics()[0].contains(ctrlRecvTopic)) {
 					if (mqttConnectStatus != null) {
 						mqttConnectStatus.subscribeCtrlTopicFailure();
 					}
@@ -350,7 +350,7 @@ public class MessageManager {
 		@Override
 		public void onSuccess(IMqttToken iMqttToken) {
 			VcsLogUtil.getInstance().log("publishInviteMsg successful"
-					+ " topic:" + Arrays.toString(iMqttToken.b())
+					+ " topic:" + Arrays.toString(iMqttToken.getTopics())
 			);
 		}
 
@@ -436,10 +436,10 @@ public class MessageManager {
 
 		if (isConnect()) {
 			MqttMessage mqttMessage = new MqttMessage();
-			mqttMessage.o(message.getBytes());
-			mqttMessage.p(sendMsgQos);
+			mqttMessage.setPayload(message.getBytes());
+			mqttMessage.setQos(sendMsgQos);
 			try {
-				mqttClient.B0(inviteSendRegTopic, mqttMessage, null, new IMqttActionListener() {
+				mqttClient.publish(inviteSendRegTopic, mqttMessage, null, new IMqttActionListener() {
 					@Override
 					public void onSuccess(IMqttToken asyncActionToken) {
 						publishInviteMsgListener.onSuccess(asyncActionToken);
@@ -477,10 +477,10 @@ public class MessageManager {
 
 		if (isConnect()) {
 			MqttMessage mqttMessage = new MqttMessage();
-			mqttMessage.o(message);
-			mqttMessage.p(sendMsgQos);
+			mqttMessage.setPayload(message);
+			mqttMessage.setQos(sendMsgQos);
 			try {
-				mqttClient.B0(topic, mqttMessage, null, callback);
+				mqttClient.publish(topic, mqttMessage, null, callback);
 				return true;
 			} catch (
 					MqttException e) {
@@ -497,10 +497,10 @@ public class MessageManager {
 
 		if (isConnect()) {
 			MqttMessage mqttMessage = new MqttMessage();
-			mqttMessage.o(message);
-			mqttMessage.p(heartBeatQos);
+			mqttMessage.setPayload(message);
+			mqttMessage.setQos(heartBeatQos);
 			try {
-				mqttClient.B0(topic, mqttMessage, null, callback);
+				mqttClient.publish(topic, mqttMessage, null, callback);
 				return true;
 			} catch (
 					MqttException e) {
@@ -520,10 +520,10 @@ public class MessageManager {
 
 		if (isConnect()) {
 			MqttMessage mqttMessage = new MqttMessage();
-			mqttMessage.o(message);
-			mqttMessage.p(sendMsgQos);
+			mqttMessage.setPayload(message);
+			mqttMessage.setQos(sendMsgQos);
 			try {
-				mqttClient.B0(inviteSendRegTopic, mqttMessage, null, new IMqttActionListener() {
+				mqttClient.publish(inviteSendRegTopic, mqttMessage, null, new IMqttActionListener() {
 					@Override
 					public void onSuccess(IMqttToken asyncActionToken) {
 						publishInviteMsgListener.onSuccess(asyncActionToken);
@@ -557,10 +557,10 @@ public class MessageManager {
     ) {
     	if (isConnect()) {
     		MqttMessage mqttMessage = new MqttMessage();
-    		mqttMessage.o(message);
-    		mqttMessage.p(heartBeatQos);
+    		mqttMessage.setPayload(message);
+    		mqttMessage.setQos(heartBeatQos);
     		try {
-    			mqttClient.B0(inviteSendRegTopic, mqttMessage, null, registerHeartActionListener);
+    			mqttClient.publish(inviteSendRegTopic, mqttMessage, null, registerHeartActionListener);
     		} catch (
 					MqttException e) {
     			e.printStackTrace();
@@ -577,7 +577,7 @@ public class MessageManager {
 		if (isConnect()) {
 			if (mqttClient != null && topic!=null) {
 				try {
-					mqttClient.A0(topic, subscribeQos, null, subscribeListener);
+					mqttClient.subscribe(topic, subscribeQos, null, subscribeListener);
 				} catch (
 						MqttException e) {
 					e.printStackTrace();
@@ -608,7 +608,7 @@ public class MessageManager {
 		if (isConnect()) {
 			if (mqttClient != null && topic!=null) {
 				try {
-					mqttClient.U(topic, null, unSubscribeListener);
+					mqttClient.unsubscribe(topic, null, unSubscribeListener);
 				} catch (
 						MqttException e) {
 					e.printStackTrace();

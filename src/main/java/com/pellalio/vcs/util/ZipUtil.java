@@ -24,13 +24,13 @@ public class ZipUtil {
         }
 
         ZipParameters zipParameters = new ZipParameters();
-        zipParameters.y(CompressionMethod.DEFLATE); // set compression method to deflate compression
+        zipParameters.setCompressionMethod(CompressionMethod.DEFLATE); // set compression method to deflate compression
         // set compression level. Please refer to CompressionLevel enum for all possible levels
-        zipParameters.x(CompressionLevel.NORMAL);
+        zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
         // The AES settings are applied only for a non-empty password.
         if(!TextUtils.isEmpty(password)){
-            zipParameters.A(true);
-            zipParameters.B(EncryptionMethod.AES);
+            zipParameters.setEncryptFiles(true);
+            zipParameters.setEncryptionMethod(EncryptionMethod.AES);
         }
         ArrayList<File> fes = new ArrayList<>();
 
@@ -42,8 +42,8 @@ public class ZipUtil {
         // Only ZipException is caught and turned into null; other exceptions propagate.
         try {
             ZipFile zipFiles = new ZipFile(zipFile, password.toCharArray());
-            zipFiles.z(fes, zipParameters);
-            return  zipFiles.F0();
+            zipFiles.addFiles(fes, zipParameters);
+            return  zipFiles.getFile();
         } catch (ZipException e) {
             e.printStackTrace();
         }
@@ -54,17 +54,17 @@ public class ZipUtil {
         // A missing source returns null before any archive is touched.
         if (!filePath.exists()) return null;
         ZipParameters zipParameters = new ZipParameters();
-        zipParameters.y(CompressionMethod.DEFLATE); // set compression method to deflate compression
+        zipParameters.setCompressionMethod(CompressionMethod.DEFLATE); // set compression method to deflate compression
         // set compression level. Please refer to CompressionLevel enum for all possible levels
-        zipParameters.x(CompressionLevel.NORMAL);
+        zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
         if (!TextUtils.isEmpty(password)) {
-            zipParameters.A(true);
-            zipParameters.B(EncryptionMethod.AES);// 加密
+            zipParameters.setEncryptFiles(true);
+            zipParameters.setEncryptionMethod(EncryptionMethod.AES);// 加密
         }
         try {
             ZipFile zipFiles = new ZipFile(zipFile, password.toCharArray());
-            zipFiles.c(filePath, zipParameters);
-            return zipFiles.F0();
+            zipFiles.addFile(filePath, zipParameters);
+            return zipFiles.getFile();
         } catch (ZipException e) {
             e.printStackTrace();
         }
@@ -79,17 +79,17 @@ public class ZipUtil {
     public static File doZipFilesWithPassword(File filePath, String zipFile, String password) {
         if (!filePath.exists()) return null;
         ZipParameters zipParameters = new ZipParameters();
-        zipParameters.y(CompressionMethod.DEFLATE); // set compression method to deflate compression
+        zipParameters.setCompressionMethod(CompressionMethod.DEFLATE); // set compression method to deflate compression
         // set compression level. Please refer to CompressionLevel enum for all possible level
-        zipParameters.x(CompressionLevel.NORMAL);
+        zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
         if (!TextUtils.isEmpty(password)) {
-            zipParameters.A(true);
-            zipParameters.B(EncryptionMethod.AES);// 加密
+            zipParameters.setEncryptFiles(true);
+            zipParameters.setEncryptionMethod(EncryptionMethod.AES);// 加密
         }
         try {
             ZipFile zipFiles = new ZipFile(zipFile, password.toCharArray());
-            zipFiles.D(filePath, zipParameters);
-            return zipFiles.F0();
+            zipFiles.addFolder(filePath, zipParameters);
+            return zipFiles.getFile();
         } catch (ZipException e) {
             e.printStackTrace();
         }

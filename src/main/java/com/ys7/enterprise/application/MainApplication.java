@@ -62,8 +62,8 @@ public class MainApplication extends MultiDexApplication {
         final String languageValue = base.getSharedPreferences("setting_preferences",
                 Context.MODE_PRIVATE).getString("KEY_LANGUAGE", null);
 
-        final LanguageHelper languageHelper = LanguageHelper.companion.fromLanguage(languageValue);
-        final Context context = languageHelper.wrap(base);
+        final LanguageHelper languageHelper = LanguageHelper.INSTANCE.withLanguage(languageValue);
+        final Context context = languageHelper.wrapContext(base);
         super.attachBaseContext(context);
     }
 
@@ -72,7 +72,7 @@ public class MainApplication extends MultiDexApplication {
         super.onConfigurationChanged(newConfig);
 
         // The stored language is applied again after every configuration change.
-        LanguageHelper.companion.applyLanguage(this);
+        LanguageHelper.INSTANCE.applyLocale(this);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MainApplication extends MultiDexApplication {
             @Override
             public void logout() {
                 EzmSDK.logout();
-                HomeActivity.start(EzmSDK.getContext());
+                HomeActivity.startHome(EzmSDK.getContext());
             }
 
             @Override
@@ -293,13 +293,13 @@ public class MainApplication extends MultiDexApplication {
         SetsController.INSTANCE.setAction(new ApplicationAction() {
             @Override
             public void onSharedList(@NonNull Activity activity) {
-                WebLoader.companion.open(activity, "https://policy.example/policy?" +
+                WebLoader.Companion.openUrl(activity, "https://policy.example/policy?" +
                         "id=552&f=app&policy=1");
             }
 
             @Override
             public void onPermissionList(@NonNull Activity activity) {
-                WebLoader.companion.open(activity, "https://policy.example/policy?" +
+                WebLoader.Companion.openUrl(activity, "https://policy.example/policy?" +
                         "id=554&f=app&policy=1");
             }
 
@@ -332,10 +332,10 @@ public class MainApplication extends MultiDexApplication {
             @Override
             public void onRevokePolicy(@NotNull Activity activity) {
                 new EZDialog.Builder(activity)
-                        .setTitle(R.string.ys_revoke_policy_title)
-                        .setMessage(R.string.ys_revoke_policy_msg)
-                        .setNegativeButton(R.string.ezm_cancel, null)
-                        .setPositiveButton(R.string.ys_revoke_policy_btn, (dialog, which) -> EzmSDK.getEzmListener().logout())
+                        .setTitleRes(R.string.ys_revoke_policy_title)
+                        .setMessageRes(R.string.ys_revoke_policy_msg)
+                        .setNegativeButtonRes(R.string.ezm_cancel, null)
+                        .setPositiveButtonRes(R.string.ys_revoke_policy_btn, (dialog, which) -> EzmSDK.getEzmListener().logout())
                         .create()
                         .show();
             }

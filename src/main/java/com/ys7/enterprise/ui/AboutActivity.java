@@ -55,7 +55,7 @@ public class AboutActivity extends YsBaseActivity {
         ClickableSpan serviceClickSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WebLoader.Companion.load(AboutActivity.this, "https://service.vendor.example/policy?id=330&f=app&policy=1");
+                WebLoader.Companion.openUrl(AboutActivity.this, "https://service.vendor.example/policy?id=330&f=app&policy=1");
             }
 
             @Override
@@ -69,7 +69,7 @@ public class AboutActivity extends YsBaseActivity {
         ClickableSpan privacyClickSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WebLoader.Companion.load(AboutActivity.this, "https://service.vendor.example/policy?id=550&f=app&policy=1");
+                WebLoader.Companion.openUrl(AboutActivity.this, "https://service.vendor.example/policy?id=550&f=app&policy=1");
             }
 
             @Override
@@ -82,7 +82,7 @@ public class AboutActivity extends YsBaseActivity {
         ClickableSpan licenceClickSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                PinchImageActivity.Companion.start(AboutActivity.this, 0, "https://files.vendor.example/mall/c113d651d7d798da7d1b5bf306b4d016.jpg");
+                PinchImageActivity.Companion.launch(AboutActivity.this, 0, "https://files.vendor.example/mall/c113d651d7d798da7d1b5bf306b4d016.jpg");
             }
 
             @Override

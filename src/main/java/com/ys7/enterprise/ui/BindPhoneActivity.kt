@@ -136,7 +136,7 @@ class BindPhoneActivity : YsBaseActivity() {
         // intervalRange emits 1..count, the first value at once and then one per second. With
         // count 90 the label runs from 89 down to 0, then completion re-enables the button.
         Observable.intervalRange(1, count.toLong(), 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { t -> onCountdownTick(count, t!!) }
                 .doOnComplete(Action { this.onCountdownFinished() })

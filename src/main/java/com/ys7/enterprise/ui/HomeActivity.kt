@@ -190,7 +190,7 @@ class HomeActivity : YsBaseActivity() {
         // 隐私协议点击事件处理
         val protocolClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebLoader.open(
+                WebLoader.openUrl(
                     this@HomeActivity,
                     "https://service.example/policy?id=330&f=app&policy=1"
                 )
@@ -203,7 +203,7 @@ class HomeActivity : YsBaseActivity() {
         }
         val privacyClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebLoader.open(
+                WebLoader.openUrl(
                     this@HomeActivity,
                     "https://service.example/policy?id=550&f=app&policy=1"
                 )
@@ -216,7 +216,7 @@ class HomeActivity : YsBaseActivity() {
         }
         val privacyClickableSpan2: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebLoader.open(
+                WebLoader.openUrl(
                     this@HomeActivity,
                     "https://service.example/policy?id=550&f=app&policy=1"
                 )
@@ -413,7 +413,7 @@ class HomeActivity : YsBaseActivity() {
         ivScan.setOnClickListener {
             if (ensureLoggedIn()) {
                 // Scanning opens only after camera permission is granted. Cancelling does nothing.
-                PermissionDialog.show(this@HomeActivity,
+                PermissionDialog.showRationaleDialog(this@HomeActivity,
                     EzmPermissionItem.CameraScan, object : PermissionDialog.Callback {
                         override fun onGranted() {
                             ScanActivity.start(this@HomeActivity)

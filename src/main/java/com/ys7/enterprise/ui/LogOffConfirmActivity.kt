@@ -119,7 +119,7 @@ class LogOffConfirmActivity : YsBaseActivity() {
                 1,
                 TimeUnit.SECONDS
             )
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // For countDown 90 the text runs from "89s" on the first tick to "0s" on the last.

@@ -68,14 +68,14 @@ class PermissionSetsActivity : YsBaseActivity() {
             // added explicitly below.
             val inflate = LayoutInflater.from(this).inflate(R.layout.ezm_item_permission, findViewById<LinearLayout>(R.id.llItems), false)
             inflate.findViewById<TextView>(R.id.tvItemName).setText(item.title)
-            updateStatus(inflate.findViewById(R.id.tvStatus), inflate.findViewById(R.id.ivStatus), item.name())
+            updateStatus(inflate.findViewById(R.id.tvStatus), inflate.findViewById(R.id.ivStatus), item.name)
             inflate.setOnClickListener {
                 // When the dialog's switch changes, the row re-reads the stored flag so its status
                 // matches.
                 EzmPermissionItemDialog(this@PermissionSetsActivity, item) { _: CompoundButton?, _: Boolean ->
                     updateStatus(inflate.findViewById(R.id.tvStatus),
                             inflate.findViewById(R.id.ivStatus),
-                            item.name())
+                            item.name)
                 }.show()
             }
             findViewById<LinearLayout>(R.id.llItems).addView(inflate,

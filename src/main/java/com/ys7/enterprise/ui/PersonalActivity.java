@@ -187,7 +187,7 @@ public class PersonalActivity extends YsBaseActivity {
                 public void onCameraSelected() {
                     // Camera permission has to be granted before the picker opens. A cancel leaves
                     // everything unchanged.
-                    PermissionDialog.Companion.checkPermission(PersonalActivity.this,
+                    PermissionDialog.Companion.requestPermission(PersonalActivity.this,
                             EzmPermissionItem.CameraAvatar,
                             new PermissionDialog.Callback() {
                                 @Override
@@ -211,7 +211,7 @@ public class PersonalActivity extends YsBaseActivity {
 
                 @Override
                 public void onAlbumSelected() {
-                    PermissionDialog.Companion.checkPermission(PersonalActivity.this,
+                    PermissionDialog.Companion.requestPermission(PersonalActivity.this,
                             EzmPermissionItem.StorageAvatar,
                             new PermissionDialog.Callback() {
                                 @Override
@@ -244,9 +244,9 @@ public class PersonalActivity extends YsBaseActivity {
             }
         } else if (id == R.id.tvLogout) {
             new EZDialog.Builder(this)
-                    .setTitle(R.string.ys_logout_confirm_title)
-                    .setNegativeButton(R.string.ezm_cancel, null)
-                    .setPositiveButton(R.string.ezm_confirm, new DialogInterface.OnClickListener() {
+                    .setTitleRes(R.string.ys_logout_confirm_title)
+                    .setNegativeButtonRes(R.string.ezm_cancel, null)
+                    .setPositiveButtonRes(R.string.ezm_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Logout is handed to the SDK listener; this screen does not clear any
@@ -261,7 +261,7 @@ public class PersonalActivity extends YsBaseActivity {
         } else if (id == R.id.llCert){
             // Only reachable while uncertified, because refreshCertStatus disables llCert once
             // cert_status is not 0.
-            HybridActivity.start(this, MtSets.getCertUrl());
+            HybridActivity.startWithUrl(this, MtSets.getCertUrl());
         }
     }
 
@@ -313,7 +313,7 @@ public class PersonalActivity extends YsBaseActivity {
                     observableEmitter.onNext(null);
                 }
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new YsCallback<String>() {
                     @Override
@@ -347,7 +347,7 @@ public class PersonalActivity extends YsBaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissWaitingDialog();
-                ErrorDealer.deal(e);
+                ErrorDealer.showNetworkError(e);
             }
 
             @Override
@@ -381,7 +381,7 @@ public class PersonalActivity extends YsBaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissWaitingDialog();
-                ErrorDealer.deal(e);
+                ErrorDealer.showNetworkError(e);
             }
 
             @Override

@@ -21,8 +21,8 @@ public class ProxyActivity extends YsBaseActivity {
     protected void initData() {
         showWaitingDialog();
         // Logged in but no live HomeActivity: start it and pass the link on.
-        if (!HomeActivity.Companion.isAlive() && EzmSDK.isLogin()) {
-            HomeActivity.startWithUri(this, getIntent().getData());
+        if (!HomeActivity.Companion.isViewReady() && EzmSDK.isLogin()) {
+            HomeActivity.startHomeWithUri(this, getIntent().getData());
         } else if (EzmSDK.isLogin()) {
             // Hand the link to the topmost activity other than this one
             Activity activity = null;
@@ -35,7 +35,7 @@ public class ProxyActivity extends YsBaseActivity {
                 }
             }
             if (activity == null) {
-                HomeActivity.startWithUri(this, getIntent().getData());
+                HomeActivity.startHomeWithUri(this, getIntent().getData());
             }
         } else {
             // Logged out: the link is carried through login.

@@ -230,7 +230,7 @@ class ResetPasswordActivity : YsBaseActivity() {
         // that is 89 immediately, then down to 0 before completion restores sending. This relies
         // on resendCodeFormat having been set in initView.
         Observable.intervalRange(1, time.toLong(), 0, 1, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { aLong ->
                 val str = resendCodeFormat!!.format(time - aLong)

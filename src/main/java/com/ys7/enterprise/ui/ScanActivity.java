@@ -10,8 +10,11 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.king.zxing.CaptureActivity;
+import com.google.zxing.Result;
+import com.king.camera.scan.AnalyzeResult;
+import com.king.zxing.BarcodeCameraScanActivity;
 import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
 import com.ys7.enterprise.R;
 import com.ys7.ezm.application.EzmSDK;
 import com.ys7.ezm.constant.MtSets;
@@ -35,7 +38,7 @@ import org.json.JSONObject;
 /**
  * QR scanner that opens meeting links, logs in by scan code, or shows an error.
  */
-public class ScanActivity extends CaptureActivity {
+public class ScanActivity extends BarcodeCameraScanActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, ScanActivity.class));
@@ -49,38 +52,39 @@ public class ScanActivity extends CaptureActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarUtil.setStatusBarColor(this, R.color.ezm_white);
         }
-        Q0().n(DecodeFormatManager.e).H(true).Q(true);
+        getCameraScan().setAnalyzer(new MultiFormatAnalyzer(DecodeFormatManager.QR_CODE_HINTS)).setPlayBeep(true).setVibrate(true);
     }
 
     @Override
-    public int R0() {
+    public int getFlashlightId() {
         return 0;
     }
 
     @Override
-    public int S0() {
+    public int getLayoutId() {
         return R.layout.activity_scan;
     }
 
     /**
      * Checks run in order: meeting URL, any http link in debug builds, scan-code login JSON, then
-     * the error toast. The result is always passed on to super.
+     * the error toast. The scanner then always closes.
      */
     @Override
-    public boolean j0(String result) {
+    public void onScanResultCallback(AnalyzeResult<Result> analyzeResult) {
+        String result = analyzeResult.getResult().getText();
         LG.debug("扫码结果:" + result);
         if (result.matches("https://(es|ezm)[.]ys7[.]com/meet.*") || isMeetingUrl(result)) {
-            HybridActivity.start(this, result);
+            HybridActivity.startWithUrl(this, result);
             finish();
         } else if (EzmSDK.isDebug() && result.startsWith("http")) {
-            HybridActivity.start(this, result);
+            HybridActivity.startWithUrl(this, result);
             finish();
         } else if (isTokenScanCode(result)){
             loginByScanCode(result);
         } else {
             UIUtil.showToastRes(R.string.ys_scan_error);
         }
-        return super.j0(result);
+        finish();
     }
 
     /**
@@ -188,7 +192,7 @@ public class ScanActivity extends CaptureActivity {
             @Override
             public void onError(Throwable e) {
                 WaitingDialog.dismiss(ScanActivity.this);
-                ErrorDealer.deal(e);
+                ErrorDealer.showNetworkError(e);
             }
 
             @Override
@@ -196,7 +200,7 @@ public class ScanActivity extends CaptureActivity {
                 WaitingDialog.dismiss(ScanActivity.this);
                 if (stringBaseResponse.succeed()) {
                     // Passes the scan code id together with the token the server returned.
-                    WebrtcLoginActivity.Companion.start(ScanActivity.this, codeId, stringBaseResponse.data);
+                    WebrtcLoginActivity.Companion.launch(ScanActivity.this, codeId, stringBaseResponse.data);
                 } else {
                     UIUtil.showToast(stringBaseResponse.msg);
                 }

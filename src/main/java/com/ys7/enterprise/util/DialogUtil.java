@@ -29,10 +29,10 @@ public class DialogUtil {
                     return;
                 }
             }
-            HomeActivity.Companion.handleExit(EzmSDK.getContext(), "KEY_KICK_OUT");
+            HomeActivity.Companion.startHomeWithAction(EzmSDK.getContext(), "KEY_KICK_OUT");
         } catch (Exception e) {
             LG.d("DialogUtil===onKickOut===" + e.getMessage());
-            HomeActivity.Companion.handleExit(EzmSDK.getContext(), "KEY_KICK_OUT");
+            HomeActivity.Companion.startHomeWithAction(EzmSDK.getContext(), "KEY_KICK_OUT");
         }
     }
 
@@ -46,16 +46,16 @@ public class DialogUtil {
                     return;
                 }
             }
-            HomeActivity.Companion.handleExit(EzmSDK.getContext(), "KEY_MEETING_END");
+            HomeActivity.Companion.startHomeWithAction(EzmSDK.getContext(), "KEY_MEETING_END");
         } catch (Exception e) {
             LG.d("DialogUtil===onKickOut===" + e.getMessage());
-            HomeActivity.Companion.handleExit(EzmSDK.getContext(), "KEY_MEETING_END");
+            HomeActivity.Companion.startHomeWithAction(EzmSDK.getContext(), "KEY_MEETING_END");
         }
     }
 
     public static void showKickOutDialog(Activity activity) {
         if (kickOutDialog == null) {
-            kickOutDialog = new EZDialog.Builder(activity).setMessageRes(R.string.ys_mt_room_kick_out_msg).setPositiveButtonRes(R.string.ezm_known, null).setCancelable(false).setOnDismissListener(new DialogInterface.OnDismissListener() {
+            kickOutDialog = new EZDialog.Builder(activity).setMessageRes(R.string.ys_mt_room_kick_out_msg).setPositiveButtonRes(R.string.ezm_known, null).setCancelable2(false).setOnDismissListener2(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     kickOutDialog = null;

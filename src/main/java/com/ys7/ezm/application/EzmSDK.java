@@ -60,7 +60,7 @@ public class EzmSDK {
     SharedPreferences sp = context.getSharedPreferences("setting_preferences",
         Context.MODE_PRIVATE);
     String language = sp.getString("KEY_LANGUAGE", null);
-    return LanguageHelper.instance.forLanguage(language).wrapContext(context);
+    return LanguageHelper.INSTANCE.withLanguage(language).wrapContext(context);
   }
 
   public static void flushHost() {
@@ -177,7 +177,7 @@ public class EzmSDK {
         LG.f("[EzmSDK]logout===" + JSONUtil.toJson(baseResponse));
       }
     });
-    EventBus.getDefault().q(new MtExitRoomEvent());
+    EventBus.getDefault().post(new MtExitRoomEvent());
 
     // While the app is busy, the token is kept and logout runs again every 1000 ms. The token is
     // cleared only once getBusy returns BUSY_NONE.
@@ -198,7 +198,7 @@ public class EzmSDK {
   }
 
   public static void onConfigurationChanged(Application app) {
-    LanguageHelper.instance.updateConfiguration(app);
+    LanguageHelper.INSTANCE.applyLocale(app);
   }
 
   /**
@@ -251,8 +251,8 @@ public class EzmSDK {
     LG.f("[EzmSDK]setLanguage===" + language);
     MtSets.setLanguage(language);
     // Replaces the stored context with one that has the language applied.
-    setContext(LanguageHelper.instance.forLanguage(language).applyContext(getContext()));
-    EventBus.getDefault().q(new MtSwitchLanguage());
+    setContext(LanguageHelper.INSTANCE.withLanguage(language).applyAppLocale(getContext()));
+    EventBus.getDefault().post(new MtSwitchLanguage());
   }
 
   /**

@@ -14,14 +14,14 @@ public class MqttRegisterConnectStatusImplImpl implements MqttRegisterConnectSta
 
   @Override
   public void onConnectComplete(boolean reconnect, String serverURI) {
-    EventBus.getDefault().q(new MtMqttConnectEvent(true));
+    EventBus.getDefault().post(new MtMqttConnectEvent(true));
     LG.f(
         "mqtt 重连===onConnectComplete===reconnect:" + reconnect + " serverURI:" + serverURI);
   }
 
   @Override
   public void onConnectionLost(Throwable cause) {
-    EventBus.getDefault().q(new MtMqttConnectEvent(false));
+    EventBus.getDefault().post(new MtMqttConnectEvent(false));
     // cause can be null.
     if (cause != null) {
       LG.f("mqtt 断开===onConnectionLost===" + cause.getMessage());

@@ -33,7 +33,7 @@ public class VcsMsgListenerImpl implements VcsServer.VcsMsgListener {
 
   @Override
   public void waitingBroadcast(Register.WaitingAccount account) {
-    EventBus.getDefault().q(new MtOnWaitingBroadcast(account));
+    EventBus.getDefault().post(new MtOnWaitingBroadcast(account));
   }
 
   @Override
@@ -52,7 +52,7 @@ public class VcsMsgListenerImpl implements VcsServer.VcsMsgListener {
         case Error:
         case Canceled:
         case Rejected:
-          NotificationSoundUtil.Companion.stopSound();
+          NotificationSoundUtil.Companion.stopAlerting();
           NotificationManagerCompat.from(EzmSDK.getContext())
               .cancel(1013);
           break;
@@ -62,7 +62,7 @@ public class VcsMsgListenerImpl implements VcsServer.VcsMsgListener {
     }
 
     // Created for every update, whether or not the checks above matched.
-    EventBus.getDefault().q(new MtOnWaitingUpdate(account));
+    EventBus.getDefault().post(new MtOnWaitingUpdate(account));
   }
 
   @Override

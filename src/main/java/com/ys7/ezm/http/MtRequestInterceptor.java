@@ -172,7 +172,7 @@ public class MtRequestInterceptor implements Interceptor {
         if (token != null) {
             builder.addHeader("vcs-token", EzmHelper.getInstance().getToken());
         }
-        if (TextUtils.equals(LanguageHelper.Companion.getCurrentLocale().getLanguage(), Locale.ENGLISH.getLanguage())) {
+        if (TextUtils.equals(LanguageHelper.INSTANCE.getLocale().getLanguage(), Locale.ENGLISH.getLanguage())) {
             builder.addHeader("vcs-Lang", "en");
         }
         if (request.body() != null) {

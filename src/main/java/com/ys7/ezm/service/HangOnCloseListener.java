@@ -22,7 +22,7 @@ public class HangOnCloseListener implements HangOnService.OnCloseListener {
         // The service is unbound first, then the call screen is opened with the same activity.
         if (activityRef.get() != null) {
             // 解除HangOnService监听
-            activityRef.get().unbindHangOnService();
+            activityRef.get().stopHangOnService();
 
             // 进入来电页面
             CallInActivity.startAirActivity(activityRef.get());

@@ -272,7 +272,7 @@ public class LogcatThread {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
                 .subscribe();
     }
 

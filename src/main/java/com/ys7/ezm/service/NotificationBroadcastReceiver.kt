@@ -17,7 +17,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
 
         // Only the cancel action stops the notification sound; any other action is just logged.
         if (cancelAction == intent.action) {
-            NotificationSoundUtil.instance.stopSound()
+            NotificationSoundUtil.stopAlerting()
         }
     }
 

@@ -46,7 +46,7 @@ public class AlbumProxyActivity extends Activity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PICK_REQUEST_CODE && data != null) {
                 //传递选取到的图片文件Uri
-                EventBus.f().q(new MtAlbumResultEvent(data.getData()));
+                EventBus.getDefault().post(new MtAlbumResultEvent(data.getData()));
             }
         } else if (resultCode == RESULT_CANCELED) {
             VcsLogTool.logPictureShareNoPicture();

@@ -125,7 +125,7 @@ public class AudioRequestActivity extends YsBaseActivity {
             // This starts the 1500 ms window that refreshList checks.
             lastRefuseTime = System.currentTimeMillis();
 
-            EventBus.f().q(new MtHandupRefuseEvent());
+            EventBus.getDefault().post(new MtHandupRefuseEvent());
         }
     }
 

@@ -91,15 +91,15 @@ public class AutoMuteActivity extends YsBaseActivity {
             updateSelection(iconOpen);
             // The mode codes posted here must match the switch in initData: open is 1, close is 0,
             // auto is 2.
-            EventBus.f().q(new RoomMuteEvent(1));
+            EventBus.getDefault().post(new RoomMuteEvent(1));
         } else if (i == R.id.llClose) {
             VcsLogTool.logSilenceEnterOff();
             updateSelection(iconClose);
-            EventBus.f().q(new RoomMuteEvent(0));
+            EventBus.getDefault().post(new RoomMuteEvent(0));
         } else if (i == R.id.llAuto) {
             VcsLogTool.logSilenceEnterSix();
             updateSelection(iconAuto);
-            EventBus.f().q(new RoomMuteEvent(2));
+            EventBus.getDefault().post(new RoomMuteEvent(2));
         }
     }
 

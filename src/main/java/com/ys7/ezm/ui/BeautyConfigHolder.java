@@ -170,7 +170,7 @@ public class BeautyConfigHolder {
 
             // Removes the same RecyclerView that instantiateItem added for this position.
             @Override
-            public void b(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 if (position == 0) {
                     container.removeView(beautyRecycler);
                 } else {
@@ -188,35 +188,35 @@ public class BeautyConfigHolder {
         viewPager.setCurrentItem(0);
         // Tab titles come from getPageTitle.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.c(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Reset applies only to beauty items, so it shows only on page 0. Index 0 in the
                 // current page's list hides the seek bar. The seek bar is then reloaded with that
                 // page's own selection, so it never keeps the other page's item.
@@ -427,7 +427,7 @@ public class BeautyConfigHolder {
                 }
                 emitter.onNext(filterItems);
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new YsCallback<Object>() {
 

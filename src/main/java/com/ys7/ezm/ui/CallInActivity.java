@@ -245,11 +245,11 @@ public class CallInActivity extends YsBaseActivity {
             EzmSDK.getEzmListener().onCallNotification();
         }
         // 播放声音
-        NotificationSoundUtil.companion.playSound();
+        NotificationSoundUtil.Companion.startAlerting();
     }
 
     private void finishCall() {
-        NotificationSoundUtil.companion.stopSound();
+        NotificationSoundUtil.Companion.stopAlerting();
         // finishAndRemoveTask also drops the task this screen got from NEW_TASK and CLEAR_TASK, so
         // it doesn't linger in recents.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -264,7 +264,7 @@ public class CallInActivity extends YsBaseActivity {
         // With an English locale the English name wins when it is non-empty. Otherwise the native
         // name wins and the English one is only a fallback. The same rule is applied to the
         // on-screen name in initData.
-        if (LanguageHelper.companion.getLocale() == Locale.ENGLISH) {
+        if (LanguageHelper.INSTANCE.getLocale() == Locale.ENGLISH) {
             if (!TextUtils.isEmpty(nickname_eng)) {
                 nickname = nickname_eng;
             }
@@ -314,7 +314,7 @@ public class CallInActivity extends YsBaseActivity {
 
     private void showCameraPreview() {
         // 启动视频通话类型的呼叫直接带自己画面
-        PermissionDialog.companion.requestPermission(this, EzmPermissionItem.CameraMeeting, new PermissionDialog.Callback() {
+        PermissionDialog.Companion.requestPermission(this, EzmPermissionItem.CameraMeeting, new PermissionDialog.Callback() {
             @Override
             public void onGranted() {
                 // The instanceof check keeps repeated grants from stacking previews. Index 0 puts
@@ -442,7 +442,7 @@ public class CallInActivity extends YsBaseActivity {
                     .build());
 
             context.startActivity(intent);
-            NotificationSoundUtil.companion.playSound();
+            NotificationSoundUtil.Companion.startAlerting();
         }
     }
 
@@ -465,7 +465,7 @@ public class CallInActivity extends YsBaseActivity {
         // If nothing answers within 65 s, Timeout is reported and the screen closes. This reads
         // waitingAccount, so the timer must only start after waitingAccount is built.
         Observable.timer(65, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new YsCallback<Long>() {
 
@@ -527,7 +527,7 @@ public class CallInActivity extends YsBaseActivity {
         int callingType = getIntent().getIntExtra("EXTRA_CALLING_TYPE", CALL_TYPE_DEFAULT);
 
         //昵称判断
-        if (LanguageHelper.companion.getLocale() != Locale.ENGLISH) {    //非英文:优先display name
+        if (LanguageHelper.INSTANCE.getLocale() != Locale.ENGLISH) {    //非英文:优先display name
             if (!TextUtils.isEmpty(nickname)) {
                 this.nickname = nickname;
             } else {
@@ -612,7 +612,7 @@ public class CallInActivity extends YsBaseActivity {
         callingRoomNo = null;
         currentRoomNo = null;
         //停止播放
-        NotificationSoundUtil.companion.stopSound();
+        NotificationSoundUtil.Companion.stopAlerting();
         //取消倒计时
         disposeTimeout();
         //注销系统最小化广播

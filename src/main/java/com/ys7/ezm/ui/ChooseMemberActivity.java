@@ -119,7 +119,7 @@ public class ChooseMemberActivity extends YsBaseActivity implements ChooseMember
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                pullToRefreshRecyclerView.finishRefresh();
+                pullToRefreshRecyclerView.onRefreshComplete();
             }
         });
     }

@@ -141,9 +141,9 @@ public class DebugSettingActivity extends YsBaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 DebugConfig.getInstance().setLanListen(isChecked);
                 if (isChecked) {
-                    UDPClient.instance.start();
+                    UDPClient.INSTANCE.start();
                 } else {
-                    UDPClient.instance.stop();
+                    UDPClient.INSTANCE.stop();
                 }
             }
         });
@@ -381,7 +381,7 @@ public class DebugSettingActivity extends YsBaseActivity {
         super.onResume();
         swCallMode.setChecked(DebugConfig.getInstance().isCallMode());
         // Shows whether the UDP client is actually running, not the stored LAN-listen flag.
-        swLanListen.setChecked(UDPClient.instance.isRunning());
+        swLanListen.setChecked(UDPClient.INSTANCE.getRunning());
         swLogcat.setChecked(DebugConfig.getInstance().isDebug());
         swNetAdapt.setChecked(DebugConfig.getInstance().isNetAdapt());
         swAudioTest.setChecked(DebugConfig.getInstance().isSoft3A());

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ys7.ezm.R;
+import com.ys7.ezm.R2;
 import com.ys7.ezm.application.EzmCallback;
 import com.ys7.ezm.application.EzmHelper;
 import com.ys7.ezm.application.EzmSDK;
@@ -435,7 +436,7 @@ public class DetailActivity extends YsBaseActivity {
                 // On success, posts MtCreateEvent and closes this screen; otherwise shows the
                 // server message and stays.
                 if (baseResponse.succeed()) {
-                    EventBus.getDefault().q(new MtCreateEvent());
+                    EventBus.getDefault().post(new MtCreateEvent());
                     finish();
                 } else {
                     showToast(baseResponse.msg);

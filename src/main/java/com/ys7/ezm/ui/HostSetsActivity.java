@@ -178,7 +178,7 @@ public class HostSetsActivity extends YsBaseActivity {
         tvSave.setText(R.string.ezm_save_txt);
         etHost.requestFocus();
         etHost.setSelection(etHost.getText().length());
-        ViewUtil.i(etHost);
+        ViewUtil.showSoftInput(etHost);
     }
 
     private void saveHost() {
@@ -218,14 +218,14 @@ public class HostSetsActivity extends YsBaseActivity {
         selectedHost = hostUrls[0];
         // The dialog is built once and reused on later openings.
         if (envDialog == null) {
-            envDialog = new AlertDialog.Builder(this).K("选择环境")
-                    .I(hostUrls, 0, new DialogInterface.OnClickListener() {
+            envDialog = new AlertDialog.Builder(this).setTitle("选择环境")
+                    .setSingleChoiceItems(hostUrls, 0, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             selectedHost = hostUrls[which];
                         }
-                    }).r(R.string.ezm_cancel, null)
-                    .B(R.string.ezm_confirm, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.ezm_cancel, null)
+                    .setPositiveButton(R.string.ezm_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The picked host goes through saveHost, so it gets the same
@@ -234,7 +234,7 @@ public class HostSetsActivity extends YsBaseActivity {
                             saveHost();
                             envDialog.dismiss();
                         }
-                    }).d(false).a();
+                    }).setCancelable(false).create();
         }
 
         envDialog.show();

@@ -175,7 +175,7 @@ public class HybridActivity extends YsBaseActivity {
                 @SuppressLint("NewApi")
                 @Override
                 public void onSelectAlbum() {
-                    PermissionDialog.INSTANCE.requestPermission(HybridActivity.this, EzmPermissionItem.StorageIdentityCert,
+                    PermissionDialog.Companion.requestPermission(HybridActivity.this, EzmPermissionItem.StorageIdentityCert,
                             new PermissionDialog.Callback() {
                                 @Override
                                 public void onGranted() {
@@ -198,7 +198,7 @@ public class HybridActivity extends YsBaseActivity {
 
                 @Override
                 public void onTakePhoto() {
-                    PermissionDialog.INSTANCE.requestPermission(HybridActivity.this, EzmPermissionItem.CameraIdentity,
+                    PermissionDialog.Companion.requestPermission(HybridActivity.this, EzmPermissionItem.CameraIdentity,
                             new PermissionDialog.Callback() {
                                 @Override
                                 public void onGranted() {
@@ -272,7 +272,7 @@ public class HybridActivity extends YsBaseActivity {
         ButterKnife.bind(this);
         contentView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
         configureWebView();
-        dWebView.t(new TokenBridge(), null);
+        dWebView.addJavascriptObject(new TokenBridge(), null);
         flNavBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -513,13 +513,13 @@ public class HybridActivity extends YsBaseActivity {
         @JavascriptInterface
         public void getAppId(Object value, CompletionHandler<String> handler) {
             LG.debug("getAppId====:" + EzmHelper.getInstance().getAppId());
-            handler.n(EzmHelper.getInstance().getAppId());
+            handler.complete(EzmHelper.getInstance().getAppId());
         }
 
         @JavascriptInterface
         public void getAppKey(Object value, CompletionHandler<String> handler) {
             LG.debug("getAppKey====");
-            handler.n(EzmHelper.getInstance().getAppKey());
+            handler.complete(EzmHelper.getInstance().getAppKey());
         }
 
         @JavascriptInterface
@@ -532,25 +532,25 @@ public class HybridActivity extends YsBaseActivity {
         @JavascriptInterface
         public void getToken(Object value, CompletionHandler<String> handler) {
             LG.debug("getToken====");
-            handler.n(EzmHelper.getInstance().getToken());
+            handler.complete(EzmHelper.getInstance().getToken());
         }
 
         @JavascriptInterface
         public void getAccountId(Object value, CompletionHandler<String> handler) {
             LG.debug("getAccountId====:" + EzmHelper.getInstance().getAppId());
-            handler.n(EzmHelper.getInstance().getAccountData().account.id);
+            handler.complete(EzmHelper.getInstance().getAccountData().account.id);
         }
 
         @JavascriptInterface
         public void getSignature(Object args, CompletionHandler<String> handler) {
             LG.debug("getSignature====args:" + args.toString());
-            handler.n(EncryptUtil.sign(args.toString(), EzmHelper.getInstance().getAppKey()));
+            handler.complete(EncryptUtil.sign(args.toString(), EzmHelper.getInstance().getAppKey()));
         }
 
         @JavascriptInterface
         public void getConfLogId(Object value, CompletionHandler<String> handler) {
             LG.debug("getConfLogId====:" + EzmHelper.getInstance().getAppId());
-            handler.n(VcsLogTool.confLogId);
+            handler.complete(VcsLogTool.confLogId);
         }
 
         @JavascriptInterface

@@ -31,7 +31,7 @@ class LanguageSetsActivity : YsBaseActivity() {
 
     override fun initData() {
         selectedLanguage = MtSets.getLanguage()
-        val locale = LanguageHelper.forLanguage(selectedLanguage).toLocale()
+        val locale = LanguageHelper.withLanguage(selectedLanguage).getLocale()
         // Only the China and English locales update the check icons. Any other locale keeps the
         // layout's default visibility.
         if (locale == Locale.CHINA) {

@@ -484,16 +484,16 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                 // The confirmation dialog is built once and reused. The isShowing check prevents a
                 // second show on repeated clean actions.
                 if (clearBoardDialog == null) {
-                    clearBoardDialog = new EZDialog.Builder(RoomActivity.this).setTitle(R.string.ys_mt_room_share_board_clean_title)
-                            .setMessage(R.string.ys_mt_room_share_board_clean_msg)
-                            .setPositiveButton(R.string.ezm_confirm, new DialogInterface.OnClickListener() {
+                    clearBoardDialog = new EZDialog.Builder(RoomActivity.this).setTitleRes(R.string.ys_mt_room_share_board_clean_title)
+                            .setMessageRes(R.string.ys_mt_room_share_board_clean_msg)
+                            .setPositiveButtonRes(R.string.ezm_confirm, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     drawFrameLayout.clean();
                                 }
                             })
-                            .setNegativeButton(R.string.ezm_cancel, null)
-                            .setCancelable(false)
+                            .setNegativeButtonRes(R.string.ezm_cancel, null)
+                            .setCancelable2(false)
                             .create();
                 }
                 if (!clearBoardDialog.isShowing()) {
@@ -599,7 +599,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
 
     @Override
     public void requestCameraPermission(PermissionDialog.Callback callBack) {
-        PermissionDialog.Companion.show(this, EzmPermissionItem.CameraMeeting, callBack);
+        PermissionDialog.Companion.showRationaleDialog(this, EzmPermissionItem.CameraMeeting, callBack);
     }
 
     @Override
@@ -610,7 +610,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
         if (activity == null || !(activity instanceof RoomManageActivity)) {
             activity = this;
         }
-        PermissionDialog.Companion.show(activity, EzmPermissionItem.MicrophoneMeeting, new PermissionDialog.Callback() {
+        PermissionDialog.Companion.showRationaleDialog(activity, EzmPermissionItem.MicrophoneMeeting, new PermissionDialog.Callback() {
             @Override
             public void onGranted() {
                 presenter.onTalkingStopped();
@@ -848,7 +848,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
 
                 @Override
                 public void onBeautyClick() {
-                    PermissionDialog.Companion.show(RoomActivity.this, EzmPermissionItem.CameraBeauty, new PermissionDialog.Callback() {
+                    PermissionDialog.Companion.showRationaleDialog(RoomActivity.this, EzmPermissionItem.CameraBeauty, new PermissionDialog.Callback() {
                         @Override
                         public void onGranted() {
                             presenter.onFinish();
@@ -1156,14 +1156,14 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             leaveDialog = new LeaveDialog(this, new LeaveDialog.OnLeaveListener() {
                 @Override
                 public void onEndMeeting() {
-                    new EZDialog.Builder(RoomActivity.this).setTitle(R.string.ys_mt_room_dialog_end_meeting)
-                            .setMessage(R.string.ys_mt_room_dialog_end_meeting_msg)
-                            .setPositiveButton(R.string.ezm_confirm, new DialogInterface.OnClickListener() {
+                    new EZDialog.Builder(RoomActivity.this).setTitleRes(R.string.ys_mt_room_dialog_end_meeting)
+                            .setMessageRes(R.string.ys_mt_room_dialog_end_meeting_msg)
+                            .setPositiveButtonRes(R.string.ezm_confirm, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     presenter.unmuteAll();
                                 }
-                            }).setNegativeButton(R.string.ezm_cancel, null).show();
+                            }).setNegativeButtonRes(R.string.ezm_cancel, null).show();
                 }
 
                 @Override
@@ -1247,7 +1247,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
 
     @Override
     public void requestCameraToggle() {
-        PermissionDialog.Companion.show(this, EzmPermissionItem.CameraMeeting, new PermissionDialog.Callback() {
+        PermissionDialog.Companion.showRationaleDialog(this, EzmPermissionItem.CameraMeeting, new PermissionDialog.Callback() {
             @Override
             public void onGranted() {
                 presenter.hideDialogs();
@@ -1317,7 +1317,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     public void showScreenVideoOff() {
         // INVISIBLE rather than GONE keeps the texture view's size in the layout while the
         // video-off cover is shown.
-        vcsTextureView.clear();
+        vcsTextureView.clearPixels();
         vcsTextureView.setVisibility(View.INVISIBLE);
         clScreenVideoOff.setVisibility(View.VISIBLE);
     }

@@ -115,7 +115,7 @@ class RoomCallOutVideHolder(contentView: View) : RoomContract.CallOutView {
         this.callTarget = target
         // With English as the current language the English nickname is shown. It falls back to the
         // plain nickname when that is null or empty.
-        var nickname = if (LanguageHelper.getCurrentLang() == Locale.ENGLISH) {
+        var nickname = if (LanguageHelper.getLocale() == Locale.ENGLISH) {
             target.getNicknameEn()
         } else {
             target.getNickname()

@@ -191,7 +191,7 @@ public class RoomInputViewHolder implements RoomContract.InputView {
         if (imm != null) {
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        visibilityListener.onShow();
+        visibilityListener.onInputShown();
     }
 
     /**
@@ -208,7 +208,7 @@ public class RoomInputViewHolder implements RoomContract.InputView {
                 imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             rootView.setVisibility(View.GONE);
-            visibilityListener.onHide();
+            visibilityListener.onInputHidden();
             return true;
         } else {
             return false;
@@ -216,8 +216,8 @@ public class RoomInputViewHolder implements RoomContract.InputView {
     }
 
     interface OnVisibilityChangeListener {
-        void onHide();
+        void onInputHidden();
 
-        void onShow();
+        void onInputShown();
     }
 }

@@ -195,14 +195,14 @@ public class RoomManageActivity extends YsBaseActivity {
         }
 
         boolean isChatTab(TabLayout.Tab tab) {
-            return !callMode && tab.i() == 1 || callMode && tab.i() == 2;
+            return !callMode && tab.getPosition() == 1 || callMode && tab.getPosition() == 2;
         }
 
         void onTabSelected(TabLayout.Tab tab) {
             if (isChatTab(tab)) {
                 unreadCount = 0;
                 updateChatBadge(0);
-                EventBus.getDefault().q(new MtMessageReadEvent());
+                EventBus.getDefault().post(new MtMessageReadEvent());
             }
         }
 
@@ -210,32 +210,32 @@ public class RoomManageActivity extends YsBaseActivity {
 
             if (tabLayout.getTabCount() > 1) {
                 if (callMode) {
-                    tabLayout.getTabAt(0).s(R.layout.ys_mt_tab_bubble);
+                    tabLayout.getTabAt(0).setCustomView(R.layout.ys_mt_tab_bubble);
                     View v0 = tabLayout.getTabAt(0).getCustomView();
                     memberCountView = v0.findViewById(R.id.tvTitle);
                     memberCountView.setText(String.format(getString(R.string.ys_mt_room_mem_manage_count_format), memberCount));
                     v0.findViewById(R.id.tvBubble).setVisibility(View.INVISIBLE);
 
-                    tabLayout.getTabAt(1).s(R.layout.ys_mt_tab_bubble);
+                    tabLayout.getTabAt(1).setCustomView(R.layout.ys_mt_tab_bubble);
                     View v1 = tabLayout.getTabAt(1).getCustomView();
                     callingCountView = v1.findViewById(R.id.tvTitle);
                     callingCountView.setText(String.format(getString(R.string.ys_mt_room_mem_manage_call_format), waitingAccounts.size()));
                     v1.findViewById(R.id.tvBubble).setVisibility(View.INVISIBLE);
 
 
-                    tabLayout.getTabAt(2).s(R.layout.ys_mt_tab_bubble);
+                    tabLayout.getTabAt(2).setCustomView(R.layout.ys_mt_tab_bubble);
                     View v = tabLayout.getTabAt(2).getCustomView();
                     ((TextView) v.findViewById(R.id.tvTitle)).setText(R.string.ys_mt_room_mem_manage_chat);
                     chatBadgeView = v.findViewById(R.id.tvBubble);
 
                 } else {
-                    tabLayout.getTabAt(0).s(R.layout.ys_mt_tab_bubble);
+                    tabLayout.getTabAt(0).setCustomView(R.layout.ys_mt_tab_bubble);
                     View v0 = tabLayout.getTabAt(0).getCustomView();
                     memberCountView = v0.findViewById(R.id.tvTitle);
                     memberCountView.setText(String.format(getString(R.string.ys_mt_room_mem_manage_count_format), memberCount));
                     v0.findViewById(R.id.tvBubble).setVisibility(View.INVISIBLE);
 
-                    tabLayout.getTabAt(1).s(R.layout.ys_mt_tab_bubble);
+                    tabLayout.getTabAt(1).setCustomView(R.layout.ys_mt_tab_bubble);
                     View v = tabLayout.getTabAt(1).getCustomView();
                     ((TextView) v.findViewById(R.id.tvTitle)).setText(R.string.ys_mt_room_mem_manage_chat);
                     chatBadgeView = v.findViewById(R.id.tvBubble);
@@ -254,7 +254,7 @@ public class RoomManageActivity extends YsBaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ErrorDealer.handle(e);
+                ErrorDealer.showNetworkError(e);
                 dismissWaitingDialog();
             }
 
@@ -294,7 +294,7 @@ public class RoomManageActivity extends YsBaseActivity {
 
     public void handleNewMessage() {
         if (tabHelper.isChatTab(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()))) {
-            EventBus.getDefault().q(new MtMessageReadEvent());
+            EventBus.getDefault().post(new MtMessageReadEvent());
         } else {
             ++unreadCount;
             updateChatBadge(unreadCount);
@@ -447,12 +447,12 @@ public class RoomManageActivity extends YsBaseActivity {
             }
 
             @Override
-            public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 
             }
 
             @Override
-            public void a(@NonNull View container, int position, @NonNull Object object) {
+            public void destroyItem(@NonNull View container, int position, @NonNull Object object) {
 
             }
 
@@ -467,18 +467,18 @@ public class RoomManageActivity extends YsBaseActivity {
         tabHelper.setupTabs();
         viewPager.setCurrentItem(getIntent().getIntExtra("EXTRA_ROOM_MANAGE_POSITION", 0));
         viewPager.setOffscreenPageLimit(2);
-        tabLayout.c(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 tabHelper.onTabSelected(tab);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

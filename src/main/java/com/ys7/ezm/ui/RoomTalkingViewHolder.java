@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.gyf.immersionbar.NotchUtils;
 import com.ys7.ezm.R;
+import com.ys7.ezm.R2;
 import com.ys7.ezm.ui.adapter.room.MtTalkingDTO;
 import com.ys7.ezm.ui.adapter.room.MtTalkingHolder;
 import com.ys7.ezm.ui.base.YsBaseAdapter;

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.pellalio.vcs.Models;
 import com.ys7.ezm.R;
+import com.ys7.ezm.R2;
 import com.ys7.ezm.application.EzmSDK;
 import com.ys7.ezm.ui.contract.RoomContract;
 import com.ys7.ezm.ui.presenter.RoomPresenter;

@@ -116,7 +116,7 @@ public class SetsActivity extends YsBaseActivity {
                 // The setting is saved before the event goes out, so MtSets already holds the new
                 // value when EventBus.f().q runs.
                 MtSets.setVoiceStimulation(isChecked);
-                EventBus.f().q(new MtSwitchStimulationEvent(isChecked));
+                EventBus.getDefault().post(new MtSwitchStimulationEvent(isChecked));
             }
         });
 
@@ -124,7 +124,7 @@ public class SetsActivity extends YsBaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 MtSets.setAudioDisplay(isChecked);
-                EventBus.f().q(new MtSwitchAudioDisplayEvent(isChecked));
+                EventBus.getDefault().post(new MtSwitchAudioDisplayEvent(isChecked));
             }
         });
 
@@ -199,7 +199,7 @@ public class SetsActivity extends YsBaseActivity {
         llDebug.setVisibility(DebugConfig.getInstance().isDeveloperMode() ? View.VISIBLE : View.GONE);
         // Compared by reference with Locale.ENGLISH. Any other Locale object shows the Chinese
         // label.
-        if (LanguageHelper.instance.withLanguage(MtSets.getLanguage()).getLocale() == Locale.ENGLISH) {
+        if (LanguageHelper.INSTANCE.withLanguage(MtSets.getLanguage()).getLocale() == Locale.ENGLISH) {
             tvLanguageCur.setText(R.string.ys_mt_my_language_en);
         } else {
             tvLanguageCur.setText(R.string.ys_mt_my_language_zh);

@@ -110,4 +110,49 @@ public class LG {
         // Example: touchTag("video") returns "[Touch][video]".
         return new StringBuilder().append("[Touch][").append(tag).append("]").toString();
     }
+
+    /***
+     * 记录日志（info级别）
+     */
+    public static void f(String content) {
+        info(content);
+    }
+
+    public static void log(String content) {
+        info(content);
+    }
+
+    public static void d(String content) {
+        debug(content);
+    }
+
+    /***
+     * 用户操作  Action 格式字符串，如 "[Action][llMicro]"
+     */
+    public static String action(String tag) {
+        return "[Action][" + tag + "]";
+    }
+
+    /***
+     * 点击事件  Click 格式字符串
+     */
+    public static String click(String tag) {
+        return "[Click][" + tag + "]";
+    }
+
+    /***
+     * 事件格式字符串，如 "[Event][ivCallOutScale]"
+     */
+    public static String format(String tag) {
+        return "[Event][" + tag + "]";
+    }
+
+    /***
+     * 记录流程节点并返回其 Trace 格式字符串
+     */
+    public static String trace(String content) {
+        String s = "[Trace][" + content + "]";
+        info(s);
+        return s;
+    }
 }

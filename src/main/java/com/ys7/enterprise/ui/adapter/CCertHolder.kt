@@ -22,7 +22,7 @@ class CCertHolder(val itemViewHolder: View, adapter: RecyclerView.Adapter<*>) : 
             override fun onClick(widget: View) {
                 // The item view must be inflated with a YsBaseActivity context, or this cast fails
                 // on click.
-                CertUtil.showCert(itemViewHolder.context as YsBaseActivity, data.value.corp_id, null)
+                CertUtil.goCertWithAudit(itemViewHolder.context as YsBaseActivity, data.value.corp_id, null)
             }
 
             override fun updateDrawState(ds: TextPaint) {

@@ -66,7 +66,7 @@ class MineFragment : YsBaseFragment() {
                             "(2023041110)"
                 )
                 // The observer is attached above, before this call hands over the portrait.
-                avatar.q(EzmHelper.getInstance().accountData.account.portrait)
+                avatar.setValue(EzmHelper.getInstance().accountData.account.portrait)
                 binding.nickNameText.setText(
                     EzmHelper.getInstance().accountData
                         .account.nickname
@@ -90,7 +90,7 @@ class MineFragment : YsBaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MtAvatarEvent?) {
-        viewModel.avatar.q(EzmHelper.getInstance().accountData.account.portrait)
+        viewModel.avatar.setValue(EzmHelper.getInstance().accountData.account.portrait)
         binding.nickNameText.setText(
             EzmHelper.getInstance().accountData
                 .account.nickname

@@ -39,9 +39,9 @@ class EzmProtocolAssertView$1 implements View.OnClickListener {
      */
     private static final void toggleChecked(EzmProtocolAssertView$1 listener, View view, JoinPoint joinPoint) {
         if (listener.assertView.checkBox.isChecked()) {
-            listener.assertView.checkBox.setChecked(listener.assertView.getResources().getString(R.string.ezm_icon_cbx_nor), false);
+            listener.assertView.checkBox.setIconChecked(listener.assertView.getResources().getString(R.string.ezm_icon_cbx_nor), false);
         } else {
-            listener.assertView.checkBox.setChecked(listener.assertView.getResources().getString(R.string.ezm_icon_selected), true);
+            listener.assertView.checkBox.setIconChecked(listener.assertView.getResources().getString(R.string.ezm_icon_selected), true);
         }
     }
 

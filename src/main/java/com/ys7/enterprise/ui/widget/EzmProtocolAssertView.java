@@ -80,7 +80,7 @@ public class EzmProtocolAssertView extends FrameLayout {
         ClickableSpan sp1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebLoader.Companion.load((Activity) context, "https://policy-service.example/policy?id=330&f=app&policy=1");
+                WebLoader.Companion.openUrl((Activity) context, "https://policy-service.example/policy?id=330&f=app&policy=1");
             }
 
             @Override
@@ -93,7 +93,7 @@ public class EzmProtocolAssertView extends FrameLayout {
         ClickableSpan sp2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebLoader.Companion.load((Activity) context, "https://policy-service.example/policy?id=478&f=app&policy=1");
+                WebLoader.Companion.openUrl((Activity) context, "https://policy-service.example/policy?id=478&f=app&policy=1");
             }
 
             @Override

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 public class AccountApi {
 
     /**
-     * Each call here subscribes on Schedulers.c() and delivers the result to the callback on the
+     * Each call here subscribes on Schedulers.io() and delivers the result to the callback on the
      * Android main thread. Unlike the other methods, login takes devType from the caller.
      */
     public static void login(
@@ -27,7 +27,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .login(loginName, devType, password, deviceId, lineGroupId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -43,7 +43,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .cancelLogin(temporaryToken, deviceId, scanCodeId, 2)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -57,7 +57,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .checkVcode(mobile, vcode, usedFor)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -71,7 +71,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .bindMobile(accountId, mobile, smsCode)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -82,7 +82,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .updateAccount(nickName, portrait, relativePortrait)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -97,7 +97,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .registerByMobile(mobileName, mobile, password, 2, vcode, lineGroupId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -111,7 +111,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .checkAccountCancel()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -125,7 +125,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .resetPassword(name, vcode, newPassword)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -140,7 +140,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .confirmLogin(temporaryToken, deviceId, scanCodeId, 2)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -150,7 +150,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .getPersonalInfo()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -160,7 +160,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .getTemporaryToken(scanCodeId, 2)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -172,7 +172,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .touristLogin(mobile, vcode, 2, lineGroupId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -182,7 +182,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .deleteAccount()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -195,7 +195,7 @@ public class AccountApi {
                 .getInstance()
                 .createService(AccountService.class)
                 .sendVcode(useFor, mobile)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }

@@ -68,7 +68,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Static wrappers around MeetingService. Most methods subscribe the YsCallback and deliver on
- * AndroidSchedulers.b(). fetchToken, the upload methods and addFileSync use execute() and block
+ * AndroidSchedulers.mainThread(). fetchToken, the upload methods and addFileSync use execute() and block
  * the caller.
  */
 public class MeetingApi {
@@ -99,35 +99,35 @@ public class MeetingApi {
 
     public static void logout2(final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).logout()
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     /**
-     * Unlike the other calls, the result is observed on Schedulers.c(), not AndroidSchedulers.b().
+     * Unlike the other calls, the result is observed on Schedulers.io(), not AndroidSchedulers.mainThread().
      */
     public static void getCallInfo(final YsCallback<BaseResponse<MtCallInfo>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).getCallInfo()
-                .subscribeOn(Schedulers.c()).observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(ysCallback);
     }
 
     public static void setAccountInfo(String oldId, String newId, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).setRoomRecoveryHost(oldId, newId, null)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void queryConference(String roomNumber, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).exitRoom(roomNumber)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void setSwitch(String roomNumber, boolean isOpen,
                                  final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).lockRoom(roomNumber, isOpen)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
@@ -135,21 +135,21 @@ public class MeetingApi {
                                    final YsCallback<BaseResponse<MtListMemberResponseData>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).searchCorpMember(organizationId,
                 droupman, orgIds)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void getRecord(int recordEnabled,
                                  final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).setVersionState(recordEnabled)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void bindDevice(String roomNumber, String name,
                                   final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).setConferenceMembers(roomNumber, name)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
@@ -157,13 +157,13 @@ public class MeetingApi {
                                             String unionHostIds, boolean status, final YsCallback<BaseResponse> ysCallback) {
         // The boolean status is sent as 1 for true and 0 for false.
         MtRetrofit.getInstance().createService(MeetingService.class).setRoomUnionHost(roomNumber, oldUnionHostId, unionHostIds, status ? 1 : 0)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void unbindDevice(String roomNumber, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).stopConference(roomNumber)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
@@ -181,7 +181,7 @@ public class MeetingApi {
                 roomName, hostId, beginTime, duration, isJoinBeforeHost, isHostVideo,
                 passwordForJoin, isMute, description, isOpenLobby, recordEnabled, dataCpEnabled,
                 shareMonitorEnabled, videoEnabled, reservedUsageEnabled)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
@@ -236,7 +236,7 @@ public class MeetingApi {
                             .connectTimeout(20, TimeUnit.SECONDS)
                             .readTimeout(20, TimeUnit.SECONDS)
                             .build())
-                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().d()))
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
             // 3.创建service, 生成call并执行，上传
@@ -347,7 +347,7 @@ public class MeetingApi {
                                         // keeping only the original content type. The call's
                                         // converter therefore always sees a BaseResponse, and
                                         // success rests on the status code alone.
-                                        ResponseBody body = ResponseBody.create(mediaType, new Gson().z(baseResponse));
+                                        ResponseBody body = ResponseBody.create(mediaType, new Gson().toJson(baseResponse));
                                         return response.newBuilder().body(body).build();
                                     }
                                     // Any other status passes through unchanged, and
@@ -358,7 +358,7 @@ public class MeetingApi {
                             .connectTimeout(20, TimeUnit.SECONDS)
                             .readTimeout(20, TimeUnit.SECONDS)
                             .build())
-                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().d()))
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
             // 3.创建service, 生成call并执行，上传
@@ -390,13 +390,13 @@ public class MeetingApi {
                         exceptionLog.getAccount_nickname(),
                         exceptionLog.getConf_no(),
                         exceptionLog.getEnter_time())
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void checkAccount(String account, String password, String nickname, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).setRoomMoveHost(account, password, nickname)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
@@ -419,19 +419,19 @@ public class MeetingApi {
                                     final YsCallback<BaseResponse<MtConference>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).createConference(conferenceId, name, pid, duration, beginTime, endTime, isNeedPwd,
                         muteAll, password, type, 0, host, scrcorded, datacp, joinBg, joinHost)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void cancelConference(String conferenceId, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).deleteMyLog(conferenceId)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void updateStatus(String isTemp, int memberStatus, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).enableConferenceMember(isTemp, memberStatus)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
@@ -452,7 +452,7 @@ public class MeetingApi {
         MtRetrofit.getInstance().createService(MeetingService.class).enterRoom(confNo, confPwd,
                         nickName, isMicrophone, isCamera, deviceId, deviceModel, deviceType, deviceSystem,
                         deviceApp, networkTyoe, isWebUi, upDate)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
@@ -460,8 +460,8 @@ public class MeetingApi {
                                     final YsCallback<Boolean> ysCallback) {
         Observable<Boolean> observable = MtRetrofit.getInstance().createService(MeetingService.class)
                 .sendFeedback(eventId, 2)
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<BaseResponse<MtFileToken>, ObservableSource<
                         Boolean>>() {
                     @Override
@@ -488,12 +488,12 @@ public class MeetingApi {
                         }
                     }
                 });
-        observable.subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b()).subscribe(ysCallback);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ysCallback);
     }
 
     public static void getAccountInfo(final YsCallback<BaseResponse<MtLoginResponseData>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).getAccount()
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
@@ -519,13 +519,13 @@ public class MeetingApi {
 
     public static void getConferenceInfo(String isTemp, final YsCallback<BaseResponse<MtConference>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).getConference(isTemp)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void login(String userName, int phoneType, String password, final YsCallback<BaseResponse<MtLoginResponseData>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).login(userName, phoneType, password)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
 
     }
@@ -534,25 +534,25 @@ public class MeetingApi {
     public static void listInvolvedConferences(String pid, int pageIndex, final YsCallback<BaseResponse<MtInvolvedResponseData>> ysCallback) {
         // Page size is fixed at 20, as it also is in listMembersPage and listMembersByKeyword.
         MtRetrofit.getInstance().createService(MeetingService.class).listMyConferences(pid, pageIndex, 20)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void listEnterLogs(int pageIndex, int pageSize, final YsCallback<BaseResponse<MtRoomEnterLogsResponseData>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).listMyConferenceLogs(pageIndex, pageSize)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void getImageHost(final YsCallback<BaseResponse<MtImageHost>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).getImageHost()
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void listMembersEnsureHost(String conferenceId, YsCallback<BaseResponse<ArrayList<MtGetMemberBean>>> callback) {
         MtRetrofit.getInstance().createService(MeetingService.class).getConferenceMembers(conferenceId)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new YsCallback<BaseResponse<ArrayList<MtGetMemberBean>>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -594,7 +594,7 @@ public class MeetingApi {
     public static void listConferencesPage(String pid, int pageIndex, int pageSize,
                                            final YsCallback<BaseResponse<MtInvolvedResponseData>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).listMyInvolvedConferences(pid, pageIndex, pageSize)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
@@ -605,49 +605,49 @@ public class MeetingApi {
 
     public static void listLineGroups(final YsCallback<BaseResponse<MtBaseListData<MtLineGroup>>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).getLineGroups()
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void listConferenceLogAccounts(String conferenceId, final YsCallback<BaseResponse<MtBaseListData<MtConferenceLogAccount>>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).listCurrentConferenceMembers(conferenceId)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void getRegInfo(String devno, final YsCallback<BaseResponse<MtReg>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).registerServerAsync(devno)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void joinRoom(String isTemp, String isPassWord, final YsCallback<BaseResponse<MtEnterRoomResponseData>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).getStreamInfo(isTemp, isPassWord)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void updateRoomSetting(String pid, String isTemp, boolean forbid, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).kickoutRoomMember(pid, isTemp, forbid)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void listMembersPage(String organizationId, int pageIndex, final YsCallback<BaseResponse<MtListMemberResponseData>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).listCorpMembers(organizationId, pageIndex, 20)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void listMembersByKeyword(String organizationId, String keyword, int pageIndex, final YsCallback<BaseResponse<MtListMemberResponseData>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).listMembersByPid(organizationId, keyword, pageIndex, 20)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
     public static void listOrganizations(String organizationId, String droupman, final YsCallback<BaseResponse<MtListOrgResponseData>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).listCorpOrgs(organizationId, droupman)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 

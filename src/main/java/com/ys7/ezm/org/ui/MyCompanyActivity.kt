@@ -73,9 +73,9 @@ class MyCompanyActivity : YsBaseActivity() {
 
     override fun initData() {
         // Each view-model stream drives exactly one UI handler below.
-        viewModel.hasMore.j(this) { onFooterEnabledChanged(it) }
-        viewModel.loading.j(this) { onLoadingChanged(it) }
-        viewModel.companyList.j(this) { onCompanyListChanged(it) }
+        viewModel.hasMore.observe(this) { onFooterEnabledChanged(it) }
+        viewModel.loading.observe(this) { onLoadingChanged(it) }
+        viewModel.companyList.observe(this) { onCompanyListChanged(it) }
     }
 
     override fun initView() {
@@ -152,7 +152,7 @@ class MyCompanyActivity : YsBaseActivity() {
         OrgCreateCropActivity.start(this)
     }
 
-    private fun onRefresh(refreshView: PullToRefreshBase, isLoadMore: Boolean) {
+    private fun onRefresh(refreshView: PullToRefreshBase<RecyclerView>, isLoadMore: Boolean) {
         // The widget's load-more flag is passed straight to the view model.
         viewModel.loadCompanyList(isLoadMore)
     }

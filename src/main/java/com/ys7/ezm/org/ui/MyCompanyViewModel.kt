@@ -39,17 +39,17 @@ class MyCompanyViewModel : ViewModel() {
         } else {
             page + 1
         }
-        loading.q(true)
+        loading.setValue(true)
 
         OrgApi.listMyCorporations(p, pageSize, object : YsCallback<BaseResponse<MtBaseListData<MtListCompanyData>>>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 ErrorDealer.showNetworkError(e)
-                loading.q(false)
+                loading.setValue(false)
             }
 
             override fun onNext(response: BaseResponse<MtBaseListData<MtListCompanyData>>) {
-                loading.q(false)
+                loading.setValue(false)
                 if (response.succeed()) {
                     // The page index is kept only on success, so a failed "load more" asks for the
                     // same page again. With page 2, a request for page 3 that fails leaves page at
@@ -57,21 +57,21 @@ class MyCompanyViewModel : ViewModel() {
                     page = p
                     if (response.data?.items.isNullOrEmpty().not()) {
                         if (companyList.value.isNullOrEmpty()) {
-                            companyList.q(response.data!!.items as MutableList<MtListCompanyData>)
+                            companyList.setValue(response.data!!.items as MutableList<MtListCompanyData>)
                         } else if (reset) {
-                            companyList.q(response.data!!.items as MutableList<MtListCompanyData>)
+                            companyList.setValue(response.data!!.items as MutableList<MtListCompanyData>)
                         } else {
                             var temp = companyList.value
                             temp?.addAll(response.data!!.items as MutableList<MtListCompanyData>)
-                            companyList.q(companyList.value)
+                            companyList.setValue(companyList.value)
                         }
                     } else if (companyList.value == null) {
-                        companyList.q(ArrayList())
+                        companyList.setValue(ArrayList())
                     }
                     if (companyList.value.isNullOrEmpty().not()) {
                         // For example, 40 items loaded of a total of 45 sets hasMore to true. The
                         // flag is left unchanged while the list is empty.
-                        hasMore.q(companyList.value!!.size < response.data!!.total)
+                        hasMore.setValue(companyList.value!!.size < response.data!!.total)
                     }
                 } else {
                     UIUtil.showNormalText(response.msg)
@@ -82,7 +82,7 @@ class MyCompanyViewModel : ViewModel() {
     }
 
     fun openCertificate(dto: MyCompanyDTO, activity: Activity) {
-        CertUtil.openCert(activity, (dto.data as MtListCompanyData).corp_id, null)
+        CertUtil.goCertWithAudit(activity, (dto.value as MtListCompanyData).corp_id, null)
     }
 
     /**
@@ -95,7 +95,7 @@ class MyCompanyViewModel : ViewModel() {
             if (it.corporation.id.equals(event!!.corporation.id)) {
                 it.corporation.name = event.corporation.name
                 LG.log("onMessageEvent===OrgCorpUpdateEvent===" + it.corporation.name)
-                companyList.q(companyList.value)
+                companyList.setValue(companyList.value)
                 return
             }
         }
@@ -111,7 +111,7 @@ class MyCompanyViewModel : ViewModel() {
             if (it.corp_id == event!!.account.corp_id) {
                 it.nickname = event.account.corpNickname
                 it.corporation.corp_nickname = event.account.corpNickname
-                companyList.q(companyList.value)
+                companyList.setValue(companyList.value)
                 LG.log("onMessageEvent===OrgCorpUpdateEvent===" + it.nickname)
                 return
             }

@@ -66,38 +66,38 @@ public class OrgAddMemberActivity extends YsBaseActivity {
         // 在 OnOptionsSelectListener 中获取选中事件的索引
         pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int pos1, int option2, int options3, View v) {
+            public void onOptionsSelect(int pos1, int option2, int options3, View v) {
                 // pos1 indexes roles directly, so the list order must match the order handed to
                 // the picker.
                 tvRole.setText(roles.get(pos1).getPickerViewText());
                 role = roles.get(pos1).getRole();
             }
         })
-                .r(R.layout.ezm_org_dialog_choose_role, new CustomListener() {
+                .setLayoutRes(R.layout.ezm_org_dialog_choose_role, new CustomListener() {
                     @Override
-                    public void a(View customPickerView) {
+                    public void customLayout(View customPickerView) {
                         customPickerView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
                         customPickerView.findViewById(R.id.tvOk).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.f();
-                                pickerView.E();
+                                pickerView.dismiss();
+                                pickerView.returnData();
                             }
                         });
                     }
                 })
-                .u(false)
-                .b();
+                .setOutSideCancelable(false)
+                .build();
 
         // Role values are ids, not positions. For example, the second row sets role to 2, not 1.
         roles.add(new RoleData(0, getResources().getString(R.string.ezm_org_add_role_normal)));
         roles.add(new RoleData(2, getResources().getString(R.string.ezm_org_add_role_manager)));
-        pickerView.G(roles);
+        pickerView.setPicker(roles);
     }
 
     public static void launch(Context context) {
@@ -150,7 +150,7 @@ public class OrgAddMemberActivity extends YsBaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            ErrorDealer.handle(e);
+                            ErrorDealer.showNetworkError(e);
                             dismissWaitingDialog();
                         }
 
@@ -172,7 +172,7 @@ public class OrgAddMemberActivity extends YsBaseActivity {
         } else if (id == R.id.llRole) {
             // The keyboard is hidden first so it does not cover the picker.
             ViewUtil.hideSoftInput(etName);
-            pickerView.x();
+            pickerView.show();
         }
     }
 

@@ -151,7 +151,7 @@ class OrgCompanyInfoActivity : YsBaseActivity() {
                         } else {
                             // The event also reaches this activity's own subscriber, which calls
                             // finish as well.
-                            EventBus.getDefault().q(OrgCorpCreateOrQuitEvent())
+                            EventBus.getDefault().post(OrgCorpCreateOrQuitEvent())
                             activity.finish()
                         }
                     } else {
@@ -242,7 +242,7 @@ class OrgCompanyInfoActivity : YsBaseActivity() {
                             // screens can update their lists.
                             companyInfo.corporation.name = newName
                             activity.binding.tvCompanyName.text = newName
-                            EventBus.getDefault().q(OrgCorpUpdateEvent(t.data))
+                            EventBus.getDefault().post(OrgCorpUpdateEvent(t.data))
                         } else {
                             activity.showToast(t.msg)
                         }
@@ -329,7 +329,7 @@ class OrgCompanyInfoActivity : YsBaseActivity() {
                             // The update event is posted only for role 1. For other roles, only
                             // this screen shows the new nickname.
                             if (companyInfo.role == 1) {
-                                EventBus.getDefault().q(OrgMemberUpdateEvent(t.data))
+                                EventBus.getDefault().post(OrgMemberUpdateEvent(t.data))
                             }
                         } else {
                             activity.showToast(t.msg)

@@ -68,7 +68,7 @@ public class OrgCompanyListActivity extends YsBaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ErrorDealer.dealError(e);
+                ErrorDealer.showNetworkError(e);
                 dismissWaitingDialog();
                 pullToRefreshRecyclerView.onRefreshComplete();
             }
@@ -214,7 +214,7 @@ public class OrgCompanyListActivity extends YsBaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ErrorDealer.dealError(e);
+                ErrorDealer.showNetworkError(e);
                 dismissWaitingDialog();
             }
 
@@ -225,7 +225,7 @@ public class OrgCompanyListActivity extends YsBaseActivity {
                     // Account data is replaced before the event is posted and the screen closes.
                     // On failure the screen stays open, so OK can be pressed again.
                     EzmHelper.getInstance().setMtAccountData(mtLoginResponseDataBaseResponse.data);
-                    EventBus.getDefault().q(new MtSwitchCropEvent());
+                    EventBus.getDefault().post(new MtSwitchCropEvent());
                     finish();
                 } else {
                     showToast(mtLoginResponseDataBaseResponse.msg);

@@ -79,7 +79,7 @@ public class OrgCreateCropActivity extends YsBaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ErrorDealer.dealError(e);
+                ErrorDealer.showNetworkError(e);
                 dismissWaitingDialog();
             }
 
@@ -93,7 +93,7 @@ public class OrgCreateCropActivity extends YsBaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            ErrorDealer.dealError(e);
+                            ErrorDealer.showNetworkError(e);
                             dismissWaitingDialog();
                         }
 
@@ -108,8 +108,8 @@ public class OrgCreateCropActivity extends YsBaseActivity {
                                 }
                                 // Account data is stored before either event is posted.
                                 EzmHelper.getInstance().setMtAccountData(mtLoginResponseDataBaseResponse.data);
-                                EventBus.getDefault().q(new MtSwitchCropEvent());
-                                EventBus.getDefault().q(new OrgCorpCreateOrQuitEvent());
+                                EventBus.getDefault().post(new MtSwitchCropEvent());
+                                EventBus.getDefault().post(new OrgCorpCreateOrQuitEvent());
                                 finish();
                             } else {
                                 // The corporation already exists here. Pressing OK again sends a

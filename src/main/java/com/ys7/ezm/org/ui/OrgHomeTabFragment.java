@@ -94,7 +94,7 @@ public class OrgHomeTabFragment extends YsBaseFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ErrorDealer.handle(e);
+                ErrorDealer.showNetworkError(e);
                 dismissWaitingDialog();
                 stopRefresh();
             }
@@ -108,7 +108,7 @@ public class OrgHomeTabFragment extends YsBaseFragment {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                ErrorDealer.handle(e);
+                                ErrorDealer.showNetworkError(e);
                                 dismissWaitingDialog();
                             }
 
@@ -162,7 +162,7 @@ public class OrgHomeTabFragment extends YsBaseFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ErrorDealer.handle(e);
+                ErrorDealer.showNetworkError(e);
                 dismissWaitingDialog();
                 stopRefresh();
             }
@@ -304,7 +304,7 @@ public class OrgHomeTabFragment extends YsBaseFragment {
 
         pullToRefreshRecyclerView.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
             @Override
-            public LoadingLayout create(Context context, boolean isHeader, PullToRefreshBase.Orientation orientation) {
+            public LoadingLayout createLoadingLayout(Context context, boolean isHeader, PullToRefreshBase.Orientation orientation) {
                 if (isHeader) {
                     return new PullToRefreshHeader(getActivity());
                 } else {

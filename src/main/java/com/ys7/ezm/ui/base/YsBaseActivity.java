@@ -63,7 +63,7 @@ public abstract class YsBaseActivity extends FragmentActivity {
     protected void attachBaseContext(Context newBase) {
         // Every activity's context is wrapped with the language chosen in MtSets, so all resources
         // resolve in that language.
-        super.attachBaseContext(LanguageHelper.instance.withLanguage(MtSets.getLanguage()).wrapContext(newBase));
+        super.attachBaseContext(LanguageHelper.INSTANCE.withLanguage(MtSets.getLanguage()).wrapContext(newBase));
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class YsBaseActivity extends FragmentActivity {
         // Only hides the fragment; it stays added to the manager.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(fragment);
-        transaction.r();
+        transaction.commit();
     }
 
     @Override
@@ -183,8 +183,8 @@ public abstract class YsBaseActivity extends FragmentActivity {
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.C(containerId, fragment);
-        transaction.r();
+        transaction.replace(containerId, fragment);
+        transaction.commit();
     }
 
     /**

@@ -135,10 +135,10 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
       }
       Observable<BaseResponse<MtListOrgResponseData>> ob =
           MtRetrofit.getInstance().createService(MeetingService.class).listCorpOrgs(corpId, pid)
-              .subscribeOn(Schedulers.c());
+              .subscribeOn(Schedulers.io());
       Observable<BaseResponse<MtListMemberResponseData>> ob2 =
           MtRetrofit.getInstance().createService(MeetingService.class).listMembersByPid(corpId, pid, 0, 20)
-              .subscribeOn(Schedulers.c());
+              .subscribeOn(Schedulers.io());
       // Orgs and the first 20 members are fetched in parallel, and the list is built only when
       // both answer.
       Observable.zip(ob, ob2, new BiFunction<BaseResponse<MtListOrgResponseData>, BaseResponse<MtListMemberResponseData>, List<YsBaseDto>>() {

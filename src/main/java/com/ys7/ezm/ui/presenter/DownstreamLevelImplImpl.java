@@ -54,7 +54,7 @@ public class DownstreamLevelImplImpl implements DownstreamLevelImpl {
               roomPresenter.audioModeOn = true;
               roomPresenter.roomClient.enableAudioMode(true);
               // Tells subscribers the new audio mode state.
-              EventBus.getDefault().q(new MtAudioModeEvent(roomPresenter.audioModeOn));
+              EventBus.getDefault().post(new MtAudioModeEvent(roomPresenter.audioModeOn));
               roomPresenter.view.showToast(R.string.ys_mt_room_down_stream_very_bad);
             }
             break;
@@ -75,7 +75,7 @@ public class DownstreamLevelImplImpl implements DownstreamLevelImpl {
             if (!roomPresenter.audioModeOn) {
               roomPresenter.audioModeOn = true;
               roomPresenter.roomClient.enableAudioMode(true);
-              EventBus.getDefault().q(new MtAudioModeEvent(roomPresenter.audioModeOn));
+              EventBus.getDefault().post(new MtAudioModeEvent(roomPresenter.audioModeOn));
               roomPresenter.view.showToast(R.string.ys_mt_room_down_stream_very_bad);
             }
             break;

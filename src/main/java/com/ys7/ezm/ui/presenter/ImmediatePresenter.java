@@ -103,7 +103,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
                                 MtSets.setImmediateSoundState(isSoundOpen);
 
                                 // Subscribers hear of the new meeting before this page closes.
-                                EventBus.f().q(new MtCreateEvent());
+                                EventBus.getDefault().post(new MtCreateEvent());
 
                                 view.getActivity().onBackPressed();
                             }

@@ -146,15 +146,15 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
     private void showRecordPicker() {
         pickerView = new OptionsPickerBuilder(view.getActivity(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is used directly as an index into records.
                 String roomNo = records.get(options1).id;
                 view.showErrorMessage(roomNo);
             }
         })
-                .r(R.layout.ys_mt_dialog_join_record, new CustomListener() {
+                .setLayoutRes(R.layout.ys_mt_dialog_join_record, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         v.findViewById(R.id.tvClear).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -162,28 +162,28 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
                                 // Clearing removes the stored key and disables audio, matching the
                                 // state start() sets when there is no history.
                                 JoinMeetingPresenter.this.view.setAudioEnabled(false);
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
                         v.findViewById(R.id.tvOk).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.E();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                     }
                 })
-                .e(true)
-                .u(true)
-                .b();
+                .isDialog(true)
+                .setOutSideCancelable(true)
+                .build();
 
-        Dialog dialog = pickerView.j();
+        Dialog dialog = pickerView.getDialog();
         // The picker content is pinned to the bottom at full width with no side margins.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         params.leftMargin = 0;
         params.rightMargin = 0;
-        pickerView.k().setLayoutParams(params);
+        pickerView.getDialogContainerLayout().setLayoutParams(params);
 
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
@@ -197,7 +197,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
             dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.setWindowAnimations(R.style.ezmBottomInOutAnim); //设置窗口弹出动画
         }
-        pickerView.G(records);
+        pickerView.setPicker(records);
     }
 
     /**
@@ -276,7 +276,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
     @Override
     public void onJoinClicked() {
         // pickerView exists only if start() found saved records.
-        pickerView.x();
+        pickerView.show();
     }
 
     /**

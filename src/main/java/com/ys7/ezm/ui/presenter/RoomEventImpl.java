@@ -193,20 +193,20 @@ public class RoomEventImpl implements RoomEvent {
         final EzmTextureView zxVideoView =
                 presenter.groupView.findVideoView(streamId);
         if (zxVideoView != null) {
-            zxVideoView.updateFrameSize(width, height, lineStride);
-            zxVideoView.updateFrame(y, u, v, lineStride, idIndex);
+            zxVideoView.updateFrame(width, height, lineStride);
+            zxVideoView.updateYuv(y, u, v, lineStride, idIndex);
         }
 
         // 设置大屏显示
         if (presenter.screenAccount != null
                 && presenter.screenAccount.getStreamId() == streamId) {
-            presenter.view.getScreenVideoView().updateFrameSize(width, height, lineStride);
-            presenter.view.getScreenVideoView().updateFrame(y, u, v, lineStride, idIndex);
+            presenter.view.getScreenVideoView().updateFrame(width, height, lineStride);
+            presenter.view.getScreenVideoView().updateYuv(y, u, v, lineStride, idIndex);
             // 设置画中画显示
             if (presenter.pipBinder != null
-                    && presenter.pipBinder.getVideoView() != null) {
-                presenter.pipBinder.getVideoView().updateFrameSize(width, height, lineStride);
-                presenter.pipBinder.getVideoView().updateFrame(y, u, v, lineStride, idIndex);
+                    && presenter.pipBinder.getTextureView() != null) {
+                presenter.pipBinder.getTextureView().updateFrame(width, height, lineStride);
+                presenter.pipBinder.getTextureView().updateYuv(y, u, v, lineStride, idIndex);
             }
         }
 
@@ -482,7 +482,7 @@ public class RoomEventImpl implements RoomEvent {
                 @Override
                 public void run() {
                     presenter.view.showNewChatHint();
-                    presenter.chatBinder.onChatMessage(msg);
+                    presenter.chatBinder.notifyReceive(msg);
                     presenter.chatView.addChatMessage(msg);
                 }
             });
@@ -504,7 +504,7 @@ public class RoomEventImpl implements RoomEvent {
         // While a reconnect dialog is showing, only its message is updated with the new error
         // code. The dismiss listener clears the field so the next error builds a new dialog.
         if (reconnectDialog != null && reconnectDialog.isShowing()) {
-            reconnectDialog.updateMessage(message);
+            reconnectDialog.setMessage(message);
         } else {
             // No dialog is created for a finishing or destroyed activity. isDestroyed needs API
             // 17, hence the NewApi suppression.
@@ -520,14 +520,14 @@ public class RoomEventImpl implements RoomEvent {
             }
             reconnectDialog = new EZDialog.Builder(presenter.view.getActivity())
                     .setMessage(message)
-                    .setNegativeButton(R.string.ys_mt_room_network_require_reconnect_no, new DialogInterface.OnClickListener() {
+                    .setNegativeButtonRes(R.string.ys_mt_room_network_require_reconnect_no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             LG.trace("showReconnectDialog===leave离开会议");
                             presenter.setRoomTitle(LG.trace(message));
                         }
                     })
-                    .setPositiveButton(R.string.ys_mt_room_network_require_reconnect_yes, new DialogInterface.OnClickListener() {
+                    .setPositiveButtonRes(R.string.ys_mt_room_network_require_reconnect_yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, int which) {
                             LG.trace("showReconnectDialog===reconnect重新入会");
@@ -568,13 +568,13 @@ public class RoomEventImpl implements RoomEvent {
                                     });
                         }
                     })
-                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    .setOnDismissListener2(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             reconnectDialog = null;
                         }
                     })
-                    .setCancelable(false)
+                    .setCancelable2(false)
                     .create();
 
             reconnectDialog.show();
@@ -593,7 +593,7 @@ public class RoomEventImpl implements RoomEvent {
         // Same reuse rules as the reconnect dialog: update the message if showing, and skip if the
         // activity is finishing or destroyed.
         if (reconnectFailDialog != null && reconnectFailDialog.isShowing()) {
-            reconnectFailDialog.updateMessage(message);
+            reconnectFailDialog.setMessage(message);
         } else {
             if (presenter.view.getActivity() == null ||
                     presenter.view.getActivity().isFinishing() ||
@@ -602,19 +602,19 @@ public class RoomEventImpl implements RoomEvent {
             }
             reconnectFailDialog = new EZDialog.Builder(presenter.view.getActivity())
                     .setMessage(message)
-                    .setPositiveButton(R.string.ezm_known, new DialogInterface.OnClickListener() {
+                    .setPositiveButtonRes(R.string.ezm_known, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             presenter.setRoomTitle(LG.trace(message));
                         }
                     })
-                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    .setOnDismissListener2(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             reconnectFailDialog = null;
                         }
                     })
-                    .setCancelable(false)
+                    .setCancelable2(false)
                     .create();
 
             reconnectFailDialog.show();
@@ -724,7 +724,7 @@ public class RoomEventImpl implements RoomEvent {
 
         if (account.getStreamId() == presenter.sharingStreamId
                 && presenter.monitorDialog != null) {
-            List<Models.StreamOrBuilder> streamList = account.getStreamsOrBuilderList();
+            List<? extends Models.StreamOrBuilder> streamList = account.getStreamsOrBuilderList();
             for (final Models.StreamOrBuilder stream : streamList) {
                 if (stream.getId() == presenter.sharingStreamTrack) {
                     // A stream width or height of 0 falls back to the size of the last frame drawn
@@ -872,8 +872,8 @@ public class RoomEventImpl implements RoomEvent {
                                 LG.info(presenter.view.getActivity().getString(R.string.ys_mt_room_dialog_request_audio_on_title));
                                 presenter.confirmDialog = new EZDialog.Builder(null == YsBaseActivity.TOP_ACTIVITY ?
                                         presenter.view.getActivity() : YsBaseActivity.TOP_ACTIVITY)
-                                        .setTitle(R.string.ys_mt_room_dialog_request_audio_on_title)
-                                        .setNegativeButton(R.string.ys_mt_room_dialog_request_audio_on_btn_neg, new DialogInterface.OnClickListener() {
+                                        .setTitleRes(R.string.ys_mt_room_dialog_request_audio_on_title)
+                                        .setNegativeButtonRes(R.string.ys_mt_room_dialog_request_audio_on_btn_neg, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // The negative button is the unmute action. It asks
@@ -892,13 +892,13 @@ public class RoomEventImpl implements RoomEvent {
                                                 }
                                             }
                                         })
-                                        .setPositiveButton(R.string.ys_mt_room_dialog_request_audio_on_btn_pos, new DialogInterface.OnClickListener() {
+                                        .setPositiveButtonRes(R.string.ys_mt_room_dialog_request_audio_on_btn_pos, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 LG.info("保持静音");
                                             }
                                         })
-                                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                        .setOnDismissListener2(new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialog) {
                                                 presenter.confirmDialog = null;
@@ -939,8 +939,8 @@ public class RoomEventImpl implements RoomEvent {
                                 LG.info(presenter.view.getActivity().getString(R.string.ys_mt_room_dialog_request_video_on_title));
                                 presenter.callTimeoutDialog = new EZDialog.Builder(null == YsBaseActivity.TOP_ACTIVITY ?
                                         presenter.view.getActivity() : YsBaseActivity.TOP_ACTIVITY)
-                                        .setTitle(R.string.ys_mt_room_dialog_request_video_on_title)
-                                        .setNegativeButton(R.string.ys_mt_room_dialog_request_video_on_btn_neg, new DialogInterface.OnClickListener() {
+                                        .setTitleRes(R.string.ys_mt_room_dialog_request_video_on_title)
+                                        .setNegativeButtonRes(R.string.ys_mt_room_dialog_request_video_on_btn_neg, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // When another activity is on top, the choice is
@@ -956,7 +956,7 @@ public class RoomEventImpl implements RoomEvent {
                                                 }
                                             }
                                         })
-                                        .setPositiveButton(R.string.ys_mt_room_dialog_request_video_on_btn_pos, new DialogInterface.OnClickListener() {
+                                        .setPositiveButtonRes(R.string.ys_mt_room_dialog_request_video_on_btn_pos, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 LG.info("保持关闭");
@@ -966,7 +966,7 @@ public class RoomEventImpl implements RoomEvent {
                                                 }
                                             }
                                         })
-                                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                        .setOnDismissListener2(new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialog) {
                                                 presenter.callTimeoutDialog = null;
@@ -1078,7 +1078,7 @@ public class RoomEventImpl implements RoomEvent {
                 }
                 if (presenter.myAccount.getStreamId() == presenter.screenAccount.getStreamId()
                         && presenter.pipBinder != null) {
-                    presenter.pipBinder.updateAccount(presenter.screenAccount,
+                    presenter.pipBinder.updateAccountView(presenter.screenAccount,
                             presenter.sharingStreamId == presenter.screenAccount.getStreamId(),
                             presenter.callOutView.isShowing());
                 }
@@ -1211,7 +1211,7 @@ public class RoomEventImpl implements RoomEvent {
                     }
                     // 设置画中画共享按钮
                     if (presenter.pipBinder != null) {
-                        presenter.pipBinder.updateAccount(presenter.screenAccount,
+                        presenter.pipBinder.updateAccountView(presenter.screenAccount,
                                 presenter.sharingStreamId == presenter.screenAccount.getStreamId(),
                                 presenter.callOutView.isShowing());
                     }

@@ -50,8 +50,8 @@ public class RoomHostEventImpl implements RoomHostEvent {
                 Activity topActivity = YsBaseActivity.TOP_ACTIVITY;
                 // The top activity is preferred so the dialog attaches to whatever screen is in
                 // front. The presenter's activity is the fallback.
-                hostDialog = new EZDialog.Builder(topActivity != null ? topActivity : presenter.view.getActivity()).setMessage(R.string.ys_mt_room_mem_manage_change_host_self_toast).setPositiveButton(R.string.ezm_known, null)
-                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                hostDialog = new EZDialog.Builder(topActivity != null ? topActivity : presenter.view.getActivity()).setMessageRes(R.string.ys_mt_room_mem_manage_change_host_self_toast).setPositiveButtonRes(R.string.ezm_known, null)
+                        .setOnDismissListener2(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 hostDialog = null;

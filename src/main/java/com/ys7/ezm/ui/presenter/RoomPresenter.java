@@ -214,13 +214,13 @@ public class RoomPresenter implements RoomContract.Presenter {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             RoomPresenter.this.chatBinder = (ChatBinder) service;
-            RoomPresenter.this.chatBinder.setOnSendListener(RoomPresenter.this.chatSendListener);
+            RoomPresenter.this.chatBinder.setSendListener(RoomPresenter.this.chatSendListener);
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
             if (RoomPresenter.this.chatBinder != null) {
-                RoomPresenter.this.chatBinder.setOnSendListener(null);
+                RoomPresenter.this.chatBinder.setSendListener(null);
                 RoomPresenter.this.chatBinder = null;
             }
         }
@@ -230,13 +230,13 @@ public class RoomPresenter implements RoomContract.Presenter {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             RoomPresenter.this.floatingBinder = (FloatingButtonService.FloatingButtonBinder) service;
-            RoomPresenter.this.floatingBinder.setOnCloseListener(RoomPresenter.this.floatingCloseListener);
+            RoomPresenter.this.floatingBinder.setCloseListener(RoomPresenter.this.floatingCloseListener);
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
             if (RoomPresenter.this.floatingBinder != null) {
-                RoomPresenter.this.floatingBinder.setOnCloseListener(null);
+                RoomPresenter.this.floatingBinder.setCloseListener(null);
                 RoomPresenter.this.floatingBinder = null;
             }
         }
@@ -246,16 +246,16 @@ public class RoomPresenter implements RoomContract.Presenter {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             RoomPresenter.this.pipBinder = (PictureInPictureService.PInPBinder) service;
-            RoomPresenter.this.pipBinder.setOnCloseListener(RoomPresenter.this.pipCloseListener);
+            RoomPresenter.this.pipBinder.setCloseListener(RoomPresenter.this.pipCloseListener);
             // Pushes the current main-view account as soon as the binder exists, since
             // onAccountAdded skips PiP while it is null.
-            RoomPresenter.this.pipBinder.updateAccount(screenAccount, sharingStreamId == screenAccount.getStreamId(), callOutView.isShowing());
+            RoomPresenter.this.pipBinder.updateAccountView(screenAccount, sharingStreamId == screenAccount.getStreamId(), callOutView.isShowing());
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
             if (RoomPresenter.this.pipBinder != null) {
-                RoomPresenter.this.pipBinder.setOnCloseListener(null);
+                RoomPresenter.this.pipBinder.setCloseListener(null);
                 RoomPresenter.this.pipBinder = null;
             }
         }
@@ -421,10 +421,10 @@ public class RoomPresenter implements RoomContract.Presenter {
             }
         }
         clearRoomCaches();
-        VcsLogTool.reset();
+        VcsLogTool.clearContext();
         EzmSDK.setEzmLifecycleCallback(null);
         EzmSDK.getEzmListener().onExitRoom(roomData.getConf());
-        EventBus.getDefault().q(new MtReleaseEvent());
+        EventBus.getDefault().post(new MtReleaseEvent());
         if (EzmHelper.getInstance().isAutoRelease()) {
             EzmHelper.getInstance().stopServer();
         }
@@ -493,7 +493,7 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     private void startDurationTimer() {
         // 开启一个定时器，每秒刷新界面上的会议时长
-        Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+        Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 tickDisposable = d;
@@ -529,7 +529,7 @@ public class RoomPresenter implements RoomContract.Presenter {
      */
     private void startCallTimeout() {
         // 本地呼叫超时：65秒后仍未接通则结束
-        Observable.timer(65L, TimeUnit.SECONDS).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        Observable.timer(65L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new YsCallback<Long>() {
                     @Override
                     public void onNext(@NonNull Long tick) {
@@ -852,10 +852,10 @@ public class RoomPresenter implements RoomContract.Presenter {
                 public void onNext(@NonNull BaseResponse baseResponse) {
                     if (!baseResponse.succeed()) {
                         view.showToast(R.string.ys_mt_room_change_host_fail);
-                        VcsLogTool.logChangeHostFail(streamNicknames.get(event.account.getStreamId()), baseResponse.msg);
+                        VcsLogTool.logTransferEmceeFailed(streamNicknames.get(event.account.getStreamId()), baseResponse.msg);
                         LG.f("[MtChangeHostEvent]2===" + view.getActivity().getString(R.string.ys_mt_room_change_host_fail));
                     } else {
-                        VcsLogTool.logChangeHostSucceed(streamNicknames.get(event.account.getStreamId()));
+                        VcsLogTool.logTransferEmcee(streamNicknames.get(event.account.getStreamId()));
                         LG.f("[MtChangeHostEvent]===转移主持人成功");
                     }
                 }
@@ -864,13 +864,13 @@ public class RoomPresenter implements RoomContract.Presenter {
                 public void onError(Throwable e) {
                     super.onError(e);
                     view.showToast(R.string.ys_mt_room_change_host_fail);
-                    VcsLogTool.logChangeHostFail(streamNicknames.get(event.account.getStreamId()), e.getMessage());
+                    VcsLogTool.logTransferEmceeFailed(streamNicknames.get(event.account.getStreamId()), e.getMessage());
                     LG.f("[MtChangeHostEvent]1===" + view.getActivity().getString(R.string.ys_mt_room_change_host_fail));
                 }
             });
         } else {
             view.showToast(R.string.ys_mt_room_change_host_fail);
-            VcsLogTool.logChangeHostFail(streamNicknames.get(event.account.getStreamId()), "对方已掉线不在会议中了");
+            VcsLogTool.logTransferEmceeFailed(streamNicknames.get(event.account.getStreamId()), "对方已掉线不在会议中了");
             LG.f("[MtChangeHostEvent]3===" + view.getActivity().getString(R.string.ys_mt_room_change_host_fail));
         }
     }
@@ -913,7 +913,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             RoomPresenterUtil.updateChatNickname(chatMessages, myAccount, inputView);
             refreshAccount(myAccount);
             updateWaterMark();
-            EventBus.getDefault().q(new MtAccountNotifyEvent(myAccount));
+            EventBus.getDefault().post(new MtAccountNotifyEvent(myAccount));
         }
         roomClient.setMemberNickname(event.accountId, event.nickname);
         roomClient.sendRoomMemberExtendWithTargetId(event.accountId, RoomPresenterUtil.withEnNickname(accountsById.get(event.accountId), event.nickname));
@@ -1035,7 +1035,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         screenAccount = account;
         updateScreenAccountView();
         if (pipBinder != null) {
-            pipBinder.updateAccount(screenAccount, sharingStreamId == screenAccount.getStreamId(), callOutView.isShowing());
+            pipBinder.updateAccountView(screenAccount, sharingStreamId == screenAccount.getStreamId(), callOutView.isShowing());
         }
     }
 
@@ -1187,7 +1187,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             view.showToast(R.string.ezm_login_failed_mqtt_unavailable);
             return;
         }
-        PermissionDialog.companion.requestPermission(view.getActivity(), EzmPermissionItem.StorageShare, new PermissionDialog.Callback() {
+        PermissionDialog.Companion.requestPermission(view.getActivity(), EzmPermissionItem.StorageShare, new PermissionDialog.Callback() {
             @Override
             public void onGranted() {
                 AlbumProxyActivity.start(view.getActivity());
@@ -1202,7 +1202,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     @Override
     @SuppressLint("NewApi")
     public void clearCallingList() {
-        PermissionDialog.companion.requestFloatPermission(view.getActivity(), EzmPermissionItem.FloatShare, new PermissionDialog.Callback() {
+        PermissionDialog.Companion.requestPermissionOrExplain(view.getActivity(), EzmPermissionItem.FloatShare, new PermissionDialog.Callback() {
             @Override
             public void onGranted() {
                 onStartShare();
@@ -1349,7 +1349,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             view.getActivity().finish();
             return;
         }
-        LogcatThread.getInstance().startCapture();
+        LogcatThread.getInstance().start();
         clearRoomCaches();
         view.setShareMode(RoomController.getInstance().getRoomStrategy().enableDesktopPInP());
         beautyOn = MtSets.isBeautyEnabled();
@@ -1633,23 +1633,23 @@ public class RoomPresenter implements RoomContract.Presenter {
                     roomClient.inputFaceBeautyData(data, width, height, timeStamp);
                     EzmTextureView groupVideoTexture = groupView.getVideoView(myAccount.getStreamId());
                     if (groupVideoTexture != null) {
-                        groupVideoTexture.setFrameSize(width, height, previewRotation);
-                        groupVideoTexture.updateFrame(data, previewRotation);
+                        groupVideoTexture.updateFrame(width, height, previewRotation);
+                        groupVideoTexture.updatePixels(data, previewRotation);
                         groupVideoTexture.setLANDSCAPE(landscape);
                         groupVideoTexture.setCameraId(frontCamera ? 0 : 1);
                     }
                     if (screenAccount != null && screenAccount.getStreamId() == myAccount.getStreamId()) {
                         EzmTextureView screenVideoTexture = view.getVideoTextureView();
-                        screenVideoTexture.setFrameSize(width, height, previewRotation);
-                        screenVideoTexture.updateFrame(data, previewRotation);
+                        screenVideoTexture.updateFrame(width, height, previewRotation);
+                        screenVideoTexture.updatePixels(data, previewRotation);
                         screenVideoTexture.setLANDSCAPE(landscape);
                         screenVideoTexture.setCameraId(frontCamera ? 0 : 1);
                         if (pipBinder != null) {
-                            if (pipBinder.getVideoView() != null) {
-                                pipBinder.getVideoView().setFrameSize(width, height, previewRotation);
-                                pipBinder.getVideoView().updateFrame(data, previewRotation);
-                                pipBinder.getVideoView().setLANDSCAPE(landscape);
-                                pipBinder.getVideoView().setCameraId(frontCamera ? 0 : 1);
+                            if (pipBinder.getTextureView() != null) {
+                                pipBinder.getTextureView().updateFrame(width, height, previewRotation);
+                                pipBinder.getTextureView().updatePixels(data, previewRotation);
+                                pipBinder.getTextureView().setLANDSCAPE(landscape);
+                                pipBinder.getTextureView().setCameraId(frontCamera ? 0 : 1);
                             }
                         }
                     }
@@ -1684,7 +1684,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             // The microphone request is shown first, and the camera request is chained from both
             // of its outcomes. The two prompts therefore never appear at the same time.
             if (defaultAudioOn && !isMicroPermissionEnabled) {
-                PermissionDialog.companion.requestPermission(view.getActivity(), EzmPermissionItem.MicrophoneMeeting, new PermissionDialog.Callback() {
+                PermissionDialog.Companion.requestPermission(view.getActivity(), EzmPermissionItem.MicrophoneMeeting, new PermissionDialog.Callback() {
                     @Override
                     public void onGranted() {
                         setAudioState(Models.DeviceState.DS_Active);
@@ -2035,7 +2035,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                     if (baseResponse.succeed()) {
                         cancelCallingStatus();
                         leaveRoom("endMeeting");
-                        EventBus.getDefault().q(new MtCreateEvent());
+                        EventBus.getDefault().post(new MtCreateEvent());
                     } else {
                         meetingEnding = false;
                         view.showToast(baseResponse.msg);
@@ -2103,7 +2103,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 setAudioState(Models.DeviceState.DS_Active);
                 view.showToast(R.string.ys_mt_room_toast_audio_on);
             }
-            EventBus.getDefault().q(new MtAccountNotifyEvent(myAccount));
+            EventBus.getDefault().post(new MtAccountNotifyEvent(myAccount));
         } else {
             VcsLogTool.logMicrophoneDisabled();
             if (myAccount.getHus() == Models.HandUpStatus.HUS_LiftTheBan) {
@@ -2234,7 +2234,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 LG.f("getAddFileToken===null");
                 emitter.onNext(null);
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new YsCallback<MtAddFileResponse>() {
                     @Override
@@ -2262,7 +2262,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                         } else {
                             view.showToast(R.string.ys_mt_room_share_upload_failed);
                         }
-                        VcsLogTool.logPictureShareFail(e.getMessage());
+                        VcsLogTool.logPictureShareFailed(e.getMessage());
                         LG.f("照片上传失败:" + e.getMessage());
                     }
                 });
@@ -2368,7 +2368,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                     }
                 }
                 view.setCallingCount(waitingCount);
-                EventBus.getDefault().q(new MtUpdateCallingEvent());
+                EventBus.getDefault().post(new MtUpdateCallingEvent());
                 // Only while the calling screen is up does a target's Busy, Rejected, Timeout or
                 // Canceled status end the call. Each of these stops the local 65-second timer
                 // first.
@@ -2390,7 +2390,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                                         }
                                     })
                                     .setCancelable2(false)
-                                    .build()
+                                    .create()
                                     .show();
                             break;
                         case Rejected:

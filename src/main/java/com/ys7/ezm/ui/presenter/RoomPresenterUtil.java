@@ -51,7 +51,7 @@ public class RoomPresenterUtil {
      */
     public static void clearMembers(RoomPresenter presenter) {
         LG.log("RoomPresenterUtil===clearMember");
-        EventBus.getDefault().q(new MtMemberClearEvent());
+        EventBus.getDefault().post(new MtMemberClearEvent());
         // All three collections are cleared together, so lookups by id and by stream id stay
         // consistent with the member list.
         presenter.memberAccounts.clear();
@@ -325,7 +325,7 @@ public class RoomPresenterUtil {
             e.printStackTrace();
         }
         if (update) {
-            EventBus.getDefault().q(new MtAccountNotifyEvent(account));
+            EventBus.getDefault().post(new MtAccountNotifyEvent(account));
         }
     }
 
@@ -409,7 +409,7 @@ public class RoomPresenterUtil {
         // rewritten later, on the scheduler used below.
         MtChangeChatNicknameEvent event = new MtChangeChatNicknameEvent(account.getId(), getDisplayName(account));
         chatInputView.onChatNicknameChanged(event);
-        EventBus.getDefault().q(event);
+        EventBus.getDefault().post(event);
         // When there are no chats, no background work is started.
         if (chats.size() > 0) {
             Observable.create(new ObservableOnSubscribe<Object>() {
@@ -442,7 +442,7 @@ public class RoomPresenterUtil {
                     e.onComplete();
                 }
 
-            }).subscribeOn(Schedulers.c()).observeOn(Schedulers.c()).subscribe();
+            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
         }
     }
 }

@@ -70,8 +70,8 @@ public class EzmTextureView extends FrameLayout implements GestureDetector.OnGes
         progressBar = root.findViewById(R.id.progressBar);
         lastFrameTime = System.currentTimeMillis();
         // every second, show the progress bar if no frame arrived within the loading gap
-        Observable.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.b())
+        Observable.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new YsCallback<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -30,18 +30,18 @@ class FloatRequestDialog(context: Context) : RationaleDialog(context, R.style.ez
         setCanceledOnTouchOutside(true)
     }
 
-    override fun a(): View? {
+    override fun getNegativeButton(): View? {
         return findViewById<Button>(R.id.btnNegative)
     }
 
     /**
      * Requests only the FloatShare permission.
      */
-    override fun b(): List<String> {
+    override fun getPermissionsToRequest(): List<String> {
         return mutableListOf(EzmPermissionItem.FloatShare.androidName)
     }
 
-    override fun c(): View {
+    override fun getPositiveButton(): View {
         return findViewById<Button>(R.id.btnPositive)
     }
 

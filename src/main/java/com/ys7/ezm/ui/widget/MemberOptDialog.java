@@ -126,14 +126,14 @@ public class MemberOptDialog extends Dialog {
             if (member.getAudioState() == Models.DeviceState.DS_Active) {
                 member.setAudioState(Models.DeviceState.DS_Disabled);
                 adapter.notifyItemChanged(position);
-                EventBus.getDefault().q(new MtToggleAudioEvent(member.getAudioState(), member.getData().getId()));
+                EventBus.getDefault().post(new MtToggleAudioEvent(member.getAudioState(), member.getData().getId()));
             } else {
                 // For a member in HUS_LiftTheBan, enabling audio goes through the hand-up
                 // host-control event with true instead of a plain audio toggle.
                 if (member.getData().getHus() == Models.HandUpStatus.HUS_LiftTheBan){
-                    EventBus.getDefault().q( new MtHandupHostCtrlEvent(member.getData(), true));
+                    EventBus.getDefault().post( new MtHandupHostCtrlEvent(member.getData(), true));
                 }else{
-                    EventBus.getDefault().q(new MtToggleAudioEvent(Models.DeviceState.DS_Active, member.getData().getId()));
+                    EventBus.getDefault().post(new MtToggleAudioEvent(Models.DeviceState.DS_Active, member.getData().getId()));
                 }
             }
             dismiss();
@@ -143,13 +143,13 @@ public class MemberOptDialog extends Dialog {
             if (member.getVideoState() == Models.DeviceState.DS_Active) {
                 member.setVideoState(Models.DeviceState.DS_Disabled);
                 adapter.notifyItemChanged(position);
-                EventBus.getDefault().q(new MtToggleVideoEvent(false, member.getData().getId()));
+                EventBus.getDefault().post(new MtToggleVideoEvent(false, member.getData().getId()));
             } else {
-                EventBus.getDefault().q(new MtToggleVideoEvent(true, member.getData().getId()));
+                EventBus.getDefault().post(new MtToggleVideoEvent(true, member.getData().getId()));
             }
             dismiss();
         } else if (id == R.id.btnHandDown) {
-            EventBus.getDefault().q(new MtHandupHostCtrlEvent(member.getData(), false));
+            EventBus.getDefault().post(new MtHandupHostCtrlEvent(member.getData(), false));
             dismiss();
         } else if (id == R.id.btnKickOut) {
             // This dialog closes before the confirmation opens. The confirmation's callbacks use

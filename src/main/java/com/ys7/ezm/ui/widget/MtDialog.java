@@ -203,7 +203,7 @@ public class MtDialog extends Dialog {
 
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(builder.context);
-        layoutManager.j3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(builder.context.getResources().getColor(R.color.ezm_line_1px));
@@ -217,8 +217,8 @@ public class MtDialog extends Dialog {
             }
 
             @Override
-            public void i(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                super.i(c, parent, state);
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                super.onDraw(c, parent, state);
                 // Draws a 1px line in the reserved gap under each visible child, within the
                 // horizontal padding. Example: child bottom 120, bottom margin 0 gives a line from
                 // y 120 to 121.
@@ -349,15 +349,15 @@ public class MtDialog extends Dialog {
                     // Own raised hand is lowered directly. Another member's goes through host
                     // control.
                     if (mtDialogDto.self) {
-                        EventBus.getDefault().q(new MtHandDownEvent());
+                        EventBus.getDefault().post(new MtHandDownEvent());
                     } else {
-                        EventBus.getDefault().q(new MtHandupHostCtrlEvent(mtDialogDto.builder.account, false));
+                        EventBus.getDefault().post(new MtHandupHostCtrlEvent(mtDialogDto.builder.account, false));
 
                     }
                     break;
                 case AUDIO:
                     if (mtDialogDto.self) {
-                        EventBus.getDefault().q(new MtToggleSelfAudioEvent());
+                        EventBus.getDefault().post(new MtToggleSelfAudioEvent());
                     } else {
                         // Turning sound off marks the snapshot disabled before posting, so the
                         // event carries DS_Disabled. optCallback, and the log call, run only when
@@ -366,16 +366,16 @@ public class MtDialog extends Dialog {
                             mtDialogDto.setAudioState(DeviceState.DS_Disabled);
                             if (mtDialogDto.builder.optCallback != null) {
                                 VcsLogTool.logSilenceMember(RoomPresenterUtil.getDisplayName(mtDialogDto.builder.account));
-                                mtDialogDto.builder.optCallback.onOperated();
+                                mtDialogDto.builder.optCallback.onOptDone();
                             }
-                            EventBus.getDefault().q(new MtToggleAudioEvent(mtDialogDto.getAudioState(), mtDialogDto.builder.account.getId()));
+                            EventBus.getDefault().post(new MtToggleAudioEvent(mtDialogDto.getAudioState(), mtDialogDto.builder.account.getId()));
                         } else {
                             VcsLogTool.logUnsilenceMember(RoomPresenterUtil.getDisplayName(mtDialogDto.builder.account));
                             //举手
                             if (mtDialogDto.builder.account.getHus() == Models.HandUpStatus.HUS_LiftTheBan) {
-                                EventBus.getDefault().q(new MtHandupHostCtrlEvent(mtDialogDto.builder.account, true));
+                                EventBus.getDefault().post(new MtHandupHostCtrlEvent(mtDialogDto.builder.account, true));
                             } else {
-                                EventBus.getDefault().q(new MtToggleAudioEvent(DeviceState.DS_Active, mtDialogDto.builder.account.getId()));
+                                EventBus.getDefault().post(new MtToggleAudioEvent(DeviceState.DS_Active, mtDialogDto.builder.account.getId()));
                             }
                         }
 
@@ -386,25 +386,25 @@ public class MtDialog extends Dialog {
                     if (mtDialogDto.getVideoState() == DeviceState.DS_Active) {
                         mtDialogDto.setVideoState(DeviceState.DS_Disabled);
                         if (mtDialogDto.builder.optCallback != null) {
-                            mtDialogDto.builder.optCallback.onOperated();
+                            mtDialogDto.builder.optCallback.onOptDone();
                         }
-                        EventBus.getDefault().q(new MtToggleVideoEvent(false, mtDialogDto.builder.account.getId()));
+                        EventBus.getDefault().post(new MtToggleVideoEvent(false, mtDialogDto.builder.account.getId()));
                     } else {
-                        EventBus.getDefault().q(new MtToggleVideoEvent(true, mtDialogDto.builder.account.getId()));
+                        EventBus.getDefault().post(new MtToggleVideoEvent(true, mtDialogDto.builder.account.getId()));
                     }
                     break;
                 case UNIONHOST:
                     if (mtDialogDto.getRole() == Models.ConferenceRole.CR_UnionHost) {
-                        EventBus.getDefault().q(new MtSetUnionHostEvent(mtDialogDto.builder.account, false));
+                        EventBus.getDefault().post(new MtSetUnionHostEvent(mtDialogDto.builder.account, false));
                     } else {
-                        EventBus.getDefault().q(new MtSetUnionHostEvent(mtDialogDto.builder.account, true));
+                        EventBus.getDefault().post(new MtSetUnionHostEvent(mtDialogDto.builder.account, true));
                     }
                     break;
                 case HOST:
                     // Revoking from the current host needs no confirmation. Handing host to
                     // someone else is confirmed first.
                     if (mtDialogDto.getRole() == Models.ConferenceRole.CR_Host) {
-                        EventBus.getDefault().q(new MtRecycleHostEvent(mtDialogDto.builder.account.getId()));
+                        EventBus.getDefault().post(new MtRecycleHostEvent(mtDialogDto.builder.account.getId()));
                     } else {
                         new EZDialog.Builder(mtDialogDto.builder.context)
                                 .setMessage(String.format(mtDialogDto.builder.context.getResources().getString(R.string.ys_mt_room_mem_manage_change_host_confirm_format), RoomPresenter.streamNicknames.get(mtDialogDto.builder.account.getStreamId())))
@@ -412,7 +412,7 @@ public class MtDialog extends Dialog {
                                 .setPositiveButtonRes(R.string.ezm_confirm, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        EventBus.getDefault().q(new MtChangeHostEvent(mtDialogDto.builder.account));
+                                        EventBus.getDefault().post(new MtChangeHostEvent(mtDialogDto.builder.account));
                                     }
                                 }).show();
                     }
@@ -592,7 +592,7 @@ public class MtDialog extends Dialog {
     }
 
     public interface OptCallback {
-        void onOperated();
+        void onOptDone();
     }
 
     /**

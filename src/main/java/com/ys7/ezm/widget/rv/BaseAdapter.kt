@@ -19,7 +19,7 @@ class BaseAdapter (
      * Only called while data is non-null, because getItemCount reports 0 while it is null.
      */
     override fun onBindViewHolder(holder: BaseHolder<out BaseDto<*>>, position: Int) {
-        holder.onBind(data!![position])
+        holder.bind2(data!![position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseHolder<out BaseDto<*>> {
@@ -33,7 +33,7 @@ class BaseAdapter (
             }
         }
         return object : BaseHolder<BaseDto<*>>(view, this) {
-            override fun onBind(dto: BaseDto<*>) {
+            override fun bind2(dto: BaseDto<*>) {
 
             }
         }

@@ -16,5 +16,5 @@ abstract class BaseHolder<T: BaseDto<*>>(itemView: View, val adapter: RecyclerVi
 
     fun getRootView (): View = rootView
 
-    abstract fun onBind(dto: BaseDto<*>)
+    abstract fun bind2(dto: BaseDto<*>)
 }

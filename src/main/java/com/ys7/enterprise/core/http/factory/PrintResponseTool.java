@@ -59,8 +59,8 @@ public class PrintResponseTool {
                     // branch unless they contain a brace.
                     if (!TextUtils.isEmpty(bodyString) && bodyString.contains("{")) {
                         try {
-                            Logger.c(response.request().url().toString());
-                            Logger.h(bodyString);
+                            Logger.d(response.request().url().toString());
+                            Logger.json(bodyString);
                         } catch (Exception e) {
                             Logger.e("Exception:" + bodyString);
                         }

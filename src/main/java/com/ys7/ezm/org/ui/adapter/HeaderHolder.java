@@ -42,7 +42,7 @@ public class HeaderHolder extends YsRvBaseHolder<HeaderDTO> {
         } else if (id == R.id.flSearch) {
             OrgSearchActivity.start(context);
         } else if (id == R.id.viewNotCertified) {
-            CertUtil.Companion.certify(itemView.getContext(), EzmHelper.getInstance().getAccountData().corp.id, null);
+            CertUtil.Companion.goCertWithAudit(itemView.getContext(), EzmHelper.getInstance().getAccountData().corp.id, null);
         }
     }
 

@@ -105,6 +105,6 @@ public class MemberHolder extends YsRvBaseHolder<MemberDTO> {
         } else {
             cvExternalFlag.setVisibility(View.GONE);
         }
-        tvPhone.setText(DesensitizeUtil.Companion.maskPhone(phone));
+        tvPhone.setText(DesensitizeUtil.Companion.desensitize(phone));
     }
 }

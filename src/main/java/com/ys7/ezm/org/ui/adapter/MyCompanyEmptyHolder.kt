@@ -17,7 +17,7 @@ class MyCompanyEmptyHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : B
      * The passed data is ignored, so every empty row behaves the same. Create opens the activity,
      * while join only shows a toast.
      */
-    override fun setData(data: BaseDto<*>) {
+    override fun bind2(data: BaseDto<*>) {
         binding.createCorp.setOnClickListener {
             OrgCreateCropActivity.start(holderView.context)
         }

@@ -16,7 +16,7 @@ class MyCompanyHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHo
     private val binding = EzmOrgItemMyCompanyBinding.bind(itemView)
 
 
-    override fun setData(data: BaseDto<*>) {
+    override fun bind2(data: BaseDto<*>) {
         // Throws ClassCastException if the adapter binds any other DTO type to this holder.
         data as MyCompanyDTO
         binding.tvName.text = data.value.corporation.name

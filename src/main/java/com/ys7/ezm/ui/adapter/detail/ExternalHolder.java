@@ -27,7 +27,7 @@ public class ExternalHolder extends YsRvBaseHolder<ExternalDTO> {
         swExternal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                externalDTO.getSwitchListener().onSwitch(isChecked);
+                externalDTO.getSwitchListener().onSwitchChanged(isChecked);
             }
         });
     }

@@ -29,7 +29,7 @@ public class LimitSwitchHolder extends YsRvBaseHolder<LimitSwitchDTO> {
         swLimited.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                limitSwitchDTO.getSwitchListener().onSwitch(isChecked);
+                limitSwitchDTO.getSwitchListener().onSwitchChanged(isChecked);
             }
         });
     }

@@ -80,7 +80,7 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
     public void onClick() {
         // Needs setData to have run first and the DTO to carry a click listener. The position is
         // the holder's current adapter position.
-        mtMemListDTO.getItemClickListener().onItemClick(mtMemListDTO, getAdapterPosition());
+        mtMemListDTO.getItemClickListener().onMemberClick(mtMemListDTO, getAdapterPosition());
     }
 
     @Override

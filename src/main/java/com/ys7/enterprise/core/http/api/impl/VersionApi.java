@@ -19,7 +19,7 @@ public class VersionApi {
     @SuppressLint("CheckResult")
     public static void query(String app, YsCallback<VersionBody> ysCallback) {
         RetrofitXml.getInstance().createService(VersionService.class).query(app)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }

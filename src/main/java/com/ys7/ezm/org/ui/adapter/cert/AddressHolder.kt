@@ -15,7 +15,7 @@ class AddressHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHold
 
     private val binding = EzmOrgItemCertAddressBinding.bind(itemView)
 
-    override fun setData(data: BaseDto<*>) {
+    override fun bind2(data: BaseDto<*>) {
         data as AddressDTO
         binding.etAddress.setText(data.value.corp_address)
         binding.etAddress.isEnabled = data.isEnabled

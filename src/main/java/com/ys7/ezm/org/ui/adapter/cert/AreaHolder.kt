@@ -27,35 +27,35 @@ class AreaHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHolder<
             dto?.provinceNames?.get(options1) + dto?.cityNames?.get(options1)?.get(options2)
         binding.tvArea.text = dto?.value?.corp_city
     }
-        .r(R.layout.ezm_org_dialog_choose_city) { v: View ->
-            v.findViewById<View>(R.id.tvCancel).setOnClickListener { pickerView!!.f() }
+        .setLayoutRes(R.layout.ezm_org_dialog_choose_city) { v: View ->
+            v.findViewById<View>(R.id.tvCancel).setOnClickListener { pickerView!!.dismiss() }
             v.findViewById<View>(R.id.tvOk).setOnClickListener {
-                pickerView!!.f()
-                pickerView!!.E()
+                pickerView!!.dismiss()
+                pickerView!!.returnData()
             }
         }
-        .u(false)
-        .e(true)
-        .b()
+        .setOutSideCancelable(false)
+        .isDialog(true)
+        .build()
 
 
-    override fun setData(data: BaseDto<*>) {
+    override fun bind2(data: BaseDto<*>) {
         data as AreaDTO
         this.dto = data
         // The "|" separator is stripped for display only; corp_city itself is unchanged.
         binding.tvArea.text = data.value.corp_city?.replace("|", "")
         if (data.isEnabled) {
             holderView.isEnabled = true
-            pickerView?.H(data.provinceNames, data.cityNames)
+            pickerView?.setPicker(data.provinceNames, data.cityNames)
             // Runs only when both the stored province and the stored city were found in the asset
             // data.
             if (data.provinceIndex != -1 && data.cityIndex != -1) {
-                pickerView?.K(data.provinceIndex, data.cityIndex)
+                pickerView?.setSelectOptions(data.provinceIndex, data.cityIndex)
             }
             holderView.setOnClickListener {
                 // Throws ClassCastException if the item view's context is not an Activity.
                 AndroidUtil.hideKeyboard(holderView.context as Activity)
-                pickerView?.x()
+                pickerView?.show()
             }
             binding.arrow.visibility = View.VISIBLE
         } else {

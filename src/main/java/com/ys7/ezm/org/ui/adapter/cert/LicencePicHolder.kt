@@ -24,7 +24,7 @@ class LicencePicHolder(
 
     private fun onPicClick(dto: LicencePicDTO, holder: LicencePicHolder, view: View) {
         if (!dto.value.corp_license_pic.isNullOrBlank()) {
-            PinchImageActivity.launch(holder.rootView.context, 0, dto.value.corp_license_pic)
+            PinchImageActivity.launch(holder.getRootView().context, 0, dto.value.corp_license_pic)
         }
     }
 

@@ -31,7 +31,7 @@ class LicenceTypeHolder(
             onOptionSelected(this, option1, option2, option3, v)
         }.setLayoutRes(R.layout.ezm_org_dialog_choose_corp_type) { view ->
             bindPickerButtons(this, view)
-        }.u(false).e(true)
+        }.setOutSideCancelable(false).isDialog(true)
             .build()
     }
 
@@ -61,7 +61,7 @@ class LicenceTypeHolder(
      * The cast throws unless rootView's context is an Activity.
      */
     private fun onPickerOpen(holder: LicenceTypeHolder, view: View) {
-        AndroidUtil.hideKeyboard(holder.rootView.context as Activity)
+        AndroidUtil.hideKeyboard(holder.getRootView().context as Activity)
         holder.picker?.show()
     }
 

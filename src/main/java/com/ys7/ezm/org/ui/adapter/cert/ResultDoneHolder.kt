@@ -19,7 +19,7 @@ class ResultDoneHolder(
         data as ResultDoneDTO
         // updated_at is multiplied by 1000 before formatting, so 60 is passed to the formatter as
         // 60000.
-        binding.tvResult.text = rootView.context.getString(
+        binding.tvResult.text = getRootView().context.getString(
             R.string.ezm_org_es_cert_result_done_format,
             DateTimeUtil.formatDateTime(data.value.updated_at * 1000),
         )

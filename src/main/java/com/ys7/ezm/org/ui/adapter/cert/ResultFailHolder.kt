@@ -17,6 +17,6 @@ class ResultFailHolder(
     override fun bind2(data: BaseDto<*>) {
         data as ResultFailDTO
         // The remark fills the fail format string unchanged.
-        binding.tvResult.text = rootView.context.getString(R.string.ezm_org_es_cert_result_fail_format, data.value.remark)
+        binding.tvResult.text = getRootView().context.getString(R.string.ezm_org_es_cert_result_fail_format, data.value.remark)
     }
 }

@@ -1,0 +1,7 @@
+package com.ys7.ezm.event;
+
+/**
+ * Open the testing screen from the room.
+ */
+public class MtToTestEvent {
+}

@@ -1,0 +1,43 @@
+package com.ys7.ezm.util;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The feedback upload zips the log folder with ZipUtil before sending it. */
+public class ZipUtilTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void compressStoresFilesAndEmptyFoldersOfTheFolder() throws Exception {
+        File logs = tmp.newFolder("logs");
+        try (FileOutputStream out = new FileOutputStream(new File(logs, "app.log"))) {
+            out.write("line".getBytes("UTF-8"));
+        }
+        new File(logs, "empty").mkdir();
+        File zip = new File(tmp.getRoot(), "logs.zip");
+
+        ZipUtil.compress(logs.getPath(), zip.getPath());
+
+        List<String> names = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                names.add(e.getName());
+            }
+        }
+        Collections.sort(names);
+        assertEquals(List.of("app.log", "empty/"), names);
+    }
+}
