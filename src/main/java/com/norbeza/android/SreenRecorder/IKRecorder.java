@@ -342,7 +342,7 @@ public class IKRecorder {
                     .setContentTitle(r.title)
                     .setContentText(r.description)
                     .setOngoing(true)
-                    .addAction(new Notification.Action.Builder(null, r.buttonText, stop).build());
+                    .addAction(new Notification.Action.Builder(0, r.buttonText, stop).build());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(1, b.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
             } else {

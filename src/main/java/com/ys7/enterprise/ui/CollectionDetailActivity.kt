@@ -107,7 +107,7 @@ class CollectionDetailActivity : YsBaseActivity() {
                 } else {
                     dtoList.add(CNormalDTO(collection.content))
                 }
-                Collections.PhoneNo -> dtoList.add(CNormalDTO(PhoneUtil.blurPhone(personalInfo.account.mobile)))
+                Collections.PhoneNo -> dtoList.add(CNormalDTO(PhoneUtil.maskPhone(personalInfo.account.mobile)))
                 Collections.Email -> {
                     // The account name is shown, masked, only when it is an email. Otherwise the
                     // default content is shown.

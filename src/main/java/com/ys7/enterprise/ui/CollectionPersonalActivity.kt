@@ -109,7 +109,7 @@ class CollectionPersonalActivity : YsBaseActivity() {
                 stringBuilder.append("未收集").append("\n")
             } else {
                 // The screen shows the formatted number; the export keeps the raw value.
-                tvMobile.text = PhoneUtil.formatMobile(personalInfo.account.mobile)
+                tvMobile.text = PhoneUtil.maskPhone(personalInfo.account.mobile)
                 stringBuilder.append(personalInfo.account.mobile).append("\n")
             }
 
@@ -117,7 +117,7 @@ class CollectionPersonalActivity : YsBaseActivity() {
             stringBuilder.append(getString(R.string.ys_collection_basic_email)).append("\n")
             // The email is taken from account.name, and only when it contains "@".
             if (personalInfo.account.name.contains("@")) {
-                tvEmail.text = PhoneUtil.formatEmail(personalInfo.account.name)
+                tvEmail.text = PhoneUtil.maskEmail(personalInfo.account.name)
                 stringBuilder.append(personalInfo.account.name).append("\n")
             } else {
                 tvEmail.text = "未收集"

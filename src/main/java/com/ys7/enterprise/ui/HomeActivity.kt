@@ -485,27 +485,27 @@ class HomeActivity : YsBaseActivity() {
     }
 
     override fun initData() {
-        viewModel.items.observe(this) { list ->
+        viewModel.itemsLiveData.observe(this) { list ->
             adapter?.update(list)
         }
-        viewModel.hasMore.observe(this) { hasMore ->
+        viewModel.hasMoreLiveData.observe(this) { hasMore ->
             pullToRefreshRecyclerView.setFooterRefreshEnabled(hasMore)
         }
-        viewModel.loadingFinished.observe(this) { finished ->
+        viewModel.loadingFinishedLiveData.observe(this) { finished ->
             if (finished) {
                 pullToRefreshRecyclerView.onRefreshComplete()
             }
         }
-        viewModel.firstSetupFlag.observe(this) { isNewSetup ->
+        viewModel.firstSetupFlagLiveData.observe(this) { isNewSetup ->
             if (isNewSetup) {
                 showPrivacyAgreement()
             }
         }
-        viewModel.greeting.observe(this) { greeting ->
+        viewModel.greetingLiveData.observe(this) { greeting ->
             tvName.text = greeting
             tvNameDrawer.text = greeting
         }
-        viewModel.avatarUrl.observe(this) { avatarUrl ->
+        viewModel.avatarUrlLiveData.observe(this) { avatarUrl ->
             if (avatarUrl.isNullOrBlank()) {
                 ivHeader.setImageResource(R.drawable.ic_home_guest)
                 ivHeaderDrawer.setImageResource(R.drawable.ic_home_guest)
@@ -525,7 +525,7 @@ class HomeActivity : YsBaseActivity() {
                 }
             }
         }
-        viewModel.corpName.observe(this) { corpName ->
+        viewModel.corpNameLiveData.observe(this) { corpName ->
             if (corpName.isNullOrEmpty()) {
                 tvEsNameDrawer.visibility = View.GONE
             } else {

@@ -119,9 +119,9 @@ public class PersonalActivity extends YsBaseActivity {
         tvNickname.setText(EzmHelper.getInstance().getAccountData().account.nickname);
         // Phone-number accounts get phone formatting; any other account name goes through
         // formatAccountName.
-        tvPhone.setText(PhoneUtil.isPhoneNumber(EzmHelper.getInstance().getAccountData().account.name)?
-                PhoneUtil.formatPhoneNumber(EzmHelper.getInstance().getAccountData().account.name):
-                PhoneUtil.formatAccountName(EzmHelper.getInstance().getAccountData().account.name));
+        tvPhone.setText(PhoneUtil.isValidPhone(EzmHelper.getInstance().getAccountData().account.name)?
+                PhoneUtil.maskPhone(EzmHelper.getInstance().getAccountData().account.name):
+                PhoneUtil.maskEmail(EzmHelper.getInstance().getAccountData().account.name));
         refreshCertStatus();
     }
 
@@ -261,7 +261,7 @@ public class PersonalActivity extends YsBaseActivity {
         } else if (id == R.id.llCert){
             // Only reachable while uncertified, because refreshCertStatus disables llCert once
             // cert_status is not 0.
-            HybridActivity.startWithUrl(this, MtSets.getCertUrl());
+            HybridActivity.startWithUrl(this, MtSets.getCertificationUrl());
         }
     }
 
@@ -280,11 +280,11 @@ public class PersonalActivity extends YsBaseActivity {
                 Bitmap resizeBitmap = AndroidUtil.decodeBitmap(getContentResolver(), imageUri);
                 // Fixed name: each upload overwrites the previous temporary copy.
                 String avatarPath = getExternalCacheDir().getAbsolutePath() + File.separator + "AvatarPic.jpg";
-                CompressUtil.saveBitmap(new File(avatarPath), resizeBitmap);
+                CompressUtil.saveBitmapToFile(new File(avatarPath), resizeBitmap);
                 // The timestamp makes each compressed file name unique, e.g.
                 // "/Avatar-1700000000000.jpg".
                 String fileName = "/Avatar-" + System.currentTimeMillis() + ".jpg";
-                File compressedFile = new Compressor(EzmSDK.getContext()).compressToFile(new File(avatarPath), fileName);
+                File compressedFile = new Compressor(EzmSDK.getContext()).compressToNamedFile(new File(avatarPath), fileName);
                 InputStream inputStream = new FileInputStream(compressedFile);
                 byte[] bytes = new byte[(int)compressedFile.length()];
                 try {
@@ -426,7 +426,7 @@ public class PersonalActivity extends YsBaseActivity {
      */
     private void checkCertStatus() {
         if(EzmHelper.getInstance().getAccountData().account.cert_status == 0) {
-            MeetingApi.getLoginData(new YsCallback<BaseResponse<MtLoginResponseData>>() {
+            MeetingApi.getAccountInfo(new YsCallback<BaseResponse<MtLoginResponseData>>() {
                 @Override
                 public void onNext(@NotNull BaseResponse<MtLoginResponseData> baseResponse) {
                     if(baseResponse.succeed()) {

@@ -94,7 +94,7 @@ public class ScanActivity extends BarcodeCameraScanActivity {
     private boolean isMeetingUrl(String url) {
         try {
             Uri uri = Uri.parse(url);
-            if (!TextUtils.equals(Uri.parse(MtSets.getBaseUrl()).getHost(), uri.getHost())) {
+            if (!TextUtils.equals(Uri.parse(MtSets.getHostDefault()).getHost(), uri.getHost())) {
                 return false;
             }
             if (uri.getPath().contains("meet")) {
@@ -188,7 +188,7 @@ public class ScanActivity extends BarcodeCameraScanActivity {
         // Separate final copy, because scanCodeId is assigned in two branches and cannot be
         // captured by the callback.
         final String codeId = scanCodeId;
-        AccountApi.getScanCodeToken(scanCodeId, new YsCallback<BaseResponse<String>>() {
+        AccountApi.getTemporaryToken(scanCodeId, new YsCallback<BaseResponse<String>>() {
             @Override
             public void onError(Throwable e) {
                 WaitingDialog.dismiss(ScanActivity.this);

@@ -73,7 +73,7 @@ class WebrtcLoginActivity : YsBaseActivity() {
                 return@setOnClickListener
             }
             showWaitingDialog(getString(R.string.ys_login_ing))
-            AccountApi.confirmWebrtcLogin(
+            AccountApi.confirmLogin(
                 temporaryToken,
                 EzmHelper.getInstance().deviceId,
                 scanCodeId,
@@ -101,7 +101,7 @@ class WebrtcLoginActivity : YsBaseActivity() {
         // 取消登录
         findViewById<TextView>(R.id.tvCancelLogin).setOnClickListener {
             showWaitingDialog()
-            AccountApi.cancelWebrtcLogin(
+            AccountApi.cancelLogin(
                 temporaryToken,
                 EzmHelper.getInstance().deviceId,
                 scanCodeId,

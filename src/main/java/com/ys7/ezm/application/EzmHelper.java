@@ -258,12 +258,14 @@ public class EzmHelper {
 
     /**
      * Connects the register (MQTT) session of the signed-in account, with the address that
-     * /vcs/server/reg gives for the current line. Does nothing while signed out or connected.
+     * /vcs/server/reg gives for the current line. Does nothing while connected; signed out, it
+     * ends the session of the previous account.
      */
     public void startServer() {
         final String token = getToken();
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(getAccountData().account.id)) {
             LG.f("[EzmHelper]startServer===not login");
+            stopServer();
             return;
         }
         if (serverStarted && VcsServer.getInstance().isConnectMeetingServer()

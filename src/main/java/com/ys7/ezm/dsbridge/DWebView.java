@@ -2,6 +2,8 @@ package com.ys7.ezm.dsbridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -122,7 +124,7 @@ public class DWebView extends WebView {
         }
         final String script = "try{window." + callback + "(" + data + ".data);"
                 + (complete ? "delete window." + callback + ";" : "") + "}catch(e){}";
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 evaluateJavascript(script, null);

@@ -329,7 +329,7 @@ public class MeetingSetsActivity extends YsBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        swVoice.setChecked(MtSets.isVoiceStimulationEnabled());
+        swVoice.setChecked(MtSets.isVoiceStimulation());
         swToast.setChecked(MtSets.isMemberToastShown());
         swAudioDisplay.setChecked(MtSets.isAudioDisplay());
     }

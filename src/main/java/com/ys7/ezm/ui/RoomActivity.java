@@ -387,7 +387,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             @Override
             @SuppressLint("NewApi")
             public void run() {
-                groupView.initLayout(getResources().getConfiguration(), vcsTextureView.getWidth(), vcsTextureView.getHeight());
+                groupView.onConfigurationChanged(getResources().getConfiguration(), vcsTextureView.getWidth(), vcsTextureView.getHeight());
                 presenter.enterRoom(roomInfo, getIntent().getStringExtra("EXTRA_ROOM_NICKNAME"),
                         getIntent().getStringExtra("EXTRA_ROOM_NICKNAME_EN"),
                         getIntent().getBooleanExtra("EXTRA_ROOM_AUDIO", false),
@@ -465,7 +465,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
         ButterKnife.bind(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The manage label starts at a count of 1.
-        setManageText(1);
+        setMemberCount(1);
         adjustForStatusBar();
 
         // 设置白板图片显示
@@ -515,7 +515,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void setManageText(int manageCountFormat) {
+    public void setMemberCount(int manageCountFormat) {
         tvConfManage.setText(String.format(getString(R.string.ys_mt_imm_btn_manage_format), manageCountFormat));
     }
 
@@ -613,7 +613,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
         PermissionDialog.Companion.showRationaleDialog(activity, EzmPermissionItem.MicrophoneMeeting, new PermissionDialog.Callback() {
             @Override
             public void onGranted() {
-                presenter.onTalkingStopped();
+                presenter.toggleMicro();
             }
 
             @Override
@@ -673,7 +673,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
         presenter.setCurrentTab(newConfig.orientation);
         groupView.onOrientationChanged(newConfig.orientation);
         chatView.onOrientationChanged(newConfig.orientation);
-        talkingView.onOrientationChanged(newConfig.orientation);
+        talkingView.adjustForOrientation(newConfig.orientation);
     }
 
     @Override
@@ -734,7 +734,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        presenter.hideInput();
+        inputView.hideInput();
         LG.log("onNewIntent====");
     }
 
@@ -761,7 +761,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             presenter.hideCallOut();
         } else if (id == R.id.llMicro) {
             LG.log(LG.action("llMicro===toggleMicro"));
-            presenter.onTalkingStopped();
+            presenter.toggleMicro();
         } else if (id == R.id.llCamera) {
             LG.log(LG.action("llCamera===toggleCamera"));
             // The camera icon is disabled only for the duration of the synchronous call.
@@ -781,7 +781,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             presenter.showMicTips();
         } else if (id == R.id.ivSwitchCamera) {
             LG.log(LG.action("ivSwitchCamera===switchCamera"));
-            presenter.reconnect();
+            presenter.reverseCamera();
         } else if (id == R.id.llShare) {
             LG.log(LG.action("llShare"));
             // Sharing is not offered while the call-out page is visible.
@@ -816,7 +816,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             }
         } else if (id == R.id.clCallingNumber) {
             LG.log(LG.action("clCallingNumber===toMemberManageCalling"));
-            presenter.resetCallState();
+            presenter.invite();
         } else if (id == R.id.tvId) {
             LG.log(LG.action("tvId===showMonitor"));
             presenter.showLeaveDialog();
@@ -838,10 +838,10 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                     presenter.setLocalAudioMuted(
                             !presenter.isRecording());
                     if (presenter.isRecording()) {
-                        groupView.showRoomMuted();
+                        groupView.refreshGroupView();
                         moreDialog.showUnmuted();
                     } else {
-                        groupView.showRoomUnmuted();
+                        groupView.refreshGroup();
                         moreDialog.showMuted();
                     }
                 }
@@ -851,7 +851,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                     PermissionDialog.Companion.showRationaleDialog(RoomActivity.this, EzmPermissionItem.CameraBeauty, new PermissionDialog.Callback() {
                         @Override
                         public void onGranted() {
-                            presenter.onFinish();
+                            presenter.openImmediate();
                         }
 
                         @Override
@@ -1143,7 +1143,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             memberLeaveDialog = new MemberLeaveDialog(this, new MemberLeaveDialog.OnLeaveListener() {
                 @Override
                 public void onLeave() {
-                    presenter.setRoomTitle(LG.action("showMemberLeaveDialog===onLeave"));
+                    presenter.leaveRoom(LG.action("showMemberLeaveDialog===onLeave"));
                 }
             });
         }
@@ -1168,7 +1168,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
 
                 @Override
                 public void onLeave() {
-                    presenter.setRoomTitle(LG.action("showHostLeaveDialog===onLeave"));
+                    presenter.leaveRoom(LG.action("showHostLeaveDialog===onLeave"));
                 }
             });
         }
@@ -1273,7 +1273,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void setFloatVisible(boolean visible) {
+    public void setScreenVideoOn(boolean visible) {
         // The floating card is not shown while the whiteboard is visible. Hiding is always
         // applied.
         if (visible && flDrawParent.getVisibility() != View.VISIBLE) {

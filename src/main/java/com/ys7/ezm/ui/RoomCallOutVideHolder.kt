@@ -45,7 +45,7 @@ class RoomCallOutVideHolder(contentView: View) : RoomContract.CallOutView {
 
     private fun onHangUpClick(view: View) {
         cancelCall()
-        presenter?.setRoomTitle("Hang Up")
+        presenter?.leaveRoom("Hang Up")
     }
 
     private fun onScaleClick(view: View) {
@@ -146,7 +146,7 @@ class RoomCallOutVideHolder(contentView: View) : RoomContract.CallOutView {
         }
     }
 
-    override fun show(isVideo: Boolean) {
+    override fun setVideoEnabled(isVideo: Boolean) {
         // The ringback loops until hide, hangUp or a hang-up click stops it.
         mediaPlayer.playVoiceLocal(rootView.context, R.raw.ezm_audio_call_in, true)
         rootView.visibility = View.VISIBLE

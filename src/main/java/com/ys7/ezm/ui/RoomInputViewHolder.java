@@ -108,7 +108,7 @@ public class RoomInputViewHolder implements RoomContract.InputView {
                             chatBean.roomId = account.getId();
                             chatBean.avatarUrl = RoomPresenter.streamNicknames.get(account.getStreamId());
                         }
-                        presenter.onChatMessage(chatBean);
+                        presenter.sendMessage(chatBean);
                         // The panel closes and the field clears only after a send. Empty text
                         // leaves both untouched.
                         hideInput();

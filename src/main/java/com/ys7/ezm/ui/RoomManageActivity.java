@@ -250,7 +250,7 @@ public class RoomManageActivity extends YsBaseActivity {
 
     private void fetchMembers(String mtConferenceId) {
         showWaitingDialog();
-        MeetingApi.getConferenceMembers(mtConferenceId, new YsCallback<BaseResponse<ArrayList<MtGetMemberBean>>>() {
+        MeetingApi.listMembersEnsureHost(mtConferenceId, new YsCallback<BaseResponse<ArrayList<MtGetMemberBean>>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -262,7 +262,7 @@ public class RoomManageActivity extends YsBaseActivity {
             public void onNext(BaseResponse<ArrayList<MtGetMemberBean>> res) {
                 dismissWaitingDialog();
                 if (res.succeed()) {
-                    MemberListActivity.start(RoomManageActivity.this, conference, res.data, 4);
+                    MemberListActivity.startForResult(RoomManageActivity.this, conference, res.data, 4);
                 } else {
                     showToast(res.msg);
                 }
@@ -371,7 +371,7 @@ public class RoomManageActivity extends YsBaseActivity {
                                                         .setRoomNo(roomNo)
                                                         .setId(account.account.id)
                                                         .setNickname(account.account.getNickname())
-                                                        .setExtendInfo(RoomPresenterUtil.buildExtendInfo(account.account.nicknameEn))
+                                                        .setExtendInfo(RoomPresenterUtil.buildNicknameJson(account.account.nicknameEn))
                                                         .setPortrait(account.account.getPortrait())
                                                         .setStatus(Register.InviteStatus.Waiting)
                                                         .setCallId(account.callId)
@@ -382,7 +382,7 @@ public class RoomManageActivity extends YsBaseActivity {
                                     inviteAccounts.add(Register.WaitingAccount.newBuilder()
                                             .setId(EzmHelper.getInstance().getAccountData().account.id)
                                             .setNickname(EzmSDK.getEzmListener().requestUsername())
-                                            .setExtendInfo(RoomPresenterUtil.buildExtendInfo(EzmSDK.getEzmListener().requestUsernameEn()))
+                                            .setExtendInfo(RoomPresenterUtil.buildNicknameJson(EzmSDK.getEzmListener().requestUsernameEn()))
                                             .setPortrait(EzmSDK.getEzmListener().requestAvatar())
                                             .setStatus(Register.InviteStatus.Accepted)
                                             .setRoomNo(roomNo)
@@ -396,7 +396,7 @@ public class RoomManageActivity extends YsBaseActivity {
                     } else {
                         if (callMode) {
                             ArrayList<MtGetMemberBean> list = new ArrayList<>();
-                            MemberListActivity.start(RoomManageActivity.this, null, list, 2);
+                            MemberListActivity.startForResult(RoomManageActivity.this, null, list, 2);
                         } else {
                             if (conference != null) {
                                 fetchMembers(conference.id);

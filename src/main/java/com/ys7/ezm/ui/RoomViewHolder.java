@@ -135,7 +135,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
     }
 
     @Override
-    public void hideItems() {
+    public void refreshGroup() {
         llItemParent.setVisibility(View.GONE);
     }
 
@@ -187,7 +187,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
             int start = pageIndex * pageSize;
             int end = Math.min(start + pageSize, size);
             // Called only when paging is in effect, and before the slots are bound.
-            presenter.onPageLayout();
+            presenter.disableAllReceiveStreams();
             synchronized (accountList) {
                 for (int i = start; i < end; ++i) {
                     Models.Account item = accountList.get(i);
@@ -254,7 +254,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
         } else {
             RoomContract.ItemViewHolder itemHolder = itemHolders.get(streamId);
             if (itemHolder != null) {
-                return itemHolder.getRenderView();
+                return itemHolder.getTextureView();
             }
         }
         return null;
@@ -288,7 +288,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
     }
 
     @Override
-    public void updateAccount(Models.Account account) {
+    public void addMember(Models.Account account) {
         // For any other stream, the entry in the presenter's list is replaced at the same
         // position. It is rebound only if shown on this page, and unknown stream ids are ignored.
         if (selfHolder.getAccount() != null && account.getStreamId() == selfHolder.getAccount().getStreamId()) {
@@ -324,7 +324,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
                 Models.Account item = iterator.next();
                 if (account.getStreamId() == item.getStreamId()) {
                     LG.log("GroupView===notifyExit========remove account:"
-                            + (String) RoomPresenter.accountNames.get(account.getStreamId()));
+                            + (String) RoomPresenter.streamNicknames.get(account.getStreamId()));
                     iterator.remove();
                     break;
                 }
@@ -424,7 +424,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
     }
 
     @Override
-    public void refreshItems() {
+    public void refreshGroupView() {
         // The strip is shown only while recording, and it is laid out before becoming visible.
         if (presenter.isRecording()) {
             layoutPage(presenter.getAccountList());

@@ -194,7 +194,7 @@ public class SetsActivity extends YsBaseActivity {
         }
         // Shows the raw number with "Hz" appended, e.g. 44100 gives "44100Hz".
         tvSample.setText(MtSets.getAudioSample() + "Hz");
-        swVoice.setChecked(MtSets.isVoiceStimulationEnabled());
+        swVoice.setChecked(MtSets.isVoiceStimulation());
         swAudioDisplay.setChecked(MtSets.isAudioDisplay());
         llDebug.setVisibility(DebugConfig.getInstance().isDeveloperMode() ? View.VISIBLE : View.GONE);
         // Compared by reference with Locale.ENGLISH. Any other Locale object shows the Chinese

@@ -20,7 +20,7 @@ public class SPUtil {
     }
 
     public static Boolean getBooleanValue(String key, Boolean defValue) {
-        return sp().contains(key) ? sp().getBoolean(key, false) : defValue;
+        return sp().contains(key) ? Boolean.valueOf(sp().getBoolean(key, false)) : defValue;
     }
 
     public static int getInt(String key, int defValue) {

@@ -11,12 +11,21 @@ import com.pellalio.vcs.util.DeviceInfoUtil;
 
 public class NetWorkUtils {
     /**
-     * The active network's type in lower case ("wifi", "mobile", "ethernet", ...), or "none".
+     * The active network's type: "wifi", "mobile", "ethernet", "other", or "none".
      */
     public static String getNetWorkType() {
         NetworkInfo info = connectivity().getActiveNetworkInfo();
         if (info == null || !info.isConnected()) return "none";
-        return info.getTypeName().toLowerCase();
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            case ConnectivityManager.TYPE_ETHERNET:
+                return "ethernet";
+            default:
+                return "other";
+        }
     }
 
     /**

@@ -138,7 +138,7 @@ class CertificateCorpActivity : YsBaseActivity(), CoroutineScope by MainScope() 
         // of canSubmit() actually flips.
         certification!!.canSubmit = certification!!.canSubmit()
 
-        sensor = object : FormSensor() {
+        sensor = object : FormSensor {
 
             // Confirmation happens in CertConfirmDialog, which closes this screen through its
             // callback.
@@ -189,8 +189,8 @@ class CertificateCorpActivity : YsBaseActivity(), CoroutineScope by MainScope() 
                 }
             }
         }
-        val picListener = object : CertRequestPicListener() {
-            override fun request(type: Type) {
+        val picListener = object : CertRequestPicListener {
+            override fun request(type: CertRequestPicListener.Type) {
                 // Remembered so the upload result is written to the right field. A new request
                 // made before an upload finishes replaces it.
                 this@CertificateCorpActivity.picType = type

@@ -61,7 +61,7 @@ public class DismissActivity extends YsBaseActivity {
      */
     private void dismissCorp(final String corpId) {
         showWaitingDialog();
-        OrgApi.dismissCorporation(corpId, new YsCallback<BaseResponse<MtCorporation>>() {
+        OrgApi.deleteCorporation(corpId, new YsCallback<BaseResponse<MtCorporation>>() {
 
             @Override
             public void onError(Throwable e) {
@@ -108,7 +108,7 @@ public class DismissActivity extends YsBaseActivity {
      */
     private void checkDismissCondition(String corpId) {
 
-        OrgApi.checkDismissCorporation(corpId, new YsCallback<BaseResponse<MtCheckDismissResponseData>>() {
+        OrgApi.checkCorpCancel(corpId, new YsCallback<BaseResponse<MtCheckDismissResponseData>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

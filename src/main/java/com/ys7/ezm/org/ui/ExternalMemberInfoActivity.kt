@@ -178,7 +178,7 @@ class ExternalMemberInfoActivity : YsBaseActivity() {
                             )
                         ) {
                             EzmHelper.getInstance().accountData.account
-                                .cropNickname = response.data.corpNickname
+                                .setCropNickname(response.data.corpNickname)
                             EzmHelper.getInstance()
                                 .setMtAccountData(EzmHelper.getInstance().accountData)
                             EventBus.getDefault().post(MtAvatarEvent())

@@ -144,7 +144,7 @@ public class OrgAddMemberActivity extends YsBaseActivity {
             showWaitingDialog();
             // The member is always added to the current account's corporation. The screen takes no
             // corpId.
-            OrgApi.addMember(EzmHelper.getInstance().getAccountData().corp.id,
+            OrgApi.addMemberWithRole(EzmHelper.getInstance().getAccountData().corp.id,
                     phoneNo, role, name, new YsCallback<BaseResponse<MtCorporationAccount>>(){
 
                         @Override

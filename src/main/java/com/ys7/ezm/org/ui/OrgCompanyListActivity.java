@@ -64,7 +64,7 @@ public class OrgCompanyListActivity extends YsBaseActivity {
      */
     private void loadCompanies() {
         showWaitingDialog();
-        OrgApi.listCompanies(0, 1000, new YsCallback<BaseResponse<MtBaseListData<MtListCompanyData>>>() {
+        OrgApi.listMyCorporations(0, 1000, new YsCallback<BaseResponse<MtBaseListData<MtListCompanyData>>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -210,7 +210,7 @@ public class OrgCompanyListActivity extends YsBaseActivity {
         }
 
         showWaitingDialog();
-        OrgApi.switchCorp(this.selectedCompanyId, new YsCallback<BaseResponse<MtLoginResponseData>>() {
+        OrgApi.switchCorporation(this.selectedCompanyId, new YsCallback<BaseResponse<MtLoginResponseData>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

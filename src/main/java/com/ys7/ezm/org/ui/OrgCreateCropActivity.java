@@ -75,7 +75,7 @@ public class OrgCreateCropActivity extends YsBaseActivity {
     @OnClick(R2.id.btnOk)
     public void onClick() {
         showWaitingDialog();
-        OrgApi.createCorp(etCropName.getText().toString(), new YsCallback<BaseResponse<MtCorporation>>() {
+        OrgApi.createCorporation(etCropName.getText().toString(), new YsCallback<BaseResponse<MtCorporation>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -89,7 +89,7 @@ public class OrgCreateCropActivity extends YsBaseActivity {
                 // chain dismisses it, including the else branch below.
                 if(result.succeed()){
                     //获取登录信息
-                    OrgApi.switchCorp(result.data.id, new YsCallback<BaseResponse<MtLoginResponseData>>() {
+                    OrgApi.switchCorporation(result.data.id, new YsCallback<BaseResponse<MtLoginResponseData>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);

@@ -90,7 +90,7 @@ public class OrgHomeTabFragment extends YsBaseFragment {
     private void loadCorporations() {
         showWaitingDialog();
         // Asks for up to 1000 entries from offset 0, but only the first item is ever used.
-        OrgApi.listCompanies(0, 1000, new YsCallback<BaseResponse<MtBaseListData<MtListCompanyData>>>() {
+        OrgApi.listMyCorporations(0, 1000, new YsCallback<BaseResponse<MtBaseListData<MtListCompanyData>>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -104,7 +104,7 @@ public class OrgHomeTabFragment extends YsBaseFragment {
                 stopRefresh();
                 if (response.succeed()) {
                     if (response.data != null && response.data.items != null && response.data.items.size() != 0) {
-                        OrgApi.switchCompany(response.data.items.get(0).corporation.id, new YsCallback<BaseResponse<MtLoginResponseData>>() {
+                        OrgApi.switchCorporation(response.data.items.get(0).corporation.id, new YsCallback<BaseResponse<MtLoginResponseData>>() {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -158,7 +158,7 @@ public class OrgHomeTabFragment extends YsBaseFragment {
             pageOffsetTmp = pageOffset + PAGE_SIZE;
         }
         final int finalPageOffset = pageOffsetTmp;
-        MeetingApi.listCorpMembers(EzmHelper.getInstance().getAccountData().corp.id, pageOffsetTmp, new YsCallback<BaseResponse<MtListMemberResponseData>>() {
+        MeetingApi.listMembersPage(EzmHelper.getInstance().getAccountData().corp.id, pageOffsetTmp, new YsCallback<BaseResponse<MtListMemberResponseData>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -339,7 +339,7 @@ public class OrgHomeTabFragment extends YsBaseFragment {
         // Only the fab is routed here, through the generated binding.
         if (view.getId() == R.id.fab) {
             new EZBottomDialog.Builder(getActivity())
-                    .setTitle(getString(R.string.ezm_org_add_title))
+                    .withTitle(getString(R.string.ezm_org_add_title))
                     .addItem(getString(R.string.ezm_org_add_internal_title),new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

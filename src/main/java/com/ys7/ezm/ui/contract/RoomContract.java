@@ -1,6 +1,5 @@
 package com.ys7.ezm.ui.contract;
 
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -56,20 +55,17 @@ public interface RoomContract {
     interface CallOutView {
         boolean isShowing();
 
-        void show();
+        void setPresenter(Presenter presenter);
 
-        void addTarget(MtCallTarget target);
+        void showTarget(MtCallTarget target);
 
-        void clearTargets();
+        /** Shows the overlay with ringback, in the video or the audio layout. */
+        void setVideoEnabled(boolean isVideo);
 
-        /**
-         * CallOutView does not extend YsBaseView, so this call is its only way to reach the
-         * presenter.
-         */
-        void setPresenter(Presenter mPresenter);
+        /** Stops the ringback; cancels the call if the overlay still shows. */
+        void hangUp();
 
-        //开启关闭呼叫
-        void setCallEnabled(boolean enabled);
+        void hide();
     }
 
     /**
@@ -78,16 +74,13 @@ public interface RoomContract {
     interface TalkingView {
         boolean isShowing();
 
+        void show();
+
         void hide();
 
-        void setTalkers(List<String> nicknames);
+        void updateTalkers(List<String> nicknames);
 
-        void clear();
-
-        /**
-         * The index refers to a position in the list last passed to setTalkers.
-         */
-        void setTalkingIndex(int index);
+        void adjustForOrientation(int orientation);
     }
 
     /**
@@ -96,14 +89,13 @@ public interface RoomContract {
     interface InputView {
         boolean isShowing();
 
-        /**
-         * InputView is not a YsBaseView either and gets the presenter only through this call.
-         */
         void setPresenter(Presenter presenter);
 
-        void hide();
+        void showInput();
 
-        void onChatNicknameChanged(MtChangeChatNicknameEvent event);
+        boolean hideInput();
+
+        void onChangeNickname(MtChangeChatNicknameEvent event);
 
         void onMemberEnter(MtMemberEnterEvent event);
 
@@ -113,98 +105,79 @@ public interface RoomContract {
     /**
      * 聊天接口
      */
-    interface ChatView{
-        void addMessage(ChatBean chatBean);
-
-        /**
-         * Chat and input are separate views: the chat view is given its InputView here, and
-         * GroupView receives the ChatView through setChatView.
-         */
+    interface ChatView {
         void setInputView(InputView inputView);
 
-        void setMode(int mode);
+        /** A message sent by this user. */
+        void addMessage(ChatBean chatBean);
 
-        void scrollToPosition(int position);
+        /** A message received from the room. */
+        void addChatMessage(ChatBean chatBean);
+
+        void onOrientationChanged(int orientation);
+
+        /** Keeps the chat list this many pixels above the bottom (the tile strip). */
+        void setBottomOffset(int offset);
     }
 
     /**
      * 房间成员列表接口
      */
     interface GroupView {
-
-        /**
-         * GroupView is not a YsBaseView and gets the presenter only through this call.
-         */
         void setPresenter(Presenter presenter);
-
-        void setMembers(List<Models.Account> accounts);
-
-        void addMember(Models.Account account);
-
-        void updateMember(Models.Account account);
-
-        void removeMember(Models.Account account);
-
-        void swap(int srcIndex, int destIndex);
-
-        /**
-         * 移除下标所在成员
-         * @param index 下标
-         */
-        void removeItem(int index);
-
-        /**
-         * Returned as a Set, so each index appears at most once and the type promises no order.
-         */
-        Set<Integer> getVisibleIndexes();
-
-        void showPage(int page);
-
-        void setSharer(Models.Account account);
-
-        /**
-         * clear and clearMembers are separate operations; implementations must provide both.
-         */
-        void clear();
-
-        EzmTextureView getTextureView(int index);
-
-        /**
-         * Takes the new Configuration together with rowNum rows and columnNum columns, so the grid
-         * is recomputed in a single call.
-         */
-        void layout(Configuration newConfig, int rowNum, int columnNum);
-
-        void updateState(int index, int state);
 
         void setChatView(ChatView chatView);
 
-        void refresh();
+        void onConfigurationChanged(Configuration newConfig, int width, int height);
 
-        void clearMembers();
+        void onOrientationChanged(int orientation);
 
-        boolean isSpeaking(int index);
+        void layoutPage(List<Models.Account> accounts);
+
+        void onAccountJoined(Models.Account account);
+
+        void addMember(Models.Account account);
+
+        void notifyExit(Models.Account account);
+
+        void selectAccount(Models.Account account);
+
+        void updatePageButtons();
+
+        /** Hides the tile strip. */
+        void refreshGroup();
+
+        /** Lays out and shows the tile strip while receiving video, else hides it. */
+        void refreshGroupView();
+
+        Set<Integer> getAccountIds();
+
+        boolean containsStream(int streamId);
+
+        EzmTextureView getTextureView(int streamId);
+
+        void updateSelfState(int streamId, int status);
+
+        void updateHolderState(int streamId, int status);
+
+        void updateSelfAudioLevel(int audioLevel);
     }
 
     /**
      * 成员视图holder，绑定ItemView
      */
-    interface ItemViewHolder{
-        /**
-         * One member cell; it owns the EzmTextureView for that member's video and takes state and
-         * network level through their own setters, apart from bind.
-         */
-        void bind(Models.Account account);
+    interface ItemViewHolder {
+        void bindAccount(Models.Account account);
 
-        void reset();
+        void setAvatarLayout(int gravity, int topMargin);
 
-        void setSize(int layoutWidth, int layoutHeight);
+        void setAudioLevel(int audioLevel);
+
+        void setKpsLevel(int kpsLevel);
 
         EzmTextureView getTextureView();
 
-        void setNetLevel(int netLevel);
-
-        void setState(int state);
+        void releaseTexture();
 
         Models.Account getAccount();
 
@@ -215,243 +188,219 @@ public interface RoomContract {
      * 操作房间相关信息
      */
     interface View extends YsBaseView<Presenter> {
-        /**
-         * showLoading() and showLoading(boolean) are overloads; an implementation must provide
-         * both.
-         */
-        void showLoading();
+        EzmTextureView getVideoTextureView();
 
-        void showReconnecting();
+        ImageView getShareDesktopCover();
 
-        void hideLoading();
+        TextView getWatermarkView();
 
-        void setRoomInfo(String hostNo, int hostServerStatus, String confName, String hostNickname, boolean showConfName, String hostServer);
+        void setShareCoverVisible(boolean visible);
 
-        EzmTextureView getVideoView();
-
-        void setHostName(String hostName);
-
-        ImageView getSharePicView();
-
-        TextView getTitleView();
-
-        void clearSharePic();
-
-        void setTitle(String title);
-
-        void finishView();
-
-        void showLoading(boolean flag);
-
-        void requestPermission(PermissionDialog.Callback listener);
-
-        void setTopStatus(int i);
-
-        void showRecordingTip();
-
-        void setRecordState(int state);
-
-        void hideRecordingTip();
-
-        boolean isSpeakerOn();
-
-        void setVolume(int volume);
-
-        void setNetLevel(int level);
-
-        void setVideoOn(boolean isVideoOn);
-
-        void setMediaState(boolean isAudioOn, boolean isVideoOn);
-
-        void setCameraFront(boolean isFront);
-
-        void showShareNotice(String localName, String sharerName, boolean isSharer);
-
-        void hideCallTimeout();
-
-        void showInvitation(String inviterName, int mediaMode,
-                            String confName, String roomNo, boolean needPwd);
+        void setRoomId(String roomNo);
 
         void setMemberCount(int count);
 
-        void hideInput();
+        void setCallingNumber(int callingNumber);
 
-        void setBeautyLevel(int level);
+        void showManageMenu(int handUpCount);
 
-        void hideSharePanel();
+        void dismissHandupPopup();
 
-        void showTab(int tab);
+        void disableManage();
 
-        void showCallTimeout();
+        void setLeaveText(int textRes);
 
-        void showSharer(String nickname);
+        void setFlowText(String flow);
 
-        void showExitDialog();
+        void setScaleVisible(boolean visible);
 
-        void setWaterMark(boolean isWaterMark);
+        void showRoomControls();
 
-        /**
-         * Redeclares the base view's getActivity with an Activity return type.
-         */
-        @Override
-        Activity getActivity();
+        void hideRoomControls();
 
-        void setMemberToast(boolean isMemberToast);
+        void hideControls();
 
-        void setMicMuted(boolean isMicMute);
+        void hideControlsInstantly();
 
-        void setCallingCount(int size);
+        void toggleControls();
 
-        void showCallOut();
+        void showPointView();
 
-        void showEndDialog();
+        void hidePointView();
 
-        void showSharing(String nickname, boolean isSpeaking);
+        void showLeaveDialog();
 
-        void hideInputPanel();
+        void showMemberLeaveDialog();
 
-        void showMicTip();
+        void requestCameraPermission(PermissionDialog.Callback callback);
 
-        /**
-         * Overloads showSharing(String, boolean); both must be implemented.
-         */
-        void showSharing();
+        void requestMicrophonePermission();
 
-        void showStopShareDialog();
+        void requestCameraToggle();
 
-        void refresh();
+        void setMicroState(boolean microOpen);
 
-        void setAudioMode(boolean isSpeaker);
+        void setMicroLevel(int level);
+
+        void setCameraState(boolean videoOpen);
+
+        void setSoundState(boolean soundOn);
+
+        void setAudioLevel(int level);
+
+        void setKpsLevel(int level);
+
+        void setScreenLevel(int level);
+
+        void setWindowAudioState(boolean audioOn);
+
+        void setCurrentName(String name);
+
+        void setScreenVideoOn(boolean videoOn);
+
+        void setScreenInfo(String portraitUrl, String name, boolean audioOn);
+
+        void setScreenAccountStream(String accountId, boolean visible);
+
+        void showVideoView();
+
+        void showScreenVideoOff();
+
+        void setShareState(boolean isShare, boolean disable);
+
+        void startShareBoard(String host, int port, String roomNo, String accountId, boolean isHost);
+
+        void startSharePhoto(String streamId, int chnId, String chairNo, String chairName, boolean terminalType, String photoUrl);
+
+        void stopShareBoard();
+
+        boolean isShareBoardShowing();
+
+        void showMqttError();
+
+        void hideMqttError();
     }
 
     interface Presenter extends YsBasePresenter {
-
-        Models.Account getSelectedAccount();
-
-        void onEnterRoom2();
-
         /**
-         * isVideo, openScreen and openSpeaker are boxed Boolean, so callers may pass null, and
+         * isAudioOn, isVideoOn and isSoundOn are boxed Boolean, so callers may pass null, and
          * unboxing a null inside an implementation throws NullPointerException.
          */
-        void enterRoom(MtEnterRoomResponseData responseData, String nickname,
-                       String confName, Boolean isVideo, Boolean openScreen, Boolean openSpeaker);
+        void enterRoom(MtEnterRoomResponseData responseData, String nickname, String nicknameEn,
+                       Boolean isAudioOn, Boolean isVideoOn, Boolean isSoundOn);
 
-        void hideCallOut();
+        void leaveRoom(String scene);
 
-        void hideDialogs();
-
-        void reconnect();
-
-        void hideInput();
-
-        void showMicTips();
-
-        void setTopStatus(int status);
-
-        void onFinish();
-
-        void startCallOut();
-
-        boolean isCallOutVisible();
+        void onResume();
 
         void onPause();
-
-        void resetCallState();
-
-        boolean isCalling();
-
-        void stopShare();
-
-        void setCurrentTab(int i);
-
-        void onPageChanged(int index);
-
-        boolean isInRoom();
-
-        Models.Account getHostAccount();
-
-        void cleanup();
-
-        void prepareRoom();
 
         void onStop();
 
         void onDestroy();
 
-        void onBackPressed();
+        String getRoomNo();
 
-        void setLocalAudioMuted(boolean isMicMute);
+        Models.Account getHostAccount();
 
-        void unmuteAll();
-
-        void onChatMessage(ChatBean chatBean);
-
-        void sendMessage(String message);
-
-        void showLeaveDialog();
+        Models.Account getSelectedAccount();
 
         List<Models.Account> getAccountList();
 
         int getMemberCount();
 
-        void onResume();
+        boolean isInRoom();
 
-        String getRoomNo();
+        boolean isCalling();
 
-        /**
-         * 退出房间
-         */
+        boolean isSharing();
+
+        boolean isRecording();
+
+        boolean isCallOutVisible();
+
+        void toggleMicro();
+
+        void hideDialogs();
+
+        void reverseCamera();
+
+        void onEnterRoom2();
+
+        void showMicTips();
+
+        void invite();
+
+        void hideCallOut();
+
+        void unmuteAll();
+
+        void startCallOut();
+
+        void openImmediate();
+
+        void prepareRoom();
+
+        void showLeaveDialog();
+
+        void setLocalAudioMuted(boolean receiving);
+
+        void setCurrentTab(int tabIndex);
+
+        void cleanup();
+
+        void resetLayout();
+
+        void hangUp();
+
+        void clearCallingList();
+
+        void refreshMemberList();
+
+        void onStartShare();
+
+        void sendMessage(ChatBean chatBean);
+
+        void onSchemeIntent(Uri uri);
+
+        void onAccountSelected(Models.Account account);
+
+        void onAccountAdded(Models.Account account);
+
+        void onAccountRemoved(Models.Account account);
+
+        void onAccountUpdated(Models.Account account);
+
+        void enableReceiveStream(int streamId);
+
+        void setPageIndex(int streamId);
+
+        void disableAllReceiveStreams();
+
         void onExitRoom2(MtExitRoomEvent event);
 
-        /**
-         * 收到呼叫广播
-         */
         void onWaitingBroadcast(MtOnWaitingBroadcast event);
 
-        /**
-         * 收到创建事件
-         */
-        void onRoomCreated(MtCreateEvent event);
+        void onWaitingUpdate(MtOnWaitingUpdate event);
 
-        /**
-         * 成员加入
-         * @param account 成员账号信息
-         */
-        void onAccountAdded(Models.Account account);
-        /**
-         * 成员退出
-         * @param account 成员账号信息
-         */
-        void onAccountRemoved(Models.Account account);
-        /**
-         * 成员更新
-         * @param account 成员账号信息
-         */
-        void onAccountUpdated(Models.Account account);
+        void onRoomCreated(MtCreateEvent event);
 
         void onNicknameChanged(MtChangeNicknameEvent event);
 
-        /**
-         * 主持人控制房间
-         */
         void onHostControl(MtHostRoomCtrlEvent event);
 
-        /**
-         * MQTT连接状态变化
-         */
         void onMqttConnect(MtMqttConnectEvent event);
 
-        /**
-         * 举手相关的主持人控制
-         */
         void onHandupHostControl(MtHandupHostCtrlEvent event);
 
-        /**
-         * 成员自己关闭/打开语音
-         */
+        void onHandupRefused(MtHandupRefuseEvent event);
+
+        void onHandDown(MtHandDownEvent event);
+
         void onToggleSelfAudio(MtToggleSelfAudioEvent event);
+
         void onToggleVideo(MtToggleVideoEvent event);
+
         void onToggleAudio(MtToggleAudioEvent event);
 
         void onTestEvent(MtToTestEvent event);
@@ -460,74 +409,20 @@ public interface RoomContract {
 
         void onMemberToastSwitch(MtSwitchMemberToastEvent event);
 
-        /**
-         * 水印开关
-         */
         void onWaterMarkSwitch(MtSwitchWaterMarkEvent event);
 
         void onLanAction(MtLanActionEvent event);
-        /**
-         * 设置联合主持人
-         */
-        void onSetUnionHost(MtSetUnionHostEvent event);
-        /**
-         * 变更主持人
-         */
-        void onChangeHost(MtChangeHostEvent event);
 
-        void onTalkingStopped();
+        void onUnionHostSet(MtSetUnionHostEvent event);
 
-        /**
-         * 举手被拒绝
-         */
-        void onHandupRefused(MtHandupRefuseEvent event);
+        void onHostChanged(MtChangeHostEvent event);
 
-        /**
-         * 设置音频模式，听筒？扬声器？
-         */
+        void onHostRecycled(MtRecycleHostEvent event);
+
         void onAudioModeChanged(MtAudioModeEvent event);
 
-        /**
-         * 回收主持人
-         */
-        void onRecycleHost(MtRecycleHostEvent event);
-        /**
-         * 成员放下手
-         */
-        void onHandDownEvent(MtHandDownEvent event);
+        void onRoomMuted(RoomMuteEvent event);
 
-        /**
-         * 收到房间静音事件
-         */
-        void onRoomMuteEvent(RoomMuteEvent event);
-        /**
-         * 消息已读事件
-         */
-        void onMessageReadEvent(MtMessageReadEvent event);
-
-        /**
-         * 呼叫等待列表更新
-         */
-        void onWaitingUpdate(MtOnWaitingUpdate event);
-        /**
-         * 清除当前呼叫目标
-         */
-        void clearCallingList();
-
-        void resetLayout();
-        /**
-         *  是否录制中
-         */
-        boolean isRecording();
-
-        void onStartShare();
-
-        boolean isSharing();
-
-        void onAccountSelected(Models.Account account);
-
-        void onSchemeIntent(Uri uri);
-
-        void refreshMemberList();
+        void onMessageRead(MtMessageReadEvent event);
     }
 }

@@ -127,7 +127,7 @@ public class CallingFragment extends YsBaseFragment {
     public void onMessageEvent(final MtOnWaitingBroadcast waitingBroadcast) {
         // TextUtils.equals also treats two null room numbers as equal.
         if(TextUtils.equals(roomNo, waitingBroadcast.waitingAccount.getRoomNo())){
-            String nickname = RoomPresenterUtil.getDisplayName(waitingBroadcast.waitingAccount);
+            String nickname = RoomPresenterUtil.getWaitingDisplayName(waitingBroadcast.waitingAccount);
             LG.log("CallingFragment===nickname:"+nickname+" status:"+waitingBroadcast.waitingAccount.getStatus()+" callId:"+waitingBroadcast.waitingAccount.getCallId());
             //呼叫列表是否已经有该用户
             boolean has = false;

@@ -292,7 +292,7 @@ public class ParticipantSearchFragment extends YsBaseFragment {
         if (!TextUtils.equals(roomId, event.waitingAccount.getRoomNo())) {
             return;
         }
-        LG.log("ParticipantSearchFragment===nickname:" + RoomPresenterUtil.getDisplayName(event.waitingAccount)
+        LG.log("ParticipantSearchFragment===nickname:" + RoomPresenterUtil.getWaitingDisplayName(event.waitingAccount)
                 + " status:" + event.waitingAccount.getStatus() + " callId:" + event.waitingAccount.getCallId());
         for (int i = 0; i < dtos.size(); i++) {
             YsBaseDto dto = dtos.get(i);
@@ -494,7 +494,7 @@ public class ParticipantSearchFragment extends YsBaseFragment {
             if (entrys.size() > 0) {
                 for (Map.Entry<String, Register.WaitingAccount> entry : entrys) {
                     Register.WaitingAccount account = entry.getValue();
-                    String nickname = RoomPresenterUtil.getDisplayName(account);
+                    String nickname = RoomPresenterUtil.getWaitingDisplayName(account);
                     if (!moderatorIds.contains(account.getId()) && nickname != null && nickname.contains(searchKey)) {
                         MtCallingDTO dto;
                         dtos.add(dto = new MtCallingDTO(account, conference));

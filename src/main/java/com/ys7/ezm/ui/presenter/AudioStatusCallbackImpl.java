@@ -43,7 +43,7 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
         roomPresenter.talkingView.hide();
       } else {
         roomPresenter.talkingView.show();
-        roomPresenter.talkingView.setSpeakers(currentSpeakerNames);
+        roomPresenter.talkingView.updateTalkers(currentSpeakerNames);
       }
     }
   };
@@ -129,7 +129,7 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
                 LG.f("[语音激励]VoiceStimulation=="+account.getNickname());
                 roomPresenter.view.getActivity().runOnUiThread(new Runnable() {
                   @Override public void run() {
-                    roomPresenter.groupView.showSpeaker(account);
+                    roomPresenter.groupView.selectAccount(account);
                   }
                 });
                 // Stops at the first matching account; this is the method's last step, so nothing
@@ -185,14 +185,14 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
           && roomPresenter.myAccount.getAudioState() == Models.DeviceState.DS_Active) {
         //更新麦克风状态音量
         roomPresenter.view.setMicroLevel(level);
-        roomPresenter.groupView.setMicLevel(level);
+        roomPresenter.groupView.updateSelfAudioLevel(level);
       }
       if (streamId == roomPresenter.screenAccount.getStreamId()
           && roomPresenter.screenAccount.getAudioState() == Models.DeviceState.DS_Active) {
         //更新扬声器音量
         roomPresenter.view.setAudioLevel(level);
       }
-      roomPresenter.groupView.updateVolume(streamId, level);
+      roomPresenter.groupView.updateHolderState(streamId, level);
 
       //音量衰减
       level = level-12;

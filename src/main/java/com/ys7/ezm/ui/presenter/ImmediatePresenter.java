@@ -47,12 +47,12 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
 
     @Override
     public int getFrameRate() {
-        return MtSets.getFrameRate();
+        return MtSets.getBeautyColorIntensity();
     }
 
     @Override
     public int getBitrate() {
-        return MtSets.getBitrate();
+        return MtSets.getBeautyFilterIntensity();
     }
 
     @Override
@@ -60,14 +60,14 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
         // The level is scaled by 6/100 before FaceBeauty gets it. Level 50 gives 3.0 and level 100
         // gives 6.0. The double literal keeps the division from truncating.
         getFaceBeauty().A0(level * 6.0 / 100);
-        MtSets.setBitrate(level);
+        MtSets.setBeautyBlurIntensity(level);
         view.showFaceBeauty(getFaceBeauty());
     }
 
     @Override
     public void setStreamConfig(String type, int frameRate) {
-        MtSets.setStreamType(type);
-        MtSets.setStreamFrameRate(frameRate);
+        MtSets.setBeautyFilterName(type);
+        MtSets.setBeautyFilterIntensity(frameRate);
 
         getFaceBeauty().e1(type);
         // Floating division maps the frame rate onto a fraction, so 30 becomes 0.3f. Integer
@@ -129,7 +129,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     public void setCameraFacing(int id) {
         // The id is scaled by 1/100, so 30 becomes 0.3.
         getFaceBeauty().R0(id * 1.0 / 100);
-        MtSets.setCameraFacing(id);
+        MtSets.setBeautyColorIntensity(id);
         view.showFaceBeauty(getFaceBeauty());
     }
 
@@ -140,7 +140,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
 
     @Override
     public void setResolution(int id) {
-        MtSets.setResolution(id);
+        MtSets.setBeautySelected(id);
     }
 
     @Override
@@ -151,19 +151,19 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     @Override
     public String getStreamUrl() {
         // A fixed fallback is returned when no stream URL is stored.
-        return MtSets.getStreamUrl() == null ? "bailiang1" : MtSets.getStreamUrl();
+        return MtSets.getBeautyFilterName() == null ? "bailiang1" : MtSets.getBeautyFilterName();
     }
 
     @Override
     public int getMirrorMode() {
-        return MtSets.getMirrorMode();
+        return MtSets.getBeautyBlurIntensity();
     }
 
     @Override
     public void setFilterLevel(int filterLevel) {
         // The filter level is scaled by 1/100, so 30 becomes 0.3.
         getFaceBeauty().p1(filterLevel * 1.0 / 100);
-        MtSets.setFilterLevel(filterLevel);
+        MtSets.setBeautyRedIntensity(filterLevel);
         view.showFaceBeauty(getFaceBeauty());
     }
 
@@ -188,12 +188,12 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
 
     @Override
     public int getBeautyLevel() {
-        return MtSets.getBeautyLevel();
+        return MtSets.getBeautyRedIntensity();
     }
 
     @Override
     public int getCameraId() {
-        return MtSets.getCameraId();
+        return MtSets.getBeautySelected();
     }
 
     @Override

@@ -191,7 +191,7 @@ public class RoomEventImpl implements RoomEvent {
 
         // 设置窗格显示
         final EzmTextureView zxVideoView =
-                presenter.groupView.findVideoView(streamId);
+                presenter.groupView.getTextureView(streamId);
         if (zxVideoView != null) {
             zxVideoView.updateFrame(width, height, lineStride);
             zxVideoView.updateYuv(y, u, v, lineStride, idIndex);
@@ -200,8 +200,8 @@ public class RoomEventImpl implements RoomEvent {
         // 设置大屏显示
         if (presenter.screenAccount != null
                 && presenter.screenAccount.getStreamId() == streamId) {
-            presenter.view.getScreenVideoView().updateFrame(width, height, lineStride);
-            presenter.view.getScreenVideoView().updateYuv(y, u, v, lineStride, idIndex);
+            presenter.view.getVideoTextureView().updateFrame(width, height, lineStride);
+            presenter.view.getVideoTextureView().updateYuv(y, u, v, lineStride, idIndex);
             // 设置画中画显示
             if (presenter.pipBinder != null
                     && presenter.pipBinder.getTextureView() != null) {
@@ -270,7 +270,7 @@ public class RoomEventImpl implements RoomEvent {
                 if (!presenter.meetingEnding) {
                     EzmSDK.getEzmListener().onMeetingEnd(roomType);
                 }
-                presenter.setRoomTitle("onNotifyEnd========会议结束:" + meetingId);
+                presenter.leaveRoom("onNotifyEnd========会议结束:" + meetingId);
             }
         });
     }
@@ -312,7 +312,7 @@ public class RoomEventImpl implements RoomEvent {
                 RoomPresenter.streamNicknames.remove(final_temp.getStreamId());
                 RoomPresenter.accountsById.remove(final_temp.getId());
 
-                presenter.groupView.removeAccount(final_temp);
+                presenter.groupView.notifyExit(final_temp);
                 presenter.view.setMemberCount(RoomPresenter.memberAccounts.size() + 1);
                 MtMemberExitEvent event = new MtMemberExitEvent(final_temp.getStreamId());
                 presenter.inputView.onMemberExit(event);
@@ -404,13 +404,13 @@ public class RoomEventImpl implements RoomEvent {
             presenter.view.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.groupView.resetLayout();
+                    presenter.groupView.refreshGroupView();
                     if (presenter.hasCallTargets()) {
-                        presenter.view.closeCallOut();
-                        presenter.callOutView.dismiss();
+                        presenter.view.showRoomControls();
+                        presenter.callOutView.hide();
                         presenter.updateWaterMark();
                     }
-                    presenter.groupView.setAccounts(RoomPresenter.memberAccounts);
+                    presenter.groupView.layoutPage(RoomPresenter.memberAccounts);
                     presenter.onAccountAdded(exited);
                     presenter.view.setMemberCount(count + 1);
                     MtMemberEnterEvent event = new MtMemberEnterEvent(exited);
@@ -425,11 +425,11 @@ public class RoomEventImpl implements RoomEvent {
             presenter.view.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.groupView.setAccounts(RoomPresenter.memberAccounts);
+                    presenter.groupView.layoutPage(RoomPresenter.memberAccounts);
                     if (presenter.sharingStreamId > 0 && presenter.sharingStreamId == exited.getStreamId()) {
                         presenter.onAccountAdded(exited);
                     }
-                    presenter.groupView.refreshLayout();
+                    presenter.groupView.updatePageButtons();
                     presenter.view.setMemberCount(count + 1);
                     MtMemberEnterEvent event = new MtMemberEnterEvent(exited);
                     presenter.inputView.onMemberEnter(event);
@@ -444,8 +444,8 @@ public class RoomEventImpl implements RoomEvent {
                     if (presenter.sharingStreamId > 0 && presenter.sharingStreamId == exited.getStreamId()) {
                         presenter.onAccountAdded(exited);
                     }
-                    presenter.groupView.addAccount(exited);
-                    presenter.groupView.refreshLayout();
+                    presenter.groupView.onAccountJoined(exited);
+                    presenter.groupView.updatePageButtons();
                     presenter.view.setMemberCount(count + 1);
                     MtMemberEnterEvent event = new MtMemberEnterEvent(exited);
                     presenter.inputView.onMemberEnter(event);
@@ -481,7 +481,7 @@ public class RoomEventImpl implements RoomEvent {
             presenter.view.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.view.showNewChatHint();
+                    presenter.view.showPointView();
                     presenter.chatBinder.notifyReceive(msg);
                     presenter.chatView.addChatMessage(msg);
                 }
@@ -524,7 +524,7 @@ public class RoomEventImpl implements RoomEvent {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             LG.trace("showReconnectDialog===leave离开会议");
-                            presenter.setRoomTitle(LG.trace(message));
+                            presenter.leaveRoom(LG.trace(message));
                         }
                     })
                     .setPositiveButtonRes(R.string.ys_mt_room_network_require_reconnect_yes, new DialogInterface.OnClickListener() {
@@ -605,7 +605,7 @@ public class RoomEventImpl implements RoomEvent {
                     .setPositiveButtonRes(R.string.ezm_known, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            presenter.setRoomTitle(LG.trace(message));
+                            presenter.leaveRoom(LG.trace(message));
                         }
                     })
                     .setOnDismissListener2(new DialogInterface.OnDismissListener() {
@@ -692,7 +692,7 @@ public class RoomEventImpl implements RoomEvent {
                 presenter.view.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        presenter.view.setHandUpCount(newHandupCount);
+                        presenter.view.showManageMenu(newHandupCount);
                     }
                 });
             }
@@ -883,7 +883,7 @@ public class RoomEventImpl implements RoomEvent {
                                                 if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(
                                                         presenter.view.getActivity(), Manifest.permission.RECORD_AUDIO)) {
                                                     LG.info("解除静音，请求权限");
-                                                    presenter.view.requestAudioPermission();
+                                                    presenter.view.requestMicrophonePermission();
                                                 } else {
                                                     LG.info("解除静音，已开启麦克风");
                                                     presenter.setAudioState(DS_Active);
@@ -991,7 +991,7 @@ public class RoomEventImpl implements RoomEvent {
                         LG.info("我的举手变更===oldHandUpStatus:"
                                 + oldHus + " newHandUpStatus:" + newHus);
                         presenter.roomClient.handUp(newHus);
-                        RoomPresenterUtil.updateHandUpStatus(presenter.myAccount, newHus, false);
+                        RoomPresenterUtil.applyHandUpStatus(presenter.myAccount, newHus, false);
                         dirty = true;
                     }
                 }
@@ -1008,11 +1008,11 @@ public class RoomEventImpl implements RoomEvent {
                         // rebuilt from the members whose status is HUS_LiftTheBan. On losing host,
                         // the map is cleared and the host views are hidden.
                         if (presenter.isHostOrUnionHost()) {
-                            presenter.view.setLeaveButtonText(R.string.ys_mt_room_meeting_end);
+                            presenter.view.setLeaveText(R.string.ys_mt_room_meeting_end);
 
                             if (presenter.myAccount.getHus() != HUS_None) {
                                 presenter.roomClient.handUp(HUS_None);
-                                RoomPresenterUtil.updateHandUpStatus(presenter.myAccount, HUS_None, false);
+                                RoomPresenterUtil.applyHandUpStatus(presenter.myAccount, HUS_None, false);
                             }
                             RoomPresenter.handUpAccounts.clear();
                             for (Models.Account account : RoomPresenter.memberAccounts) {
@@ -1020,10 +1020,10 @@ public class RoomEventImpl implements RoomEvent {
                                     RoomPresenter.handUpAccounts.put(account.getStreamId(), account);
                                 }
                             }
-                            presenter.view.setHandUpCount(RoomPresenter.handUpAccounts.size());
+                            presenter.view.showManageMenu(RoomPresenter.handUpAccounts.size());
                         } else {
-                            presenter.view.setLeaveButtonText(R.string.ys_mt_room_meeting_leave);
-                            presenter.view.hideHostViews();
+                            presenter.view.setLeaveText(R.string.ys_mt_room_meeting_leave);
+                            presenter.view.dismissHandupPopup();
                             RoomPresenter.handUpAccounts.clear();
                         }
                         // The share mode is recomputed after a role change while something is

@@ -200,8 +200,8 @@ public class RoomPresenter implements RoomContract.Presenter {
     private boolean beautyActive = true;
     boolean beautyOn = false;
     boolean videoAutoClosed = false;
-    boolean stimulationEnabled = MtSets.isStimulationEnabled();
-    boolean memberToastEnabled = MtSets.isMemberToastEnabled();
+    boolean stimulationEnabled = MtSets.isVoiceStimulation();
+    boolean memberToastEnabled = MtSets.isMemberToastShown();
     boolean recordEnabled = false;
     boolean audioModeOn = false;
     int meetingMode = 2;
@@ -389,7 +389,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                     roomClient.handUp(Models.HandUpStatus.HUS_None);
                 }
         }
-        callOutView.dismiss();
+        callOutView.hangUp();
         YsBaseActivity.TOP_ACTIVITY = null;
         AirActivity.startWithNewTask();
         cleanup();
@@ -1176,7 +1176,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         // Re-enables beauty processing that openImmediate cleared, and returns from PiP if it was
         // entered.
         FURenderer.F().J(BeautyUtil.createFaceBeauty());
-        beautyOn = MtSets.isBeautyEnabled();
+        beautyOn = MtSets.isEnableBeauty();
         beautyActive = true;
         returnToRoom();
     }
@@ -1292,7 +1292,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void enterPictureInPicture() {
+    public void prepareRoom() {
         // Same save-then-reduce as for sharing; returnToRoom restores the saved state.
         bindPipService();
         savedReceiving = receivingVideo;
@@ -1319,7 +1319,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void disableReceiveStream(int streamId) {
+    public void setPageIndex(int streamId) {
         LG.f("[disableReceiveStream]不接收视频流==streamId==" + streamId);
         roomClient.enableRecv(streamId, false, false);
     }
@@ -1338,7 +1338,7 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     boolean isShownOnScreen(Models.Account account) {
         return screenAccount.getStreamId() == account.getStreamId()
-                || groupView.isMemberShown(account.getStreamId());
+                || groupView.containsStream(account.getStreamId());
     }
 
     @Override
@@ -1351,8 +1351,8 @@ public class RoomPresenter implements RoomContract.Presenter {
         }
         LogcatThread.getInstance().start();
         clearRoomCaches();
-        view.setShareMode(RoomController.getInstance().getRoomStrategy().enableDesktopPInP());
-        beautyOn = MtSets.isBeautyEnabled();
+        view.setScaleVisible(RoomController.getInstance().getRoomStrategy().enableDesktopPInP());
+        beautyOn = MtSets.isEnableBeauty();
         FURenderer.F().J(BeautyUtil.createFaceBeauty());
         ExceptionLog savedRoom = MtSets.getSavedRoomInfo();
         if (savedRoom != null && savedRoom.available()) {
@@ -1433,7 +1433,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         if (hasCallTargets()) {
             startCallTimeout();
             view.hideRoomControls();
-            view.showCallingLayout();
+            view.hideControlsInstantly();
             view.getVideoTextureView().setScaleType(1);
             callOutView.setVideoEnabled(isVideoOn);
             MtCallTarget target = callTargets.get(0);
@@ -1459,12 +1459,12 @@ public class RoomPresenter implements RoomContract.Presenter {
             }
         } else {
             view.showRoomControls();
-            callOutView.showCallOut();
+            callOutView.hide();
         }
         if (EzmSDK.getEzmListener() != null) {
             EzmSDK.getEzmListener().onEnterRoom(responseData.getConf());
         }
-        view.setManageText(1);
+        view.setMemberCount(1);
         view.setRoomId(responseData.room.no);
         String traceUrl = DebugConfig.getInstance().getTraceServer();
         if (!TextUtils.isEmpty(traceUrl)) {
@@ -1631,7 +1631,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                         }
                     }
                     roomClient.inputFaceBeautyData(data, width, height, timeStamp);
-                    EzmTextureView groupVideoTexture = groupView.getVideoView(myAccount.getStreamId());
+                    EzmTextureView groupVideoTexture = groupView.getTextureView(myAccount.getStreamId());
                     if (groupVideoTexture != null) {
                         groupVideoTexture.updateFrame(width, height, previewRotation);
                         groupVideoTexture.updatePixels(data, previewRotation);
@@ -1733,7 +1733,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 view.setScreenLevel(level);
                 view.setKpsLevel(level);
             }
-            groupView.updateNetLevel(myAccount.getStreamId(), level);
+            groupView.updateSelfState(myAccount.getStreamId(), level);
         }
     }
 
@@ -1836,7 +1836,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                         for (Models.Account member : memberAccounts) {
                             if (member.getStreamId() == sharingStreamId) {
                                 groupView.addMember(member);
-                                groupView.updateMember(member);
+                                groupView.selectAccount(member);
                                 break;
                             }
                         }
@@ -1939,7 +1939,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         RoomManageActivity.pendingAccounts.clear();
         RoomManageActivity.pendingAccounts.add(myAccount);
         RoomManageActivity.pendingAccounts.addAll(memberAccounts);
-        RoomManageActivity.launch(view.getActivity(),
+        RoomManageActivity.start(view.getActivity(),
                 roomData.room.id, sharerAccountId,
                 roomData.getConf(), RoomPresenterUtil.getDisplayName(myAccount),
                 roomData.room.no, 1,
@@ -1953,7 +1953,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         RoomManageActivity.pendingAccounts.clear();
         RoomManageActivity.pendingAccounts.add(myAccount);
         RoomManageActivity.pendingAccounts.addAll(memberAccounts);
-        RoomManageActivity.launch(view.getActivity(),
+        RoomManageActivity.start(view.getActivity(),
                 roomData.room.id, sharerAccountId,
                 roomData.getConf(), RoomPresenterUtil.getDisplayName(myAccount),
                 roomData.room.no, 0,
@@ -2276,7 +2276,7 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @Override
     public void onMessageRead(MtMessageReadEvent event) {
-        view.hideInput();
+        view.hidePointView();
         synchronized (chatMessages) {
             for (ChatBean item : chatMessages) {
                 item.read = true;
@@ -2367,7 +2367,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                         waitingCount++;
                     }
                 }
-                view.setCallingCount(waitingCount);
+                view.setCallingNumber(waitingCount);
                 EventBus.getDefault().post(new MtUpdateCallingEvent());
                 // Only while the calling screen is up does a target's Busy, Rejected, Timeout or
                 // Canceled status end the call. Each of these stops the local 65-second timer
@@ -2479,7 +2479,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             disableAllReceiveStreams();
             roomClient.enableRecvVideo(screenAccount.getStreamId(), true);
         } else {
-            Set<Integer> set = groupView.getMemberIds();
+            Set<Integer> set = groupView.getAccountIds();
             set.add(screenAccount.getStreamId());
             for (int i : set) {
                 enableReceiveStream(i);

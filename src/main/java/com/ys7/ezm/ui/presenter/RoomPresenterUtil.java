@@ -59,7 +59,7 @@ public class RoomPresenterUtil {
         presenter.accountsById.clear();
         presenter.groupView.setMembers(presenter.memberAccounts);
         // The count is set to 1, not 0, even though memberAccounts is now empty.
-        presenter.view.updateMemberCount(1);
+        presenter.view.setMemberCount(1);
     }
 
     public static class WrongRatioException extends Exception {
@@ -408,7 +408,7 @@ public class RoomPresenterUtil {
         // The nickname change goes to the input view and the bus at once. Stored chat rows are
         // rewritten later, on the scheduler used below.
         MtChangeChatNicknameEvent event = new MtChangeChatNicknameEvent(account.getId(), getDisplayName(account));
-        chatInputView.onChatNicknameChanged(event);
+        chatInputView.onChangeNickname(event);
         EventBus.getDefault().post(event);
         // When there are no chats, no background work is started.
         if (chats.size() > 0) {

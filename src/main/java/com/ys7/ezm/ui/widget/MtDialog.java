@@ -505,7 +505,7 @@ public class MtDialog extends Dialog {
                                     // Names that are empty after trimming are ignored silently.
                                     if (nickname.length() > 0) {
                                         EventBus.getDefault()
-                                                .q(new MtChangeNicknameEvent(mtDialogDto.builder.account.getId(), nickname));
+                                                .post(new MtChangeNicknameEvent(mtDialogDto.builder.account.getId(), nickname));
                                     }
                                 }
                             }).create();

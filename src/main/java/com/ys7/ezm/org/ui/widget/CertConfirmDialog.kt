@@ -91,7 +91,7 @@ internal class CertConfirmDialog(
         dialog?.show()
     }
 
-    interface OnConfirmListener {
+    fun interface OnConfirmListener {
         fun onConfirm()
     }
 }

@@ -53,12 +53,12 @@ internal class ChooseRoleDialog : Dialog {
      * The listener runs before dismiss().
      */
     private fun onConfirmClick(v: View) {
-        listener.onConfirm()
+        listener.onSelectManager()
         dismiss()
     }
 
     private fun onAlternateClick(v: View) {
-        listener.onAlternate()
+        listener.onSelectNormal()
         dismiss()
     }
 
@@ -70,8 +70,8 @@ internal class ChooseRoleDialog : Dialog {
     }
 
     interface OnSelectRoleListener {
-        fun onConfirm()
+        fun onSelectManager()
 
-        fun onAlternate()
+        fun onSelectNormal()
     }
 }

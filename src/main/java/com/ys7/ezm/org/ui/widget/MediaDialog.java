@@ -41,10 +41,10 @@ public class MediaDialog extends Dialog {
         int id = view.getId();
         // The listener must be non-null for camera and album taps. Cancel only dismisses.
         if (id == R.id.btnCamera) {
-            listener.onCamera();
+            listener.onSelect(true);
             dismiss();
         } else if (id == R.id.btnAlbum) {
-            listener.onAlbum();
+            listener.onSelect(false);
             dismiss();
         } else if (id == R.id.btnCancel) {
             dismiss();
@@ -60,9 +60,7 @@ public class MediaDialog extends Dialog {
     }
 
     public interface OnSelectListener {
-        void onCamera();
-
-        void onAlbum();
+        void onSelect(boolean isCamera);
 
     }
 }

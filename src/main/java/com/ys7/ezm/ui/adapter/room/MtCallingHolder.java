@@ -102,7 +102,7 @@ public class MtCallingHolder extends YsRvBaseHolder<MtCallingDTO> {
     @Override
     public void setData(MtCallingDTO data) {
         callingDTO = data;
-        String name = RoomPresenterUtil.getDisplayName(data.getData());
+        String name = RoomPresenterUtil.getWaitingDisplayName(data.getData());
         ivAvatar.setImageDrawable(null);
         ivAvatar.setText(name);
         if (!TextUtils.isEmpty(data.getData().getPortrait())) {

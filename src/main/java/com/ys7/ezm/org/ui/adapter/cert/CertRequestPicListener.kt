@@ -4,7 +4,7 @@ interface CertRequestPicListener {
     /**
      * Called when the user asks to upload the picture of the given type.
      */
-    fun onPicRequested(type: Type)
+    fun request(type: Type)
 
     enum class Type {
         Licence, Incumbency

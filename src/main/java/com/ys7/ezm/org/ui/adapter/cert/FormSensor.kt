@@ -1,7 +1,7 @@
 package com.ys7.ezm.org.ui.adapter.cert
 
 interface FormSensor {
-    fun onReset()
+    fun onSubmit()
     /**
      * Fired after each edit that a holder writes into the certification.
      */

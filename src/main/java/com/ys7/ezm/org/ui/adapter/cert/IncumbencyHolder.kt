@@ -54,7 +54,7 @@ class IncumbencyHolder(itemView: View, adapter: RecyclerView.Adapter<*>) :
     }
 
     private fun onPickClick(dto: IncumbencyDTO?, v: View) {
-        dto?.listener?.onPicRequested(CertRequestPicListener.Type.Incumbency)
+        dto?.listener?.request(CertRequestPicListener.Type.Incumbency)
     }
 
     // Shows the bundled sample image of an incumbency certificate

@@ -19,7 +19,7 @@ class LicencePicHolder(
      * Does nothing when the row was built without a listener.
      */
     private fun onLicenceClick(dto: LicencePicDTO, view: View) {
-        dto.listener?.onPicRequested(CertRequestPicListener.Type.Licence)
+        dto.listener?.request(CertRequestPicListener.Type.Licence)
     }
 
     private fun onPicClick(dto: LicencePicDTO, holder: LicencePicHolder, view: View) {

@@ -14,7 +14,7 @@ class SubmitHolder(
     private val binding: EzmOrgItemCertSubmitBinding = EzmOrgItemCertSubmitBinding.bind(itemView)
 
     private fun onSubmitClick(data: SubmitDTO, view: View) {
-        data.sensor.onReset()
+        data.sensor.onSubmit()
     }
 
     override fun bind2(data: BaseDto<*>) {
@@ -22,7 +22,7 @@ class SubmitHolder(
         // canSubmit is re-read on every bind. While it is false the button is disabled and ignores
         // clicks.
         binding.btnSubmit.isEnabled = data.value.canSubmit
-        // Clicking only calls the sensor's onReset.
+        // Clicking only calls the sensor's onSubmit.
         binding.btnSubmit.setOnClickListener { view ->onSubmitClick(data, view) }
     }
 }
