@@ -28,6 +28,15 @@ for aar in "$out"/aars/*.aar; do
   fi
 done
 cp -r "$out/aar-classes/." "$out/classes"/
+# AARs that only the tests use (Robolectric's androidx.test).
+rm -rf "$out/test-aar-classes"
+mkdir -p "$out/test-aar-classes"
+for aar in "$out"/test-aars/*.aar; do
+  [ -f "$out/aars/$(basename "$aar")" ] && continue
+  unzip -q -o -d "$out/test-aar-classes" "$aar" classes.jar
+  unzip -q -o "$out/test-aar-classes/classes.jar" -d "$out/test-aar-classes"
+  rm "$out/test-aar-classes/classes.jar"
+done
 
 # 2. The sources in the build: src/main/java and stubs/, less tools/excluded-sources.txt.
 rm -rf "$src"

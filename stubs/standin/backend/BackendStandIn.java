@@ -29,6 +29,7 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,6 +48,8 @@ public class BackendStandIn {
     /** Where room/enter sends the client: room server id on the broker, media engine and whiteboard. */
     public String meetingServerId = "standin-room", mediaHost = "127.0.0.1", wbHost = "127.0.0.1:0";
     public int mediaPort;
+    /** Told of each call served without failure (path, form plus "caller" = signed-in account id); the room server acts on room calls. */
+    public BiConsumer<String, Map<String, String>> onServed;
     public final Map<String, String> vcodes = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<Map<String, String>> feedback = new ArrayList<>(), exceptions = new ArrayList<>();
@@ -197,6 +200,10 @@ public class BackendStandIn {
             if (me == null && !OPEN.contains(path) && !path.endsWith("/auth/gettoken") && !path.endsWith("/push-zip"))
                 throw new Failure("401", "token invalid");
             Object data = route(ex, path, f, parts, me, tok);
+            if (onServed != null && me != null) {
+                f.put("caller", me.id);
+                onServed.accept(path, f);
+            }
             if (data == SENT) return;
             out.addProperty("code", "200");
             out.addProperty("msg", "ok");

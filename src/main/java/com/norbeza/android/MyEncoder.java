@@ -20,9 +20,7 @@ public class MyEncoder {
     private static final long TIMEOUT_US = 10000;
 
     private final Object lock = new Object();
-    private Context mContext;
     private EncoderFrame mCallback;
-    private anylive mctrl;
     private MediaCodec mCodec = null;
     private MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
     private int width, height, fps, bitrate, keyFrame, track, profile;
@@ -34,10 +32,11 @@ public class MyEncoder {
     private volatile int mask = 0;
     private long minIntervalUs = 0, lastStamp = -1;
 
+    /**
+     * The context and engine controller are not needed by the hardware path.
+     */
     public MyEncoder(Context context, EncoderFrame cb, anylive ctrl) {
-        mContext = context;
         mCallback = cb;
-        mctrl = ctrl;
     }
 
     /**

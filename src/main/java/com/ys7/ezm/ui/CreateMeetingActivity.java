@@ -77,11 +77,11 @@ import org.greenrobot.eventbus.EventBus;
 
 public class CreateMeetingActivity extends YsBaseActivity {
 
-    @BindView(R2.id.title_bar)
+    @BindView(R2.id.titleBar)
     MtTitleBar titleBar;
-    @BindView(R2.id.recycler_view)
+    @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R2.id.btn_ok)
+    @BindView(R2.id.btnOk)
     Button btnOk;
 
     MtConference conference;
@@ -532,7 +532,7 @@ public class CreateMeetingActivity extends YsBaseActivity {
         }
     }
 
-    @OnClick(R2.id.btn_ok)
+    @OnClick(R2.id.btnOk)
     public void onViewClicked() {
         // The waiting dialog is shown first and dismissed on every exit path: request error,
         // server reply, or a checkParam exception.

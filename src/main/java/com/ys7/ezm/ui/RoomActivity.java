@@ -896,7 +896,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             shareDialog = new MtShareDialog(this, new MtShareDialog.OnClickListener() {
                 @Override
                 public void onShareScreenClick() {
-                    presenter.hangUp();
+                    presenter.clearCallingList();
                 }
 
                 @Override
@@ -906,7 +906,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
 
                 @Override
                 public void onSharePhotoClick() {
-                    presenter.clearCallingList();
+                    presenter.hangUp();
                 }
             });
         }

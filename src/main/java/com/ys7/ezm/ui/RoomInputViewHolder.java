@@ -178,6 +178,11 @@ public class RoomInputViewHolder implements RoomContract.InputView {
         }
     }
 
+    @Override
+    public boolean isShowing() {
+        return rootView.getVisibility() == View.VISIBLE;
+    }
+
     /**
      * 显示键盘
      */

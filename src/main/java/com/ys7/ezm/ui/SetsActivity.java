@@ -114,7 +114,7 @@ public class SetsActivity extends YsBaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The setting is saved before the event goes out, so MtSets already holds the new
-                // value when EventBus.f().q runs.
+                // value when the event is posted.
                 MtSets.setVoiceStimulation(isChecked);
                 EventBus.getDefault().post(new MtSwitchStimulationEvent(isChecked));
             }

@@ -8,9 +8,14 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import com.ys7.ezm.application.EzmSDK
+import com.ys7.ezm.http.MtRetrofit
+import com.ys7.ezm.http.YsCallback
+import com.ys7.ezm.http.api.MeetingService
 import com.ys7.ezm.http.response.BaseResponse
 import com.ys7.ezm.org.R
 import com.ys7.ezm.org.databinding.EzmOrgActivityCertificateCompanyBinding
+import com.ys7.ezm.org.event.OrgCorpCertSuccessEvent
+import com.ys7.ezm.org.http.OrgApi
 import com.ys7.ezm.org.http.response.MtCertification
 import com.ys7.ezm.org.ui.adapter.cert.AddressDTO
 import com.ys7.ezm.org.ui.adapter.cert.AddressHolder
@@ -39,6 +44,7 @@ import com.ys7.ezm.ui.widget.EZDialog
 import com.ys7.ezm.util.AndroidUtil
 import com.ys7.ezm.util.CompressUtil
 import com.ys7.ezm.util.Compressor
+import com.ys7.ezm.util.ErrorDealer
 import com.ys7.ezm.util.LG
 import com.ys7.ezm.widget.rv.BaseAdapter
 import com.ys7.ezm.widget.rv.BaseDto
@@ -51,6 +57,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 /**
@@ -140,13 +147,12 @@ class CertificateCorpActivity : YsBaseActivity(), CoroutineScope by MainScope() 
 
         sensor = object : FormSensor {
 
-            // Confirmation happens in CertConfirmDialog, which closes this screen through its
-            // callback.
+            // Confirmation happens in CertConfirmDialog, whose confirm button submits the form.
             override fun onSubmit() {
                 CertConfirmDialog(
                     this@CertificateCorpActivity,
                     certification!!
-                ) { finish() }.show()
+                ) { submitCertification() }.show()
             }
 
             override fun onFormChanged() {
@@ -441,6 +447,7 @@ class CertificateCorpActivity : YsBaseActivity(), CoroutineScope by MainScope() 
                                 }
                             }
                         }
+                        null -> {}
                     }
                 } else {
                     showToast(response.msg)
@@ -450,6 +457,46 @@ class CertificateCorpActivity : YsBaseActivity(), CoroutineScope by MainScope() 
             }
         }
 
+    }
+
+    /**
+     * Posts the picture to /vcs/file/upload/es; runs on the IO dispatcher. Null when the call fails.
+     */
+    private fun uploadResponse(part: MultipartBody.Part): BaseResponse<String>? {
+        return try {
+            MtRetrofit.getInstance().createService(MeetingService::class.java).uploadFileEs(part).execute().body()
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /**
+     * Sends the form to audit/set. On success the entrance and any old result screen close on
+     * OrgCorpCertSuccessEvent, and the result screen opens with the record the server stored.
+     */
+    private fun submitCertification() {
+        val c = certification!!
+        showWaitingDialog()
+        OrgApi.setCertificationAudit(c.corp_id, c.corp_name, c.card_type, c.corp_license, c.corp_license_name,
+            c.corp_license_pic, c.corp_representative, c.corp_city, c.certificate_incumbency, c.corp_type,
+            c.corp_address, object : YsCallback<BaseResponse<MtCertification>>() {
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    ErrorDealer.showNetworkError(e)
+                    dismissWaitingDialog()
+                }
+
+                override fun onNext(t: BaseResponse<MtCertification>) {
+                    dismissWaitingDialog()
+                    if (t.succeed()) {
+                        EventBus.getDefault().post(OrgCorpCertSuccessEvent())
+                        t.data?.let { CertificateResultActivity.start(this@CertificateCorpActivity, it) }
+                        finish()
+                    } else {
+                        showToast(t.msg)
+                    }
+                }
+            })
     }
 
     override fun onBackPressed() {

@@ -279,7 +279,7 @@ class CertificateResultActivity : YsBaseActivity() {
 	 * required.
 	 */
 	private val certificationLazy = lazy {
-		intent.getParcelableExtra<MtCertification>(EXTRA_CERTIFICATION)
+		intent.getParcelableExtra<MtCertification>(EXTRA_CERTIFICATION)!!
 	}
 	private val certification: MtCertification get() = certificationLazy.value
 

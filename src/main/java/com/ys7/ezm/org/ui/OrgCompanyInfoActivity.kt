@@ -167,8 +167,8 @@ class OrgCompanyInfoActivity : YsBaseActivity() {
          */
         private fun showEditCorpNameDialog(activity: OrgCompanyInfoActivity, companyInfo: MtListCompanyData, view: View?) {
             val inputView = View.inflate(activity, R.layout.ezm_org_dialog_input, null)
-            val etInput = inputView.findViewById<EditText>(R.id.etInput)
-            val ivDelete = inputView.findViewById<AppCompatImageView>(R.id.ivDelete)
+            val etInput = inputView.findViewById<EditText>(R.id.etInput)!!
+            val ivDelete = inputView.findViewById<AppCompatImageView>(R.id.ivDelete)!!
             ivDelete.setOnClickListener { clearCorpNameInput(etInput, it) }
             etInput.setText(companyInfo.corporation.name)
             etInput.setHint(R.string.ezm_org_es_cert_name_hint)
@@ -259,8 +259,8 @@ class OrgCompanyInfoActivity : YsBaseActivity() {
          */
         private fun showEditNicknameDialog(activity: OrgCompanyInfoActivity, companyInfo: MtListCompanyData, view: View?) {
             val inputView = View.inflate(activity, R.layout.ezm_org_dialog_input, null)
-            val etInput = inputView.findViewById<EditText>(R.id.etInput)
-            val ivDelete = inputView.findViewById<AppCompatImageView>(R.id.ivDelete)
+            val etInput = inputView.findViewById<EditText>(R.id.etInput)!!
+            val ivDelete = inputView.findViewById<AppCompatImageView>(R.id.ivDelete)!!
             etInput.setText(companyInfo.nickname)
             etInput.setHint(R.string.ezm_org_input_nickname_alert)
             // The watcher is added after setText, so the prefilled nickname does not change the

@@ -70,8 +70,8 @@ class RoomsPreviewActivity : YsBaseActivity() {
      */
     private fun showNameDialog() {
         val layout = View.inflate(this, R.layout.ezm_org_dialog_rooms_input, null)
-        val et = layout.findViewById<EditText>(R.id.etInput)
-        layout.findViewById<AppCompatImageView>(R.id.ivDelete).setOnClickListener {
+        val et = layout.findViewById<EditText>(R.id.etInput)!!
+        layout.findViewById<AppCompatImageView>(R.id.ivDelete)!!.setOnClickListener {
             et.setText("")
         }
         // Pre-fill the field with the name currently shown.

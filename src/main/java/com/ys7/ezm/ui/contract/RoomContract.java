@@ -218,6 +218,8 @@ public interface RoomContract {
 
         void hideRoomControls();
 
+        void showControls();
+
         void hideControls();
 
         void hideControlsInstantly();

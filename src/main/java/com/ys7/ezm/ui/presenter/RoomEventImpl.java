@@ -516,7 +516,7 @@ public class RoomEventImpl implements RoomEvent {
             LG.info("showReconnectDialog===code:" + error);
             // Our own share is stopped before the reconnect prompt.
             if (presenter.sharingStreamId == presenter.myAccount.getStreamId()) {
-                presenter.onShareNone(true, true);
+                presenter.onShareModeNone(true, true);
             }
             reconnectDialog = new EZDialog.Builder(presenter.view.getActivity())
                     .setMessage(message)
@@ -1031,7 +1031,7 @@ public class RoomEventImpl implements RoomEvent {
                         if (presenter.sharingType != SharingType.ST_None) {
                             boolean isShare = !presenter.isHostOrUnionHost() &&
                                     !TextUtils.equals(presenter.sharerAccountId, presenter.myAccount.getId());
-                            presenter.setShareMode(isShare);
+                            presenter.updateShareState(isShare);
                         }
                         dirty = true;
                     }
@@ -1175,16 +1175,16 @@ public class RoomEventImpl implements RoomEvent {
                     switch (mtRoom.getSharingType()) {
                         case ST_Desktop_Picture:
                         case ST_Desktop:
-                            presenter.onShareDesktop(mtRoom, desktopStreamId);
+                            presenter.onShareModeDesktop(mtRoom, desktopStreamId);
                             break;
                         case ST_Picture:
-                            presenter.onSharePicture(mtRoom);
+                            presenter.onShareModePicture(mtRoom);
                             break;
                         case ST_WhiteBoard:
-                            presenter.onShareWhiteboard();
+                            presenter.onShareModeWhiteboard();
                             break;
                         case ST_None:
-                            presenter.onShareNone(wasHostSharing, false);
+                            presenter.onShareModeNone(wasHostSharing, false);
                             break;
                         default:
                             break;
@@ -1207,7 +1207,7 @@ public class RoomEventImpl implements RoomEvent {
                     // 他人在共享时，停止自己的录屏
                     if (presenter.sharingStreamId != 0 && presenter.sharingStreamId != presenter.myAccount.getStreamId()
                             && presenter.roomClient.isBusyRecording()) {
-                        presenter.onShareConflict("onNotifyRoom===共享冲突，停止自己的录屏");
+                        presenter.stopRecordingForConflict("onNotifyRoom===共享冲突，停止自己的录屏");
                     }
                     // 设置画中画共享按钮
                     if (presenter.pipBinder != null) {

@@ -57,7 +57,7 @@ public class RoomPresenterUtil {
         presenter.memberAccounts.clear();
         presenter.streamNicknames.clear();
         presenter.accountsById.clear();
-        presenter.groupView.setMembers(presenter.memberAccounts);
+        presenter.groupView.layoutPage(presenter.memberAccounts);
         // The count is set to 1, not 0, even though memberAccounts is now empty.
         presenter.view.setMemberCount(1);
     }

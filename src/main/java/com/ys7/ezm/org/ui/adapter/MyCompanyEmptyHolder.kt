@@ -19,7 +19,7 @@ class MyCompanyEmptyHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : B
      */
     override fun bind2(data: BaseDto<*>) {
         binding.createCorp.setOnClickListener {
-            OrgCreateCropActivity.start(holderView.context)
+            OrgCreateCropActivity.start(getItemView().context)
         }
         binding.joinCorp.setOnClickListener {
             UIUtil.showNormalRes(R.string.ezm_org_join_toast)

@@ -57,7 +57,7 @@ class MyCompanyHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHo
 
         // Passes the whole list item, not only its corporation, to the detail screen.
         binding.companyInfo.setOnClickListener {
-            OrgCompanyInfoActivity.start(holderView.context, data.value)
+            OrgCompanyInfoActivity.start(getItemView().context, data.value)
         }
     }
 }

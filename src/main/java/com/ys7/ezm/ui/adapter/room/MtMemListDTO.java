@@ -42,7 +42,7 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         this.pinned = pinned;
         this.hidden = hidden;
         // Worked out once from the account; there is no setter.
-        this.self = RoomPresenterUtil.isSelf(account);
+        this.self = RoomPresenterUtil.isSpecialMember(account);
         this.subtitle = subtitle;
         this.role = account.getRole();
         this.itemClickListener = itemClickListener;

@@ -28,10 +28,10 @@ class AreaHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHolder<
         binding.tvArea.text = dto?.value?.corp_city
     }
         .setLayoutRes(R.layout.ezm_org_dialog_choose_city) { v: View ->
-            v.findViewById<View>(R.id.tvCancel).setOnClickListener { pickerView!!.dismiss() }
-            v.findViewById<View>(R.id.tvOk).setOnClickListener {
-                pickerView!!.dismiss()
-                pickerView!!.returnData()
+            v.findViewById<View>(R.id.tvCancel)!!.setOnClickListener { this.pickerView!!.dismiss() }
+            v.findViewById<View>(R.id.tvOk)!!.setOnClickListener {
+                this.pickerView!!.dismiss()
+                this.pickerView!!.returnData()
             }
         }
         .setOutSideCancelable(false)
@@ -45,22 +45,22 @@ class AreaHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHolder<
         // The "|" separator is stripped for display only; corp_city itself is unchanged.
         binding.tvArea.text = data.value.corp_city?.replace("|", "")
         if (data.isEnabled) {
-            holderView.isEnabled = true
+            getItemView().isEnabled = true
             pickerView?.setPicker(data.provinceNames, data.cityNames)
             // Runs only when both the stored province and the stored city were found in the asset
             // data.
             if (data.provinceIndex != -1 && data.cityIndex != -1) {
                 pickerView?.setSelectOptions(data.provinceIndex, data.cityIndex)
             }
-            holderView.setOnClickListener {
+            getItemView().setOnClickListener {
                 // Throws ClassCastException if the item view's context is not an Activity.
-                AndroidUtil.hideKeyboard(holderView.context as Activity)
+                AndroidUtil.hideKeyboard(getItemView().context as Activity)
                 pickerView?.show()
             }
             binding.arrow.visibility = View.VISIBLE
         } else {
             // Disabled rows get no new click listener and hide the arrow.
-            holderView.isEnabled = false
+            getItemView().isEnabled = false
             binding.arrow.visibility = View.GONE
         }
         // Any change to tvArea, including the one made by the picker callback, notifies the form

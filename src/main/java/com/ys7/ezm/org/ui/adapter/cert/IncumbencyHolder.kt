@@ -59,7 +59,7 @@ class IncumbencyHolder(itemView: View, adapter: RecyclerView.Adapter<*>) :
 
     // Shows the bundled sample image of an incumbency certificate
     private fun onPreviewClick(holder: IncumbencyHolder, view: View) {
-        val context: Context = holder.holderView.context
+        val context: Context = holder.getItemView().context
         PinchImageActivity.launch(context, R.drawable.ezm_image_incumbency, null)
     }
 
@@ -70,7 +70,7 @@ class IncumbencyHolder(itemView: View, adapter: RecyclerView.Adapter<*>) :
         if (imgUrl == null || imgUrl.isBlank()) {
             return
         }
-        val context: Context = holder.holderView.context
+        val context: Context = holder.getItemView().context
         // Resource id 0 is passed together with the URL, the reverse of the sample preview, which
         // passes a drawable and null.
         PinchImageActivity.launch(context, 0, dto.value.certificate_incumbency)

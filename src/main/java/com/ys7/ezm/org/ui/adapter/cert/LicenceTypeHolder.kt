@@ -44,8 +44,8 @@ class LicenceTypeHolder(
     }
 
     private fun bindPickerButtons(holder: LicenceTypeHolder, view: View) {
-        view.findViewById<View>(R.id.tvCancel).setOnClickListener { onCancelClick(holder, it) }
-        view.findViewById<View>(R.id.tvOk).setOnClickListener { onConfirmClick(holder, it) }
+        view.findViewById<View>(R.id.tvCancel)!!.setOnClickListener { onCancelClick(holder, it) }
+        view.findViewById<View>(R.id.tvOk)!!.setOnClickListener { onConfirmClick(holder, it) }
     }
 
     private fun onCancelClick(holder: LicenceTypeHolder, view: View) {

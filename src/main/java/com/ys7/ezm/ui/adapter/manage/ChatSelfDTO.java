@@ -1,0 +1,20 @@
+package com.ys7.ezm.ui.adapter.manage;
+
+import com.ys7.ezm.service.ChatBean;
+import com.ys7.ezm.ui.base.YsBaseDto;
+
+/**
+ * A chat message of the chat tab sent by this user; the name is cut at nameMaxWidth pixels.
+ */
+public class ChatSelfDTO extends YsBaseDto<ChatBean> {
+    private final int nameMaxWidth;
+
+    public ChatSelfDTO(ChatBean chatBean, int nameMaxWidth) {
+        super(chatBean);
+        this.nameMaxWidth = nameMaxWidth;
+    }
+
+    public int getNameMaxWidth() {
+        return nameMaxWidth;
+    }
+}
