@@ -233,9 +233,12 @@ public class RoomServerStandIn {
                 Room room = rooms.get(r.getRoomId());
                 Member m = room == null ? null : room.members.get(r.getAccountId());
                 if (m == null) return;
-                roomChanged(room, room.room.setSharingType(r.getSharingType()).setSharingAccId(r.getAccountId())
-                        .setSharingSdkno("" + m.account.getStreamId()).setSharingStreamId(r.getSharingStreamId())
-                        .setSharingPicUrl(r.getSharingPicUrl()).setSharingRelativePicUrl(r.getSharingRelativePicUrl()));
+                Models.Room.Builder b = noShare(room).setSharingType(r.getSharingType()).setSharingAccId(r.getAccountId())
+                        .setSharingSdkno("" + m.account.getStreamId());
+                if (r.hasSharingStreamId()) b.setSharingStreamId(r.getSharingStreamId());
+                if (r.hasSharingPicUrl()) b.setSharingPicUrl(r.getSharingPicUrl());
+                if (r.hasSharingRelativePicUrl()) b.setSharingRelativePicUrl(r.getSharingRelativePicUrl());
+                roomChanged(room, b);
                 break;
             }
             case CMD_Room_StopSharing: {

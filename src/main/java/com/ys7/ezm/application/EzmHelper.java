@@ -227,7 +227,8 @@ public class EzmHelper {
     }
 
     /**
-     * Registers on the new line; on success the line is kept and the register session moves to it.
+     * Registers on the new line; on success the line is kept and a running register session moves
+     * to it.
      */
     public void setServerLine(final MtLineGroup lineGroup, final SwitchLineListener listener) {
         LG.f("[EzmHelper]setServerLine===" + lineGroup.id);
@@ -236,8 +237,10 @@ public class EzmHelper {
             public void onNext(BaseResponse<MtReg> response) {
                 if (response.succeed() && response.data != null && response.data.enable()) {
                     MtSets.setLineGroup(lineGroup);
-                    stopServer();
-                    connect(response.data);
+                    if (serverStarted) {
+                        stopServer();
+                        connect(response.data);
+                    }
                     if (listener != null) {
                         listener.onSuccess();
                     }
@@ -306,7 +309,6 @@ public class EzmHelper {
         if (!vcsInited) {
             vcsInited = true;
             server.init(app);
-            startVcsLogger();
         }
         MtAccount account = getAccountData().account;
         LG.f("[EzmHelper]startServer===" + reg.mqtt_address + ":" + reg.mqtt_port + " server:" + reg.server_id);

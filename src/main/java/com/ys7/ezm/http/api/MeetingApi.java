@@ -363,8 +363,8 @@ public class MeetingApi {
 
             // 3.创建service, 生成call并执行，上传
             MeetingService uploadFileService = retrofitB.build().create(MeetingService.class);
-            Call<BaseResponse> call = uploadFileService.uploadFiles(parts);
-            retrofit2.Response<BaseResponse> response = call.execute();
+            Call<BaseResponse<String>> call = uploadFileService.uploadFiles(parts);
+            retrofit2.Response<BaseResponse<String>> response = call.execute();
             int code = response.code();
             LG.info("uploadFileLocal===code:" + code);
             // 4.根据反馈返回true/false

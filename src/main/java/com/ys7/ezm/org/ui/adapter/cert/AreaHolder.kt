@@ -22,21 +22,23 @@ class AreaHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHolder<
     private var dto: AreaDTO? = null
 
     // 省市数据选择器
-    private var pickerView: OptionsPickerView<String>? = OptionsPickerBuilder(itemView.context) { options1, options2, options3, v ->
+    private var pickerView: OptionsPickerView<String>? = null
+
+    init { pickerView = OptionsPickerBuilder(itemView.context) { options1, options2, options3, v ->
         dto?.value?.corp_city =
             dto?.provinceNames?.get(options1) + dto?.cityNames?.get(options1)?.get(options2)
         binding.tvArea.text = dto?.value?.corp_city
     }
         .setLayoutRes(R.layout.ezm_org_dialog_choose_city) { v: View ->
-            v.findViewById<View>(R.id.tvCancel)!!.setOnClickListener { this.pickerView!!.dismiss() }
+            v.findViewById<View>(R.id.tvCancel)!!.setOnClickListener { pickerView!!.dismiss() }
             v.findViewById<View>(R.id.tvOk)!!.setOnClickListener {
-                this.pickerView!!.dismiss()
-                this.pickerView!!.returnData()
+                pickerView!!.dismiss()
+                pickerView!!.returnData()
             }
         }
         .setOutSideCancelable(false)
         .isDialog(true)
-        .build()
+        .build() }
 
 
     override fun bind2(data: BaseDto<*>) {
