@@ -78,7 +78,7 @@ public class WhiteboardStandIn {
 
     void serve(Socket s) {
         User u = null;
-        try (s) {
+        try (Socket socket = s) {
             u = new User(s);
             DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
             while (true) {

@@ -89,27 +89,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downY = ev.getY();
-            if (!refreshing) {
-                pulling = null;
-            }
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && pulling == null && !refreshing) {
-            float dy = ev.getY() - downY;
-            if (dy > touchSlop && header != null && mode != IPullToRefresh.Mode.DISABLED && isReadyForPullStart()) {
-                pulling = header;
-            } else if (dy < -touchSlop && footer != null && mode == IPullToRefresh.Mode.BOTH
-                    && footerRefreshEnabled && isReadyForPullEnd()) {
-                pulling = footer;
-            }
-        }
-        return pulling != null && !refreshing;
+        return detectPull(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (pulling == null || refreshing) {
-            return super.onTouchEvent(ev);
+        if (pulling == null && !detectPull(ev)) {
+            // Keeps the gesture when no child took it, so a pull can still start.
+            return ev.getActionMasked() == MotionEvent.ACTION_DOWN;
+        }
+        if (refreshing) {
+            return true;
         }
         int distance = (int) Math.abs(ev.getY() - downY) / 2;
         switch (ev.getActionMasked()) {
@@ -132,6 +122,28 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
         }
         return true;
+    }
+
+    /**
+     * Starts a pull (sets pulling) when a move goes past the touch slop towards an end that is
+     * reached and allowed.
+     */
+    private boolean detectPull(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            if (!refreshing) {
+                pulling = null;
+            }
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && pulling == null && !refreshing) {
+            float dy = ev.getY() - downY;
+            if (dy > touchSlop && header != null && mode != IPullToRefresh.Mode.DISABLED && isReadyForPullStart()) {
+                pulling = header;
+            } else if (dy < -touchSlop && footer != null && mode == IPullToRefresh.Mode.BOTH
+                    && footerRefreshEnabled && isReadyForPullEnd()) {
+                pulling = footer;
+            }
+        }
+        return pulling != null && !refreshing;
     }
 
     private void showLoading(LoadingLayout layout, int height) {
