@@ -639,7 +639,7 @@ public class BackendStandIn {
         return obj("room", r, "conf", cj, "account", acc(account(c.account_id), c.corp_id),
                 "role", me.id.equals(r.host) ? 2 : r.union.contains(me.id) ? 4 : 0, "member_type", cm == null ? 0 : cm.member_type,
                 "session", session, "sdk_no", r.sdk_no, "title", c.title, "type", c.type, "stream_host", mediaHost,
-                "stream_port", mediaPort, "meeting_host", mediaHost, "meeting_port", mediaPort, "meeting_server_id", meetingServerId,
+                "stream_port", mediaPort, "meeting_host", mqttHost, "meeting_port", mqttPort, "meeting_server_id", meetingServerId,
                 "wb_host", wbHost, "upload_id", empty(f.get("upload_id")) ? UUID.randomUUID().toString() : f.get("upload_id"),
                 "room_attend_log_id", log.id,
                 "inviter_info", inviter == null ? null : obj("inviter_id", inviter.id, "inviter_nick_name", inviter.nickname),
