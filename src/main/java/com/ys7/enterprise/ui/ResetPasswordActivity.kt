@@ -179,7 +179,7 @@ class ResetPasswordActivity : YsBaseActivity() {
         }
         showWaitingDialog(null)
         // 用户名与密码拼接后加密
-        val password = EncryptUtil.encrypt(username + pwd, "ENCRYPT_KEY_PLACEHOLDER")
+        val password = EncryptUtil.encrypt(username + pwd, "YOUR_APP_SECRET")
         AccountApi.resetPassword(
             username,
             vcode,

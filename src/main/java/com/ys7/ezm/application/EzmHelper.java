@@ -353,6 +353,9 @@ public class EzmHelper {
 
     public void openRoomPage(Activity activity, RoomParam param, EzmCallback callback) {
         LG.f("[EzmHelper]openRoomPage===" + operationCode + " " + param);
+        // With auto release (the default) the register link is down outside meetings; enterRoom
+        // waits up to 10 s for it.
+        startServer();
         EnterRoomUtil.enterRoom(activity, param, callback);
     }
 
