@@ -316,7 +316,8 @@ public class BackendStandIn {
             }
             // ---- servers and version
             case "/vcs/server/line-groups":
-                return page(List.of(obj("id", "1", "name", "127.0.0.1", "is_default", 1)), f);
+                return page(List.of(obj("id", "1", "name", "127.0.0.1", "is_default", 1),
+                        obj("id", "2", "name", "localhost", "is_default", 0)), f);
             case "/vcs/server/reg":
                 return reg();
             case "/vcs/server/stream":

@@ -390,6 +390,11 @@ public class RoomServerStandIn {
         if (room != null) notifyRoom(room, Command.CMD_Room_NotifyEnded, RoomServer.RoomEndedNotify.newBuilder().setRoomId(roomId).build());
     }
 
+    /** Forgets the room unannounced, as a restarted server would: its members' heartbeats then fail. */
+    public synchronized void forget(String roomId) {
+        rooms.remove(roomId);
+    }
+
     /** Takes the backend's served calls (form plus "caller" = signed-in account id) that act on a room. */
     public synchronized void served(String path, Map<String, String> f) {
         switch (path) {

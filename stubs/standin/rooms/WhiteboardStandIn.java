@@ -76,6 +76,18 @@ public class WhiteboardStandIn {
         server.close();
     }
 
+    /** Users on the board of a room. */
+    public synchronized int users(String room) {
+        Board b = boards.get(room);
+        return b == null ? 0 : b.users.size();
+    }
+
+    /** Shapes kept on the board of a room. */
+    public synchronized int shapes(String room) {
+        Board b = boards.get(room);
+        return b == null ? 0 : b.shapes.size();
+    }
+
     void serve(Socket s) {
         User u = null;
         try (Socket socket = s) {

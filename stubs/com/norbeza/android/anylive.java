@@ -39,6 +39,10 @@ public class anylive {
     // sdkNo -> {pick, track mask (0 = default)}
     private static final Map<Integer, int[]> members = new LinkedHashMap<>();
     private static String returnStr = "";
+    private static boolean silent; // option "silence": received audio not played (speaker off)
+    private static boolean hwDecoder = true; // hardware decoding unless the app asks otherwise
+    private static int delayMs; // option 48/1: the jitter delay the app's delay mode sets
+    private static boolean noPick; // option "nopickaudio": video only from picked members, audio from all
 
     public static int setopt(int cat, int sub, int val, String s) {
         synchronized (lock) {
@@ -53,6 +57,8 @@ public class anylive {
                 members.clear();
             } else if (cat == 6) {
                 member(sub, val, s);
+            } else if (cat == 48 && sub == 1) {
+                delayMs = val;
             }
         }
         return 0;
@@ -63,15 +69,25 @@ public class anylive {
             post(8, 0, "none"); // nothing measured: the probe round ends
             return;
         }
+        if (name.equals("silence")) {
+            silent = val != 0;
+            return;
+        }
         if (name.equals("deftrack")) {
             defTrack = val;
+            return;
+        }
+        if (name.equals("nopickaudio")) {
+            noPick = val == 1;
             return;
         }
         boolean pick = name.equals("picker"), filter = name.equals("filter");
         if (!pick && !filter && !name.equals("track") && !name.equals("track2") && !name.equals("kickout"))
             return;
         if (uid == 0) {
-            if (pick || filter) {
+            if (pick && noPick && val != 0) {
+                for (int[] m : members.values()) m[0] = 1; // the picks are reset: members heard, not seen
+            } else if (pick || filter) {
                 defPick = pick ? (val == 0 ? 0 : defPick | val & 3) : defPick & ~val;
                 for (int[] m : members.values()) m[0] = defPick;
             }
@@ -91,7 +107,7 @@ public class anylive {
             for (int[] o : members.values()) o[0] = 0;
             m[0] = 3;
         } else if (pick) {
-            m[0] = val == 0 ? 0 : m[0] | val & 3;
+            m[0] = val & 3; // the picker names all that is received (PICKER_AUDIO: video off)
         } else if (filter) {
             m[0] &= ~val;
         } else {
@@ -135,6 +151,21 @@ public class anylive {
         return 0;
     }
 
+    /** Whether received audio is silenced, as the last "silence" option set it. */
+    public static boolean isSilent() {
+        synchronized (lock) {
+            return silent;
+        }
+    }
+
+    /** What is received from a member (bits: 1 audio, 2 video), -1 for a member never picked. */
+    public static int picked(int sdkNo) {
+        synchronized (lock) {
+            int[] m = members.get(sdkNo);
+            return m == null ? -1 : m[0];
+        }
+    }
+
     public static String getReturnstr() {
         synchronized (lock) {
             return returnStr;
@@ -148,6 +179,7 @@ public class anylive {
             self = 0;
             defPick = 3;
             defTrack = 1;
+            noPick = false;
             members.clear();
             returnStr = "";
         }
@@ -191,16 +223,22 @@ public class anylive {
     public static void closeTrace() {
     }
 
+    /** Reports hardware decoding support; the decoder chosen is kept (1 hardware, 0 software). */
     public static int getSupportHwDecodec() {
-        return 0;
+        return 1;
     }
 
     public static int getcurrentDecoder() {
-        return 0;
+        return hwDecoder ? 1 : 0;
     }
 
     public static int useHwDecoder(boolean use) {
+        hwDecoder = use;
         return 0;
+    }
+
+    public static int delayMs() {
+        return delayMs;
     }
 
     public static String getDebugstr() {

@@ -77,7 +77,7 @@ class RoomCallOutVideHolder(contentView: View) : RoomContract.CallOutView {
                         .setNickname(callTarget!!.getNickname())
                         .setPortrait(callTarget!!.getPortrait())
                         .setRoomNo(presenter!!.getRoomNo())
-                        .setCallId(callTarget!!.getCallId())
+                        .setCallId(callTarget!!.getCallId() ?: "")
                         .setStatus(Register.InviteStatus.Canceled).build()))
 
         }

@@ -1,0 +1,282 @@
+package com.ys7.ezm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pellalio.vcs.Models;
+import com.pellalio.vcs.Packet;
+import com.pellalio.vcs.RoomServer;
+import com.pellalio.vcs.VcsServer;
+import com.ys7.ezm.R;
+import com.ys7.ezm.application.EzmHelper;
+import com.ys7.ezm.entity.RoomParam;
+import com.ys7.ezm.http.YsCallback;
+import com.ys7.ezm.http.api.AccountApi;
+import com.ys7.ezm.http.api.MeetingApi;
+import com.ys7.ezm.http.response.BaseResponse;
+import com.ys7.ezm.http.response.MtEnterRoomResponseData;
+import com.ys7.ezm.http.response.MtLoginResponseData;
+import com.ys7.ezm.http.response.bean.MtConference;
+import com.ys7.ezm.service.RoomChatService;
+import com.ys7.ezm.ui.RoomActivityTest.Member;
+import com.ys7.ezm.util.EncryptUtil;
+import com.ys7.ezm.util.EnterRoomUtil;
+import com.ys7.ezm.util.EzmPermissionItem;
+import com.ys7.ezm.util.SPUtil;
+import com.ys7.testing.RealSleep;
+import com.ys7.testing.Servers;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.rooms.StandIns;
+
+/** The host's controls: the manage screen opened from the room, per-member actions, mute all. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealSleep.class)
+public class RoomHostTest {
+    private ActivityController<RoomActivity> room;
+    private MtEnterRoomResponseData info;
+    private Member bob;
+    private ActivityController<RoomManageActivity> manage;
+
+    @Before
+    public void enterRoom() throws Exception {
+        StandIns servers = Servers.start();
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4 << 20, 4 << 20, (in, out) -> out.put(in)));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        SPUtil.putBoolean(EzmPermissionItem.MicrophoneMeeting.name(), true);
+        SPUtil.putBoolean(EzmPermissionItem.CameraMeeting.name(), true);
+        Intent chat = new Intent(app, RoomChatService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(chat, chat.getComponent(),
+                Robolectric.setupService(RoomChatService.class).onBind(chat));
+
+        AtomicReference<BaseResponse<MtLoginResponseData>> login = new AtomicReference<>();
+        EzmHelper helper = EzmHelper.getInstance();
+        AccountApi.login(Servers.PHONE, 2, EncryptUtil.encrypt(Servers.PHONE + Servers.PASSWORD, "YOUR_APP_SECRET"),
+                helper.getDeviceId(), helper.getLineGroupId(), new YsCallback<BaseResponse<MtLoginResponseData>>() {
+                    @Override
+                    public void onNext(BaseResponse<MtLoginResponseData> response) {
+                        login.set(response);
+                    }
+                });
+        Servers.await(() -> login.get() != null);
+        helper.setMtAccountData(login.get().data);
+        helper.startServer();
+        Servers.await(() -> VcsServer.getInstance().isConnectMeetingServer());
+
+        AtomicReference<BaseResponse<MtConference>> created = new AtomicReference<>();
+        MeetingApi.startMeeting(null, "Weekly", "", 1, System.currentTimeMillis(), 3600, false, false, "",
+                null, "[]", true, false, true, true, new YsCallback<BaseResponse<MtConference>>() {
+                    @Override
+                    public void onNext(BaseResponse<MtConference> response) {
+                        created.set(response);
+                    }
+                });
+        Servers.await(() -> created.get() != null);
+
+        JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
+        RoomParam param = new RoomParam();
+        param.setRoomNo(created.get().data.room.no);
+        param.setNickname("Alice");
+        param.setAudioOn(true);
+        EnterRoomUtil.enterRoom(join, param, null);
+        Intent started = nextStarted(RoomActivity.class);
+        info = started.getParcelableExtra("EXTRA_ROOM_INFO");
+        room = Robolectric.buildActivity(RoomActivity.class, started).setup();
+
+        bob = new Member(servers, info, "m2", 9002, "Bob");
+        bob.enter();
+        Servers.await(() -> RoomActivityTest.hasText(room.get().findViewById(R.id.fl0), "Bob"));
+        bob.received.clear();
+    }
+
+    @After
+    public void close() throws Exception {
+        if (bob != null) bob.close();
+        // Left registered, the screen would be recreated by the next test's language event.
+        if (manage != null) manage.pause().stop().destroy();
+    }
+
+    /** J13: llManage opens the manage screen on the members tab, listing self and Bob, with the host's buttons. */
+    @Test
+    public void manageOpensMembersTab() throws Exception {
+        RoomManageActivity screen = openManage();
+        assertEquals(0, ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertNotNull(find(list, "Alice"));
+        assertNotNull(find(list, "Bob"));
+        assertTrue(screen.findViewById(R.id.tvMuteAll).isShown());
+    }
+
+    /** J14: mute from Bob's row: Bob is told his audio is disabled. */
+    @Test
+    public void muteMember() throws Exception {
+        pick(memberDialog(), R.string.ys_mt_room_mem_manage_audio_close);
+        bob.await(p -> mine(p) != null && mine(p).getAudioState() == Models.DeviceState.DS_Disabled);
+    }
+
+    /** J14: video off from Bob's row once his camera is on (the open dialog follows his state). */
+    @Test
+    public void videoOffMember() throws Exception {
+        Dialog d = memberDialog();
+        bob.send(Models.Command.CMD_Room_Heartbeat, RoomServer.HeartbeatRequest.newBuilder().setRoomId(info.room.id).setToken(bob.token)
+                .setAccount(bob.account.toBuilder().setVideoState(Models.DeviceState.DS_Active)).build().toByteArray());
+        String close = d.getContext().getString(R.string.ys_mt_room_mem_manage_video_close);
+        Servers.await(() -> find(d.getWindow().getDecorView(), close) != null);
+        pick(d, R.string.ys_mt_room_mem_manage_video_close);
+        bob.await(p -> mine(p) != null && mine(p).getVideoState() == Models.DeviceState.DS_Closed);
+    }
+
+    /** J14: kick Bob out after the confirmation: the room server tells him and drops him from the room. */
+    @Test
+    public void kickMember() throws Exception {
+        pick(memberDialog(), R.string.ys_mt_room_mem_dialog_kick_out);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
+        bob.await(Models.Command.CMD_Room_NotifyKickout);
+        Servers.await(() -> !RoomActivityTest.hasText(room.get().findViewById(R.id.fl0), "Bob"));
+    }
+
+    /** J14: rename Bob: the room server passes the new name to him. */
+    @Test
+    public void renameMember() throws Exception {
+        pick(memberDialog(), R.string.ys_mt_room_mem_dialog_changename);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.etInput)).setText("Robert");
+        click(input.findViewById(R.id.btnPositive));
+        bob.await(p -> mine(p) != null && "Robert".equals(mine(p).getNickname()));
+    }
+
+    /** J14: hand the host role to Bob after the confirmation (backend POST, room server notify). */
+    @Test
+    public void moveHostToMember() throws Exception {
+        pick(memberDialog(), R.string.ys_mt_room_mem_dialog_host_set);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
+        bob.await(p -> mine(p) != null && mine(p).getRole() == Models.ConferenceRole.CR_Host);
+        bob.await(Models.Command.CMD_Room_NotifyRoomMoveHost);
+    }
+
+    /** J14: make Bob a union host (backend POST, room server notify). */
+    @Test
+    public void unionHostMember() throws Exception {
+        pick(memberDialog(), R.string.ys_mt_room_mem_dialog_unionhost_set);
+        bob.await(p -> mine(p) != null && mine(p).getRole() == Models.ConferenceRole.CR_UnionHost);
+        bob.await(Models.Command.CMD_Room_NotifyRoomUnionHost);
+    }
+
+    /** J15: mute all (self-unmute not allowed) then unmute all; the room state and Bob's audio follow. */
+    @Test
+    public void muteAllAndUnmuteAll() throws Exception {
+        RoomManageActivity screen = openManage();
+        click(screen.findViewById(R.id.tvMuteAll));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((CheckBox) confirm.findViewById(R.id.checkBox)).setChecked(false);
+        click(confirm.findViewById(R.id.btnPositive));
+        assertEquals(screen.getString(R.string.ys_mt_room_mem_manage_mute_all_toast), ShadowToast.getTextOfLatestToast());
+        bob.await(p -> mine(p) != null && mine(p).getAudioState() == Models.DeviceState.DS_Closed);
+        bob.await(p -> room(p) != null && room(p).getRelieveAstate() == Models.RelieveAstate.RelieveAstate_Disabled);
+        bob.received.clear();
+        click(screen.findViewById(R.id.tvMuteCancel));
+        bob.await(p -> mine(p) != null && mine(p).getAudioState() == Models.DeviceState.DS_Active);
+    }
+
+    // ---- helpers
+
+    /** Opens the manage screen from the room's button, as the room starts it. */
+    private RoomManageActivity openManage() throws Exception {
+        click(room.get().findViewById(R.id.llManage));
+        manage = Robolectric.buildActivity(RoomManageActivity.class, nextStarted(RoomManageActivity.class)).setup();
+        return manage.get();
+    }
+
+    /** The action dialog of Bob's row on the members tab. */
+    private Dialog memberDialog() throws Exception {
+        View name = find(openManage().findViewById(R.id.recyclerView), "Bob");
+        while (name.getId() != R.id.clRoot) name = (View) name.getParent();
+        click(name);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks the dialog's action row that reads the string res. */
+    private static void pick(Dialog d, int res) throws InterruptedException {
+        View item = find(d.getWindow().getDecorView(), d.getContext().getString(res));
+        assertNotNull(item);
+        click(item);
+    }
+
+    /** The account fields the room server told Bob about himself, or null for other packets. */
+    private static Models.Account mine(Packet p) {
+        try {
+            return p.getCommand() == Models.Command.CMD_Room_NotifyMyAccount ? RoomServer.MyAccountNotify.parseFrom(p.getData()).getAccount() : null;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Models.Room room(Packet p) {
+        try {
+            return p.getCommand() == Models.Command.CMD_Room_NotifyRoom ? RoomServer.RoomNotify.parseFrom(p.getData()).getRoom() : null;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The shown TextView under v that reads text, or null. */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.isShown() ? v : null;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private static Intent nextStarted(Class<?> activity) throws InterruptedException {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        Application app = RuntimeEnvironment.getApplication();
+        Servers.await(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            if (i != null && activity.getName().equals(i.getComponent().getClassName())) started.set(i);
+            return started.get() != null;
+        });
+        return started.get();
+    }
+
+    /** Clicks are throttled app-wide (300 ms), so each waits that long first. */
+    private static void click(View v) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(310);
+        assertTrue(v.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+}
