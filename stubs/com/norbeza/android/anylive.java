@@ -42,7 +42,6 @@ public class anylive {
     private static boolean silent; // option "silence": received audio not played (speaker off)
     private static boolean hwDecoder = true; // hardware decoding unless the app asks otherwise
     private static int delayMs; // option 48/1: the jitter delay the app's delay mode sets
-    private static boolean noPick; // option "nopickaudio": video only from picked members, audio from all
 
     public static int setopt(int cat, int sub, int val, String s) {
         synchronized (lock) {
@@ -77,17 +76,11 @@ public class anylive {
             defTrack = val;
             return;
         }
-        if (name.equals("nopickaudio")) {
-            noPick = val == 1;
-            return;
-        }
         boolean pick = name.equals("picker"), filter = name.equals("filter");
         if (!pick && !filter && !name.equals("track") && !name.equals("track2") && !name.equals("kickout"))
             return;
         if (uid == 0) {
-            if (pick && noPick && val != 0) {
-                for (int[] m : members.values()) m[0] = 1; // the picks are reset: members heard, not seen
-            } else if (pick || filter) {
+            if (pick || filter) {
                 defPick = pick ? (val == 0 ? 0 : defPick | val & 3) : defPick & ~val;
                 for (int[] m : members.values()) m[0] = defPick;
             }
@@ -179,7 +172,6 @@ public class anylive {
             self = 0;
             defPick = 3;
             defTrack = 1;
-            noPick = false;
             members.clear();
             returnStr = "";
         }

@@ -137,6 +137,8 @@ public class RoomActivityTest {
     @After
     public void close() throws Exception {
         if (bob != null) bob.close();
+        // A room left registered on the (static) EventBus would recreate itself on the next test's language event.
+        if (!room.get().isDestroyed()) room.pause().stop().destroy();
     }
 
     /** J1/J2: (the room server has self in the room, see enterRoom) the member who entered has a tile beside the own one and the count grew. */
