@@ -192,6 +192,10 @@ public class BackendStandIn {
         Map<String, String> f = new HashMap<>();
         Map<String, Object[]> parts = new HashMap<>();
         form(ex.getRequestURI().getRawQuery(), f);
+        if (path.startsWith("/vcs/SharePic/GetFile/")) { // a key under the image host (get-url-by-lineid)
+            f.put("key", path.substring("/vcs/SharePic/GetFile/".length()));
+            path = "/vcs/SharePic/GetFile";
+        }
         if (ct != null && ct.startsWith("multipart/")) parts = multipart(body, ct);
         else if (ct == null || !ct.contains("json")) form(new String(body, StandardCharsets.UTF_8), f);
         Account me = tokens.get(tok);
@@ -564,6 +568,8 @@ public class BackendStandIn {
                 files.put(key, (byte[]) p[1]);
                 return fileUrl(key);
             }
+            case "/vcs/account/get-url-by-lineid":
+                return obj("url", url() + "vcs/SharePic/GetFile");
             case "/vcs/SharePic/GetFile": {
                 Room r = f.containsKey("room_id") ? roomById(f.get("room_id")) : null;
                 byte[] b = files.get(r != null ? r.pic : f.get("key"));

@@ -1,22 +1,19 @@
 package com.ys7.ezm.ui;
 
+import static com.ys7.ezm.ui.RoomScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.pellalio.vcs.VcsServer;
 import com.ys7.ezm.R;
-import com.ys7.ezm.application.EzmHelper;
 import com.ys7.testing.RealSleep;
 import com.ys7.testing.Servers;
 
@@ -36,9 +33,7 @@ public class NetworkBeautyTest {
     @Test
     public void networkTestShowsResult() throws Exception {
         Servers.start();
-        Servers.signIn();
-        EzmHelper.getInstance().startServer();
-        Servers.await(() -> VcsServer.getInstance().isConnectMeetingServer());
+        connect();
         SetsActivity sets = Robolectric.buildActivity(SetsActivity.class).setup().get();
         click(sets.llNetwork);
         TestConfigActivity config = next(sets, TestConfigActivity.class);
@@ -81,24 +76,5 @@ public class NetworkBeautyTest {
         RecyclerView.ViewHolder holder = page.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         return holder.itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Clicks are throttled app-wide (300 ms). */
-    private static void click(View v) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(310);
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,13 +1,12 @@
 package com.ys7.ezm.ui;
 
-import static com.ys7.ezm.ui.RoomActivityTest.hasText;
+import static com.ys7.ezm.ui.RoomScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -28,26 +27,18 @@ import com.pellalio.vcs.Models;
 import com.pellalio.vcs.Packet;
 import com.pellalio.vcs.Register;
 import com.pellalio.vcs.RoomServer;
-import com.pellalio.vcs.VcsServer;
 import com.ys7.ezm.R;
 import com.ys7.ezm.application.EzmHelper;
 import com.ys7.ezm.application.EzmSDK;
 import com.ys7.ezm.entity.DebugConfig;
 import com.ys7.ezm.entity.MtCallTarget;
-import com.ys7.ezm.entity.RoomParam;
-import com.ys7.ezm.http.api.MeetingApi;
-import com.ys7.ezm.http.response.BaseResponse;
 import com.ys7.ezm.http.response.MtEnterRoomResponseData;
 import com.ys7.ezm.http.response.bean.MtConference;
 import com.ys7.ezm.service.PictureInPictureService;
-import com.ys7.ezm.service.RoomChatService;
 import com.ys7.ezm.ui.widget.MeetingEndDialog;
 import com.ys7.ezm.ui.widget.MtTitleBar;
 import com.ys7.ezm.ui.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.ys7.ezm.util.EncryptUtil;
-import com.ys7.ezm.util.EnterRoomUtil;
-import com.ys7.ezm.util.EzmPermissionItem;
-import com.ys7.ezm.util.SPUtil;
 import com.ys7.testing.RealSleep;
 import com.ys7.testing.Servers;
 
@@ -63,11 +54,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +85,7 @@ public class RoomCallsTest {
     private StandIns servers;
     private Application app;
     private Callee bob;
-    private RoomActivityTest.Member member;
+    private Member member;
     private ActivityController<RoomActivity> room;
     private MtEnterRoomResponseData info;
 
@@ -110,15 +98,8 @@ public class RoomCallsTest {
         EzmSDK.setEzmLifecycleCallback(null);
         servers = Servers.start();
         if (bobId == null) bobId = servers.backend.seed(BOB_PHONE, BOB_PASSWORD);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        SPUtil.putBoolean(EzmPermissionItem.MicrophoneMeeting.name(), true);
-        SPUtil.putBoolean(EzmPermissionItem.CameraMeeting.name(), true);
-        Intent chat = new Intent(app, RoomChatService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(chat, chat.getComponent(),
-                Robolectric.setupService(RoomChatService.class).onBind(chat));
-        assertTrue(Servers.signIn().succeed());
-        EzmHelper.getInstance().startServer();
-        Servers.await(() -> VcsServer.getInstance().isConnectMeetingServer());
+        allow(true);
+        connect();
         bob = new Callee();
     }
 
@@ -143,7 +124,7 @@ public class RoomCallsTest {
         DebugConfig.getInstance().setCallMode(true);
         api(EzmHelper.getInstance().getToken(), "/vcs/corporation/add-member",
                 "corp_id", EzmHelper.getInstance().getAccountData().corp.id, "acc_id", bobId, "nickname", "Bob");
-        enterRoom(meeting(1, "[]"), null);
+        enterRoom(meeting(1, "[]").room.no, null);
         click(room.get().findViewById(R.id.llManage));
         RoomManageActivity manage = next(RoomManageActivity.class);
 
@@ -179,7 +160,7 @@ public class RoomCallsTest {
     @Test
     public void outgoingCallAnsweredClosesOverlay() throws Exception {
         callBob();
-        member = new RoomActivityTest.Member(servers, info, bobId, 9002, "Bob");
+        member = new Member(servers, info, bobId, 9002, "Bob");
         member.enter();
         await(() -> room.get().findViewById(R.id.clCallOutRoot).getVisibility() != View.VISIBLE);
         bob.await(p -> broadcast(p, Register.InviteStatus.Accepted));
@@ -221,7 +202,7 @@ public class RoomCallsTest {
     /** J20: the room server lost self (heartbeat fails) -> reconnect dialog -> yes -> self enters again. */
     @Test
     public void lostRoomReconnects() throws Exception {
-        enterRoom(meeting(1, "[]"), null);
+        enterRoom(meeting(1, "[]").room.no, null);
         memberEnters("m2");
         servers.rooms.forget(info.room.id);
         click(room.get().findViewById(R.id.llMicro));
@@ -231,16 +212,7 @@ public class RoomCallsTest {
         click(dialogWith(ask).findViewById(R.id.btnPositive));
         member.received.clear();
         member.enter();
-        member.await(p -> {
-            try {
-                if (p.getCommand() == Models.Command.CMD_Room_NotifyEnter)
-                    return RoomServer.EnterNotify.parseFrom(p.getData()).getAccount().getId().equals(selfId());
-                return p.getCommand() == Models.Command.CMD_Room_Enter && RoomServer.EnterRoomResponse.parseFrom(p.getData())
-                        .getMembersList().stream().anyMatch(a -> a.getId().equals(selfId()));
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        member.await(RoomScreens::tellsSelfIn);
     }
 
     /** J24: ivScale binds the PiP service whose overlay shows the main view; a tap on it brings the room back. */
@@ -250,7 +222,7 @@ public class RoomCallsTest {
         Intent pip = new Intent(app, PictureInPictureService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pip, pip.getComponent(),
                 Robolectric.setupService(PictureInPictureService.class).onBind(pip));
-        enterRoom(meeting(1, "[]"), null);
+        enterRoom(meeting(1, "[]").room.no, null);
         click(room.get().findViewById(R.id.ivScale));
         View overlay = null;
         ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
@@ -268,7 +240,7 @@ public class RoomCallsTest {
     /** J9a: the member screen's chat tab shows the room's history and sends a line that bob receives. */
     @Test
     public void chatTabShowsHistoryAndSends() throws Exception {
-        enterRoom(meeting(1, "[]"), null);
+        enterRoom(meeting(1, "[]").room.no, null);
         memberEnters("m2");
         member.chat("hi from Bob");
         await(() -> hasText(room.get().findViewById(R.id.flChatRoot), "hi from Bob"));
@@ -287,7 +259,7 @@ public class RoomCallsTest {
     /** J29: from a meeting's detail, the invitee list drops bob and saves; the backend's invitees follow. */
     @Test
     public void memberListDeleteSaves() throws Exception {
-        MtConference conference = createMeeting(1, "[{\"id\":\"" + bobId + "\",\"role\":0}]").data;
+        MtConference conference = meeting(1, "[{\"id\":\"" + bobId + "\",\"role\":0}]");
         String confId = conference.id;
         assertTrue(invitees(confId).contains(bobId));
         DetailActivity.start(open(JoinMeetingActivity.class, null), conference);
@@ -304,22 +276,6 @@ public class RoomCallsTest {
     }
 
     // ---- helpers
-
-    private static String selfId() {
-        return EzmHelper.getInstance().getAccountData().account.id;
-    }
-
-    private static BaseResponse<MtConference> createMeeting(int type, String members) throws InterruptedException {
-        MeetingApi.startMeeting(null, "Weekly", "", type, System.currentTimeMillis(), 3600, false, false, "",
-                null, members, true, false, true, true, Servers.collect());
-        BaseResponse<MtConference> created = Servers.result();
-        assertEquals("200", created.code);
-        return created;
-    }
-
-    private static String meeting(int type, String members) throws InterruptedException {
-        return createMeeting(type, members).data.room.no;
-    }
 
     /** A meeting bob starts from his own client. */
     private JSONObject bobMeeting() throws Exception {
@@ -355,17 +311,12 @@ public class RoomCallsTest {
     /** Enters the room as EnterRoomUtil opens it (from the join screen), with call targets if given. */
     private void enterRoom(String roomNo, ArrayList<MtCallTarget> targets) throws Exception {
         JoinMeetingActivity join = open(JoinMeetingActivity.class, null);
-        RoomParam param = new RoomParam();
-        param.setRoomNo(roomNo);
-        param.setNickname("Alice");
-        param.setAudioOn(true);
-        param.setTargets(targets);
-        EnterRoomUtil.enterRoom(join, param, null);
+        enterAsAlice(join, roomNo, targets);
         Intent intent = started(RoomActivity.class);
         info = intent.getParcelableExtra("EXTRA_ROOM_INFO");
         room = Robolectric.buildActivity(RoomActivity.class, intent).setup();
         screens.add(room);
-        await(() -> "Alice".equals(((TextView) room.get().findViewById(R.id.tvScreenName)).getText().toString()));
+        await(() -> "Alice".equals(text(room.get(), R.id.tvScreenName)));
     }
 
     /** Alice calls bob 1:1 (call mode, type 3 meeting with him as target): the call-out overlay shows and bob's phone rings; the call id. */
@@ -373,7 +324,7 @@ public class RoomCallsTest {
         DebugConfig.getInstance().setCallMode(true);
         ArrayList<MtCallTarget> targets = new ArrayList<>();
         targets.add(new MtCallTarget(bobId, "Bob", "", ""));
-        enterRoom(meeting(3, "[]"), targets);
+        enterRoom(meeting(3, "[]").room.no, targets);
         assertEquals(View.VISIBLE, room.get().findViewById(R.id.clCallOutRoot).getVisibility());
         Packet ring = bob.await(p -> p.getCommand() == Models.Command.CMD_REG_Chat_Notify);
         return Register.RegChatNotify.parseFrom(ring.getData()).getImBody().getMessage().replaceAll(".*callId:([^,]*).*", "$1");
@@ -381,7 +332,7 @@ public class RoomCallsTest {
 
     /** A second room member (room server protocol) enters; its tile shows. */
     private void memberEnters(String id) throws Exception {
-        member = new RoomActivityTest.Member(servers, info, id, 9002, "Bob");
+        member = new Member(servers, info, id, 9002, "Bob");
         member.enter();
         await(() -> hasText(room.get().findViewById(R.id.fl0), "Bob"));
         member.received.clear();
@@ -458,14 +409,6 @@ public class RoomCallsTest {
         return null;
     }
 
-    /** Clicks are throttled app-wide (300 ms), so each waits that long first. */
-    private static void click(View v) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(310);
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Servers.await with the main looper's clock moving on, so the app's delayed steps run. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         Servers.await(() -> {
@@ -481,23 +424,7 @@ public class RoomCallsTest {
         final List<Packet> received = new CopyOnWriteArrayList<>();
 
         Callee() throws Exception {
-            mqtt = new MqttClient("tcp://127.0.0.1:" + Servers.start().mqttPort, "callee-bob", new MemoryPersistence());
-            mqtt.setCallback(new MqttCallback() {
-                @Override
-                public void connectionLost(Throwable cause) {
-                }
-
-                @Override
-                public void messageArrived(String topic, MqttMessage message) {
-                    Packet p = Packet.parse(message.getPayload());
-                    if (p != null) received.add(p);
-                }
-
-                @Override
-                public void deliveryComplete(IMqttDeliveryToken t) {
-                }
-            });
-            mqtt.connect();
+            mqtt = connected(Servers.start().mqttPort, "callee-bob", received);
             mqtt.subscribe("vcs/" + token, 1);
             send(Models.Command.CMD_REG_HEARTBEAT, Register.RegHeartbeatRequest.newBuilder().setAccountId(bobId).setToken(token).build());
         }

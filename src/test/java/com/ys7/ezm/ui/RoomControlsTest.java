@@ -1,11 +1,11 @@
 package com.ys7.ezm.ui;
 
+import static com.ys7.ezm.ui.RoomScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,25 +22,12 @@ import com.norbeza.android.anylive;
 import com.pellalio.vcs.Models;
 import com.pellalio.vcs.Packet;
 import com.pellalio.vcs.RoomServer;
-import com.pellalio.vcs.VcsServer;
 import com.ys7.ezm.R;
-import com.ys7.ezm.application.EzmHelper;
-import com.ys7.ezm.entity.RoomParam;
-import com.ys7.ezm.http.api.AccountApi;
-import com.ys7.ezm.http.api.MeetingApi;
-import com.ys7.ezm.http.response.BaseResponse;
 import com.ys7.ezm.http.response.MtEnterRoomResponseData;
-import com.ys7.ezm.http.response.MtLoginResponseData;
 import com.ys7.ezm.http.response.bean.MtConference;
 import com.ys7.ezm.service.RealTimeLogService;
-import com.ys7.ezm.service.RoomChatService;
-import com.ys7.ezm.ui.RoomActivityTest.Member;
 import com.ys7.ezm.ui.widget.MonitorDialog;
-import com.ys7.ezm.util.EncryptUtil;
-import com.ys7.ezm.util.EnterRoomUtil;
-import com.ys7.ezm.util.EzmPermissionItem;
 import com.ys7.ezm.util.LG;
-import com.ys7.ezm.util.SPUtil;
 import com.ys7.ezm.util.UDPClient;
 import com.ys7.testing.RealSleep;
 import com.ys7.testing.Servers;
@@ -65,7 +52,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -87,17 +73,9 @@ public class RoomControlsTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Servers.start();
+        servers = prepare();
         if (!otherSeeded) servers.backend.seed(OTHER, Servers.PASSWORD);
         otherSeeded = true;
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4 << 20, 4 << 20, (in, out) -> out.put(in)));
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        SPUtil.putBoolean(EzmPermissionItem.MicrophoneMeeting.name(), true);
-        SPUtil.putBoolean(EzmPermissionItem.CameraMeeting.name(), true);
-        Intent chat = new Intent(app, RoomChatService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(chat, chat.getComponent(),
-                Robolectric.setupService(RoomChatService.class).onBind(chat));
         // The device has a back camera (id 0) and a front one (id 1).
         for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
             Camera.CameraInfo ci = new Camera.CameraInfo();
@@ -117,9 +95,9 @@ public class RoomControlsTest {
     @Test
     public void switchCameraFlipsFacing() throws Exception {
         enter(Servers.PHONE);
-        click(R.id.llCamera);
+        click(room.get(), R.id.llCamera);
         Servers.await(() -> ShadowCamera.getLastOpenedCameraId() == 1);
-        click(R.id.ivSwitchCamera);
+        click(room.get(), R.id.ivSwitchCamera);
         Servers.await(() -> ShadowCamera.getLastOpenedCameraId() == 0);
     }
 
@@ -129,11 +107,11 @@ public class RoomControlsTest {
         enter(Servers.PHONE);
         // The engine plays received audio once its audio manager is up (1.5 s after the join).
         Servers.await(() -> !anylive.isSilent());
-        click(R.id.ivSoundState);
+        click(room.get(), R.id.ivSoundState);
         assertTrue(anylive.isSilent());
         assertEquals(R.drawable.ys_mt_svg_sound_off_24dp, iconRes(R.id.ivSoundState));
         assertEquals(room.get().getString(R.string.ys_mt_room_toast_sound_off), ShadowToast.getTextOfLatestToast());
-        click(R.id.ivSoundState);
+        click(room.get(), R.id.ivSoundState);
         assertFalse(anylive.isSilent());
         assertEquals(R.drawable.ys_mt_svg_sound_on_24dp, iconRes(R.id.ivSoundState));
     }
@@ -149,10 +127,10 @@ public class RoomControlsTest {
         bob.send(Models.Command.CMD_Room_SetMemberState, RoomServer.SetMemberStateRequest.newBuilder().setAccountId("m2")
                 .setToken(bob.token).setRoomId(info.room.id).addTargetids(selfId())
                 .setAudioState(Models.DeviceState.DS_Disabled).build().toByteArray());
-        Servers.await(() -> room.get().getString(R.string.ys_mt_room_mem_manage_audio_open).equals(text(R.id.tvMicroState)));
+        Servers.await(() -> room.get().getString(R.string.ys_mt_room_mem_manage_audio_open).equals(text(room.get(), R.id.tvMicroState)));
         bob.received.clear();
 
-        click(R.id.llMicro);
+        click(room.get(), R.id.llMicro);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(room.get().getString(R.string.ys_mt_room_handup_request), ((TextView) ask.findViewById(R.id.message)).getText().toString());
         click(ask.findViewById(R.id.btnPositive));
@@ -185,7 +163,7 @@ public class RoomControlsTest {
         assertEquals(AudioRequestActivity.class.getName(), next.getComponent().getClassName());
         AudioRequestActivity list = open(Robolectric.buildActivity(AudioRequestActivity.class, next)).get();
         ShadowLooper.idleMainLooper();
-        assertTrue(RoomActivityTest.hasText(list.findViewById(R.id.recyclerView),
+        assertTrue(hasText(list.findViewById(R.id.recyclerView),
                 String.format(list.getString(R.string.ys_mt_room_handup_format), "Bob")));
         click(list.findViewById(R.id.tvAgree));
         Packet result = bob.await(Models.Command.CMD_Room_NotifyHandUp);
@@ -196,11 +174,11 @@ public class RoomControlsTest {
     @Test
     public void roomNumberOpensMonitor() throws Exception {
         enter(Servers.PHONE);
-        click(R.id.tvId);
+        click(room.get(), R.id.tvId);
         Dialog monitor = ShadowDialog.getLatestDialog();
         assertTrue(monitor instanceof MonitorDialog);
         assertTrue(monitor.isShowing());
-        Servers.await(() -> RoomActivityTest.hasText(monitor.findViewById(R.id.tlReceive), "Bob"));
+        Servers.await(() -> hasText(monitor.findViewById(R.id.tlReceive), "Bob"));
     }
 
     /** J26: tapping the main video slides the top and bottom bars out, and the next tap back in. */
@@ -208,11 +186,11 @@ public class RoomControlsTest {
     public void tapOnVideoTogglesBars() throws Exception {
         enter(Servers.PHONE);
         View top = room.get().findViewById(R.id.llViewTop), bottom = room.get().findViewById(R.id.viewBottom);
-        click(R.id.vcsTextureView);
+        click(room.get(), R.id.vcsTextureView);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertTrue(top.getTranslationY() < 0);
         assertTrue(bottom.getTranslationY() > 0);
-        click(R.id.vcsTextureView);
+        click(room.get(), R.id.vcsTextureView);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(0f, top.getTranslationY(), 0f);
         assertEquals(0f, bottom.getTranslationY(), 0f);
@@ -241,7 +219,7 @@ public class RoomControlsTest {
         enter(Servers.PHONE);
         ShadowSettings.setCanDrawOverlays(true);
         Application app = RuntimeEnvironment.getApplication();
-        click(R.id.flChatInputBtn);
+        click(room.get(), R.id.flChatInputBtn);
         EditText input = room.get().findViewById(R.id.etInputEdit);
         input.setText("ezmdebug");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -257,7 +235,7 @@ public class RoomControlsTest {
         try {
             View window = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()
                     .stream().filter(v -> v.findViewById(R.id.tvContent) != null).findFirst().get();
-            click(R.id.llMicro);
+            click(room.get(), R.id.llMicro);
             for (Intent line; (line = shadowOf(app).getNextStartedService()) != null; )
                 log.withIntent(line).startCommand(0, 2);
             assertTrue(((TextView) window.findViewById(R.id.tvContent)).getText().toString().contains(LG.action("llMicro===toggleMicro")));
@@ -273,50 +251,21 @@ public class RoomControlsTest {
     /** Alice enters (as EnterRoomUtil opens the room) an instant meeting created by the account phone; Bob follows. */
     private void enter(String creator) throws Exception {
         signIn(creator);
-        MeetingApi.startMeeting(null, "Weekly", "", 1, System.currentTimeMillis(), 3600, false, false, "",
-                null, "[]", true, false, true, true, Servers.collect());
-        BaseResponse<MtConference> created = Servers.result();
-        assertEquals("200", created.code);
-        signIn(Servers.PHONE);
-        EzmHelper.getInstance().startServer();
-        Servers.await(() -> VcsServer.getInstance().isConnectMeetingServer());
-
-        Application app = RuntimeEnvironment.getApplication();
+        MtConference created = meeting(1, "[]");
+        connect();
         JoinMeetingActivity join = open(Robolectric.buildActivity(JoinMeetingActivity.class)).get();
-        RoomParam param = new RoomParam();
-        param.setRoomNo(created.data.room.no);
-        param.setNickname("Alice");
-        param.setAudioOn(true);
-        EnterRoomUtil.enterRoom(join, param, null);
-        AtomicReference<Intent> started = new AtomicReference<>();
-        Servers.await(() -> {
-            Intent i = shadowOf(app).getNextStartedActivity();
-            if (i != null && RoomActivity.class.getName().equals(i.getComponent().getClassName())) started.set(i);
-            return started.get() != null;
-        });
-        info = started.get().getParcelableExtra("EXTRA_ROOM_INFO");
-        room = open(Robolectric.buildActivity(RoomActivity.class, started.get()));
-        Servers.await(() -> "Alice".equals(text(R.id.tvScreenName)));
-
-        bob = new Member(servers, info, "m2", 9002, "Bob");
-        bob.enter();
-        Servers.await(() -> RoomActivityTest.hasText(room.get().findViewById(R.id.fl0), "Bob"));
-        bob.received.clear();
+        enterAsAlice(join, created.room.no, null);
+        Intent started = started(RoomActivity.class);
+        info = started.getParcelableExtra("EXTRA_ROOM_INFO");
+        room = open(Robolectric.buildActivity(RoomActivity.class, started));
+        Servers.await(() -> "Alice".equals(text(room.get(), R.id.tvScreenName)));
+        bob = bobEnters(servers, info, room);
     }
 
     private <T extends ActivityController<?>> T open(T screen) {
         screens.add(0, screen);
         screen.setup();
         return screen;
-    }
-
-    private static void signIn(String phone) throws InterruptedException {
-        EzmHelper helper = EzmHelper.getInstance();
-        AccountApi.login(phone, 2, EncryptUtil.encrypt(phone + Servers.PASSWORD, "YOUR_APP_SECRET"),
-                helper.getDeviceId(), helper.getLineGroupId(), Servers.collect());
-        BaseResponse<MtLoginResponseData> login = Servers.result();
-        assertEquals("200", login.code);
-        helper.setMtAccountData(login.data);
     }
 
     /** A LAN datagram's text, handed to the UDP client's parser as its receive loop does. */
@@ -327,39 +276,7 @@ public class RoomControlsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private String text(int id) {
-        return ((TextView) room.get().findViewById(id)).getText().toString();
-    }
-
     private int iconRes(int id) {
         return shadowOf(((ImageView) room.get().findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String selfId() {
-        return EzmHelper.getInstance().getAccountData().account.id;
-    }
-
-    private void click(int id) throws InterruptedException {
-        click(room.get().findViewById(id));
-    }
-
-    /** Clicks are throttled app-wide (300 ms), so each waits that long first. */
-    private static void click(View v) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(310);
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static boolean selfChanged(Packet p) {
-        return p.getCommand() == Models.Command.CMD_Room_NotifyAccount && account(p).getId().equals(selfId());
-    }
-
-    private static Models.Account account(Packet p) {
-        try {
-            return RoomServer.AccountNotify.parseFrom(p.getData()).getAccount();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -1,12 +1,10 @@
 package com.ys7.ezm.ui;
 
+import static com.ys7.ezm.ui.RoomScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -21,27 +19,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.pellalio.vcs.Models;
 import com.pellalio.vcs.Packet;
 import com.pellalio.vcs.RoomServer;
-import com.pellalio.vcs.VcsServer;
 import com.ys7.ezm.R;
-import com.ys7.ezm.application.EzmHelper;
-import com.ys7.ezm.entity.RoomParam;
-import com.ys7.ezm.http.YsCallback;
-import com.ys7.ezm.http.api.AccountApi;
-import com.ys7.ezm.http.api.MeetingApi;
-import com.ys7.ezm.http.response.BaseResponse;
 import com.ys7.ezm.http.response.MtEnterRoomResponseData;
-import com.ys7.ezm.http.response.MtLoginResponseData;
 import com.ys7.ezm.http.response.bean.MtConference;
-import com.ys7.ezm.service.RoomChatService;
-import com.ys7.ezm.ui.RoomActivityTest.Member;
-import com.ys7.ezm.util.EncryptUtil;
-import com.ys7.ezm.util.EnterRoomUtil;
-import com.ys7.ezm.util.EzmPermissionItem;
-import com.ys7.ezm.util.SPUtil;
 import com.ys7.testing.RealSleep;
 import com.ys7.testing.Servers;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,12 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.rooms.StandIns;
@@ -70,54 +49,15 @@ public class RoomHostTest {
 
     @Before
     public void enterRoom() throws Exception {
-        StandIns servers = Servers.start();
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4 << 20, 4 << 20, (in, out) -> out.put(in)));
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        SPUtil.putBoolean(EzmPermissionItem.MicrophoneMeeting.name(), true);
-        SPUtil.putBoolean(EzmPermissionItem.CameraMeeting.name(), true);
-        Intent chat = new Intent(app, RoomChatService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(chat, chat.getComponent(),
-                Robolectric.setupService(RoomChatService.class).onBind(chat));
-
-        AtomicReference<BaseResponse<MtLoginResponseData>> login = new AtomicReference<>();
-        EzmHelper helper = EzmHelper.getInstance();
-        AccountApi.login(Servers.PHONE, 2, EncryptUtil.encrypt(Servers.PHONE + Servers.PASSWORD, "YOUR_APP_SECRET"),
-                helper.getDeviceId(), helper.getLineGroupId(), new YsCallback<BaseResponse<MtLoginResponseData>>() {
-                    @Override
-                    public void onNext(BaseResponse<MtLoginResponseData> response) {
-                        login.set(response);
-                    }
-                });
-        Servers.await(() -> login.get() != null);
-        helper.setMtAccountData(login.get().data);
-        helper.startServer();
-        Servers.await(() -> VcsServer.getInstance().isConnectMeetingServer());
-
-        AtomicReference<BaseResponse<MtConference>> created = new AtomicReference<>();
-        MeetingApi.startMeeting(null, "Weekly", "", 1, System.currentTimeMillis(), 3600, false, false, "",
-                null, "[]", true, false, true, true, new YsCallback<BaseResponse<MtConference>>() {
-                    @Override
-                    public void onNext(BaseResponse<MtConference> response) {
-                        created.set(response);
-                    }
-                });
-        Servers.await(() -> created.get() != null);
-
+        StandIns servers = prepare();
+        connect();
+        MtConference created = meeting(1, "[]");
         JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
-        RoomParam param = new RoomParam();
-        param.setRoomNo(created.get().data.room.no);
-        param.setNickname("Alice");
-        param.setAudioOn(true);
-        EnterRoomUtil.enterRoom(join, param, null);
-        Intent started = nextStarted(RoomActivity.class);
+        enterAsAlice(join, created.room.no, null);
+        Intent started = started(RoomActivity.class);
         info = started.getParcelableExtra("EXTRA_ROOM_INFO");
         room = Robolectric.buildActivity(RoomActivity.class, started).setup();
-
-        bob = new Member(servers, info, "m2", 9002, "Bob");
-        bob.enter();
-        Servers.await(() -> RoomActivityTest.hasText(room.get().findViewById(R.id.fl0), "Bob"));
-        bob.received.clear();
+        bob = bobEnters(servers, info, room);
     }
 
     @After
@@ -163,7 +103,7 @@ public class RoomHostTest {
         pick(memberDialog(), R.string.ys_mt_room_mem_dialog_kick_out);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         bob.await(Models.Command.CMD_Room_NotifyKickout);
-        Servers.await(() -> !RoomActivityTest.hasText(room.get().findViewById(R.id.fl0), "Bob"));
+        Servers.await(() -> !hasText(room.get().findViewById(R.id.fl0), "Bob"));
     }
 
     /** J14: rename Bob: the room server passes the new name to him. */
@@ -214,7 +154,7 @@ public class RoomHostTest {
     /** Opens the manage screen from the room's button, as the room starts it. */
     private RoomManageActivity openManage() throws Exception {
         click(room.get().findViewById(R.id.llManage));
-        manage = Robolectric.buildActivity(RoomManageActivity.class, nextStarted(RoomManageActivity.class)).setup();
+        manage = Robolectric.buildActivity(RoomManageActivity.class, started(RoomManageActivity.class)).setup();
         return manage.get();
     }
 
@@ -242,14 +182,6 @@ public class RoomHostTest {
         }
     }
 
-    private static Models.Room room(Packet p) {
-        try {
-            return p.getCommand() == Models.Command.CMD_Room_NotifyRoom ? RoomServer.RoomNotify.parseFrom(p.getData()).getRoom() : null;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** The shown TextView under v that reads text, or null. */
     private static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.isShown() ? v : null;
@@ -259,24 +191,5 @@ public class RoomHostTest {
                 if (f != null) return f;
             }
         return null;
-    }
-
-    private static Intent nextStarted(Class<?> activity) throws InterruptedException {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        Application app = RuntimeEnvironment.getApplication();
-        Servers.await(() -> {
-            Intent i = shadowOf(app).getNextStartedActivity();
-            if (i != null && activity.getName().equals(i.getComponent().getClassName())) started.set(i);
-            return started.get() != null;
-        });
-        return started.get();
-    }
-
-    /** Clicks are throttled app-wide (300 ms), so each waits that long first. */
-    private static void click(View v) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(310);
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,5 +1,6 @@
 package com.ys7.ezm.ui;
 
+import static com.ys7.ezm.ui.RoomScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,22 +23,11 @@ import com.norbeza.android.anylive;
 import com.pellalio.vcs.Models;
 import com.pellalio.vcs.Packet;
 import com.pellalio.vcs.RoomServer;
-import com.pellalio.vcs.VcsServer;
 import com.pellalio.vcs.board.DrawFrameLayout;
 import com.ys7.ezm.R;
-import com.ys7.ezm.application.EzmHelper;
-import com.ys7.ezm.entity.RoomParam;
-import com.ys7.ezm.http.api.AccountApi;
-import com.ys7.ezm.http.api.MeetingApi;
-import com.ys7.ezm.http.response.BaseResponse;
 import com.ys7.ezm.http.response.MtEnterRoomResponseData;
-import com.ys7.ezm.http.response.MtLoginResponseData;
 import com.ys7.ezm.http.response.bean.MtConference;
 import com.ys7.ezm.service.FloatingButtonService;
-import com.ys7.ezm.service.RoomChatService;
-import com.ys7.ezm.ui.RoomActivityTest.Member;
-import com.ys7.ezm.util.EncryptUtil;
-import com.ys7.ezm.util.EnterRoomUtil;
 import com.ys7.ezm.util.EzmPermissionItem;
 import com.ys7.ezm.util.SPUtil;
 import com.ys7.testing.RealSleep;
@@ -46,7 +36,6 @@ import com.ys7.testing.Servers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
@@ -63,7 +52,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -84,51 +72,28 @@ public class RoomShareTest {
 
     @Before
     public void enterRoom() throws Exception {
-        servers = Servers.start();
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4 << 20, 4 << 20, (in, out) -> out.put(in)));
+        servers = prepare();
         app = RuntimeEnvironment.getApplication();
-        // The user agreed before to the prompts the room asks for (runtime permission and the app's own flag).
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The user agreed before to the share prompts too (runtime permission and the app's own flag).
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowSettings.setCanDrawOverlays(true);
-        for (EzmPermissionItem p : new EzmPermissionItem[]{EzmPermissionItem.MicrophoneMeeting, EzmPermissionItem.CameraMeeting,
-                EzmPermissionItem.FloatShare, EzmPermissionItem.StorageShare, EzmPermissionItem.CameraBeauty})
+        for (EzmPermissionItem p : new EzmPermissionItem[]{EzmPermissionItem.FloatShare, EzmPermissionItem.StorageShare,
+                EzmPermissionItem.CameraBeauty})
             SPUtil.putBoolean(p.name(), true);
-        // Robolectric binds services only to a binder it was given: the chat service and the share's floating button.
-        Intent chat = new Intent(app, RoomChatService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(chat, chat.getComponent(),
-                Robolectric.setupService(RoomChatService.class).onBind(chat));
+        // Robolectric binds services only to a binder it was given: the share's floating button.
         Intent button = new Intent(app, FloatingButtonService.class);
         floating = Robolectric.setupService(FloatingButtonService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(button, button.getComponent(), floating.onBind(button));
 
-        AtomicReference<BaseResponse<MtLoginResponseData>> login = new AtomicReference<>();
-        EzmHelper helper = EzmHelper.getInstance();
-        AccountApi.login(Servers.PHONE, 2, EncryptUtil.encrypt(Servers.PHONE + Servers.PASSWORD, "YOUR_APP_SECRET"),
-                helper.getDeviceId(), helper.getLineGroupId(), Servers.collect());
-        helper.setMtAccountData(Servers.<BaseResponse<MtLoginResponseData>>result().data);
-        helper.startServer();
-        Servers.await(() -> VcsServer.getInstance().isConnectMeetingServer());
-        // An instant meeting (type 1), with the arguments in the order CreateMeetingActivity passes them.
-        MeetingApi.startMeeting(null, "Weekly", "", 1, System.currentTimeMillis(), 3600, false, false, "",
-                null, "[]", true, false, true, true, Servers.collect());
-        MtConference conference = Servers.<BaseResponse<MtConference>>result().data;
-
+        connect();
+        MtConference conference = meeting(1, "[]");
         join = Robolectric.buildActivity(JoinMeetingActivity.class).setup();
-        RoomParam param = new RoomParam();
-        param.setRoomNo(conference.room.no);
-        param.setNickname("Alice");
-        param.setAudioOn(true);
-        EnterRoomUtil.enterRoom(join.get(), param, null);
-        Intent started = nextStarted(RoomActivity.class);
+        enterAsAlice(join.get(), conference.room.no, null);
+        Intent started = started(RoomActivity.class);
         info = started.getParcelableExtra("EXTRA_ROOM_INFO");
         room = Robolectric.buildActivity(RoomActivity.class, started).setup();
-        Servers.await(() -> "Alice".equals(text(R.id.tvScreenName)));
-
-        bob = new Member(servers, info, "m2", 9002, "Bob");
-        bob.enter();
-        Servers.await(() -> RoomActivityTest.hasText(room.get().findViewById(R.id.fl0), "Bob"));
-        bob.received.clear();
+        Servers.await(() -> "Alice".equals(text(room.get(), R.id.tvScreenName)));
+        bob = bobEnters(servers, info, room);
     }
 
     @After
@@ -142,7 +107,7 @@ public class RoomShareTest {
     /** J10: screen share from the share sheet; the room learns self shares the desktop; the floating button stops it. */
     @Test
     public void screenShareStartsAndStops() throws Exception {
-        click(R.id.llShare);
+        click(room.get(), R.id.llShare);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvShareScreen));
         // The system capture prompt, allowed by the user: its result carries the projection.
         Intent ask = shadowOf(room.get()).getNextStartedActivityForResult().intent;
@@ -173,19 +138,19 @@ public class RoomShareTest {
         bob.send(Models.Command.CMD_Room_StartToShare, RoomServer.StartToShareRequest.newBuilder().setAccountId("m2")
                 .setRoomId(info.room.id).setToken(bob.token).setSharingType(Models.SharingType.ST_Desktop)
                 .setSharingStreamId("4").build().toByteArray());
-        Servers.await(() -> room.get().getString(R.string.ys_mt_imm_btn_share_off).equals(text(R.id.tvShare)));
-        assertEquals("Bob", text(R.id.tvScreenName));
+        Servers.await(() -> room.get().getString(R.string.ys_mt_imm_btn_share_off).equals(text(room.get(), R.id.tvShare)));
+        assertEquals("Bob", text(room.get(), R.id.tvScreenName));
         assertEquals(View.GONE, strip.getVisibility());
         bob.send(Models.Command.CMD_Room_StopSharing, RoomServer.StopSharingRequest.newBuilder().setAccountId("m2")
                 .setRoomId(info.room.id).setToken(bob.token).build().toByteArray());
-        Servers.await(() -> room.get().getString(R.string.ys_mt_imm_btn_share_on).equals(text(R.id.tvShare)));
+        Servers.await(() -> room.get().getString(R.string.ys_mt_imm_btn_share_on).equals(text(room.get(), R.id.tvShare)));
         assertTrue(strip.isShown());
     }
 
     /** J11: the whiteboard from the share sheet opens on the room's whiteboard server; a stroke reaches it. */
     @Test
     public void whiteboardShareDraws() throws Exception {
-        click(R.id.llShare);
+        click(room.get(), R.id.llShare);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvShareBoard));
         bob.await(p -> sharing(p) == Models.SharingType.ST_WhiteBoard);
         DrawFrameLayout board = room.get().findViewById(R.id.drawFrameLayout);
@@ -204,10 +169,10 @@ public class RoomShareTest {
         File png = new File(app.getFilesDir(), "share.png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
         int files = servers.backend.files.size();
-        click(R.id.llShare);
+        click(room.get(), R.id.llShare);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvSharePhoto));
         ActivityController<AlbumProxyActivity> album = Robolectric.buildActivity(AlbumProxyActivity.class,
-                nextStarted(AlbumProxyActivity.class)).setup();
+                started(AlbumProxyActivity.class)).setup();
         Intent pick = shadowOf(album.get()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(album.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -221,36 +186,25 @@ public class RoomShareTest {
     public void moreMenuVideoAndBeauty() throws Exception {
         Member carol = new Member(servers, info, "m3", 9003, "Carol");
         carol.enter();
-        Servers.await(() -> anylive.picked(9003) == 3 && "Bob".equals(text(R.id.tvScreenName)));
-        click(R.id.llPictureInPicture);
+        Servers.await(() -> anylive.picked(9003) == 3 && "Bob".equals(text(room.get(), R.id.tvScreenName)));
+        click(room.get(), R.id.llPictureInPicture);
         TextView video = ShadowDialog.getLatestDialog().findViewById(R.id.tvMoreVideo);
         assertEquals(room.get().getString(R.string.ys_mt_room_more_video_off), video.getText().toString());
         click(video);
         assertEquals(0, anylive.picked(9003) & 2);
         assertEquals(3, anylive.picked(9002));
-        click(R.id.llPictureInPicture);
+        click(room.get(), R.id.llPictureInPicture);
         assertEquals(room.get().getString(R.string.ys_mt_room_more_video_on), video.getText().toString());
         click(video);
         assertEquals(3, anylive.picked(9003));
         carol.close();
 
-        click(R.id.llPictureInPicture);
+        click(room.get(), R.id.llPictureInPicture);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvMoreBeauty));
-        nextStarted(ImmediateActivity.class);
+        started(ImmediateActivity.class);
     }
 
     // ---- helpers
-
-    private Intent nextStarted(Class<?> activity) throws InterruptedException {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        Servers.await(() -> {
-            Intent i = shadowOf(app).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && activity.getName().equals(i.getComponent().getClassName()))
-                started.set(i);
-            return started.get() != null;
-        });
-        return started.get();
-    }
 
     /** The screen-capture token the system hands back: a projection that starts and stops. */
     private static Binder projection() throws Exception {
@@ -273,26 +227,6 @@ public class RoomShareTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static String selfId() {
-        return EzmHelper.getInstance().getAccountData().account.id;
-    }
-
-    private String text(int id) {
-        return ((TextView) room.get().findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) throws InterruptedException {
-        click(room.get().findViewById(id));
-    }
-
-    /** Clicks are throttled app-wide (300 ms), so each waits that long first. */
-    private static void click(View v) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(310);
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
     }
 
     private static void touch(View view, int action, float x, float y) {

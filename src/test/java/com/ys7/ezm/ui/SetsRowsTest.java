@@ -1,27 +1,24 @@
 package com.ys7.ezm.ui;
 
+import static com.ys7.ezm.ui.RoomScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norbeza.android.anylive;
 import com.pellalio.vcs.RoomClient;
-import com.pellalio.vcs.VcsServer;
 import com.pellalio.vcs.util.CalculateUtil;
 import com.ys7.enterprise.ui.PrivateProtectionActivity;
 import com.ys7.ezm.R;
@@ -29,21 +26,15 @@ import com.ys7.ezm.application.EzmHelper;
 import com.ys7.ezm.application.EzmSDK;
 import com.ys7.ezm.constant.MtSets;
 import com.ys7.ezm.event.MtSwitchAudioDisplayEvent;
-import com.ys7.ezm.http.api.MeetingApi;
-import com.ys7.ezm.http.response.BaseResponse;
-import com.ys7.ezm.http.response.bean.MtConference;
-import com.ys7.ezm.service.RoomChatService;
 import com.ys7.ezm.strategy.RoomController;
 import com.ys7.ezm.ui.presenter.RoomPresenter;
 import com.ys7.ezm.ui.widget.MtTitleBar;
-import com.ys7.ezm.util.EnterRoomUtil;
 import com.ys7.testing.RealSleep;
 import com.ys7.testing.Servers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -287,18 +278,6 @@ public class SetsRowsTest {
         assertEquals(checked, button.isChecked());
     }
 
-    /** Clicks as a user would: past the 300 ms global click throttle. */
-    private static void click(View view) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(310);
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -307,28 +286,6 @@ public class SetsRowsTest {
 
     /** Signs in, starts an instant meeting and enters it as EnterRoomUtil does; the room's presenter once joined. */
     private RoomPresenter enterRoom(Activity from) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        Intent chat = new Intent(app, RoomChatService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(chat, chat.getComponent(),
-                Robolectric.setupService(RoomChatService.class).onBind(chat));
-        Servers.start();
-        Servers.signIn();
-        EzmHelper.getInstance().startServer();
-        Servers.await(() -> VcsServer.getInstance().isConnectMeetingServer());
-        MeetingApi.startMeeting(null, "Weekly", "", 1, System.currentTimeMillis(), 3600, false, false, "",
-                null, "[]", true, false, true, true, Servers.collect());
-        BaseResponse<MtConference> created = Servers.result();
-        EnterRoomUtil.enterRoomByNumber(from, created.data.room.no, null);
-        AtomicReference<Intent> started = new AtomicReference<>();
-        Servers.await(() -> {
-            Intent i = shadowOf(app).getNextStartedActivity();
-            if (i != null && RoomActivity.class.getName().equals(i.getComponent().getClassName())) started.set(i);
-            return started.get() != null;
-        });
-        RoomPresenter presenter = (RoomPresenter) field(open(RoomActivity.class, started.get()).get(), "presenter");
-        Servers.await(() -> presenter.roomClient != null && presenter.roomClient.getAccount() != null
-                && presenter.roomClient.getAccount().getStreamsCount() > 0);
-        return presenter;
+        return joined(open(RoomActivity.class, enterByNumber(from)).get());
     }
 }

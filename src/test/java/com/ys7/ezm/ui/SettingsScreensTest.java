@@ -1,21 +1,18 @@
 package com.ys7.ezm.ui;
 
+import static com.ys7.ezm.ui.RoomScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pellalio.vcs.RoomClient;
-import com.pellalio.vcs.VcsServer;
 import com.ys7.ezm.R;
 import com.ys7.ezm.application.EzmHelper;
 import com.ys7.ezm.constant.MtSets;
@@ -23,12 +20,9 @@ import com.ys7.ezm.http.YsCallback;
 import com.ys7.ezm.http.api.MeetingApi;
 import com.ys7.ezm.http.response.BaseResponse;
 import com.ys7.ezm.http.response.MtBaseListData;
-import com.ys7.ezm.http.response.bean.MtConference;
 import com.ys7.ezm.http.response.bean.MtLineGroup;
-import com.ys7.ezm.service.RoomChatService;
 import com.ys7.ezm.ui.presenter.RoomPresenter;
 import com.ys7.ezm.ui.widget.MtTitleBar;
-import com.ys7.ezm.util.EnterRoomUtil;
 import com.ys7.testing.RealSleep;
 import com.ys7.testing.Servers;
 
@@ -43,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -70,24 +63,12 @@ public class SettingsScreensTest {
         }
     }
 
-    /** Clicks as a user would: past the 300 ms global click throttle. */
-    private static void click(View view) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(310);
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Opens the screen the given activity started last. */
     private <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -157,31 +138,7 @@ public class SettingsScreensTest {
         assertEquals(sets.get().getString(R.string.ys_mt_my_resolution_1080P), text(sets.get(), R.id.tvResolution));
 
         // The room reads it at entry: RoomPresenter hands it to RoomClient.setVideoOutput.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        Intent chat = new Intent(app, RoomChatService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(chat, chat.getComponent(),
-                Robolectric.setupService(RoomChatService.class).onBind(chat));
-        Servers.start();
-        Servers.signIn();
-        EzmHelper.getInstance().startServer();
-        Servers.await(() -> VcsServer.getInstance().isConnectMeetingServer());
-        MeetingApi.startMeeting(null, "Weekly", "", 1, System.currentTimeMillis(), 3600, false, false, "",
-                null, "[]", true, false, true, true, Servers.collect());
-        BaseResponse<MtConference> created = Servers.result();
-        EnterRoomUtil.enterRoomByNumber(sets.get(), created.data.room.no, null);
-        AtomicReference<Intent> started = new AtomicReference<>();
-        Servers.await(() -> {
-            Intent i = shadowOf(app).getNextStartedActivity();
-            if (i != null && RoomActivity.class.getName().equals(i.getComponent().getClassName())) started.set(i);
-            return started.get() != null;
-        });
-        RoomActivity room = open(RoomActivity.class, started.get()).get();
-        Field presenterField = RoomActivity.class.getDeclaredField("presenter");
-        presenterField.setAccessible(true);
-        RoomPresenter presenter = (RoomPresenter) presenterField.get(room);
-        Servers.await(() -> presenter.roomClient != null && presenter.roomClient.getAccount() != null
-                && presenter.roomClient.getAccount().getStreamsCount() > 0);
+        RoomPresenter presenter = joined(open(RoomActivity.class, enterByNumber(sets.get())).get());
         assertEquals(1920, engineField(presenter.roomClient, "videoW"));
         assertEquals(1080, engineField(presenter.roomClient, "videoH"));
         EzmHelper.getInstance().stopServer();

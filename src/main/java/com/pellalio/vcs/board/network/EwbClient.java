@@ -304,11 +304,11 @@ public class EwbClient {
     public void open(OpenModel model) {
         openModel = model;
         active = true;
+        // The writer exists before the runner's first enter() sends through it.
+        singleThreadExecutor= Executors.newSingleThreadExecutor();
 
         threadRunner = new Thread(runner);
         threadRunner.start();
-
-        singleThreadExecutor= Executors.newSingleThreadExecutor();
     }
 
     public void send(Ewb.Command command, byte[] data) throws IOException {
