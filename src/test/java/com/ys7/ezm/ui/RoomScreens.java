@@ -98,8 +98,16 @@ final class RoomScreens {
     /** Signs the seeded account in and waits for the SDK to connect to the meeting server. */
     static void connect() throws InterruptedException {
         signIn(Servers.PHONE);
-        EzmHelper.getInstance().startServer();
-        Servers.await(() -> VcsServer.getInstance().isConnectMeetingServer());
+        // A session that hasn't come up is started again, as the room and the network test do.
+        for (int attempt = 1; ; attempt++) {
+            EzmHelper.getInstance().startServer();
+            try {
+                Servers.await(() -> VcsServer.getInstance().isConnectMeetingServer());
+                return;
+            } catch (AssertionError e) {
+                if (attempt == 2) throw e;
+            }
+        }
     }
 
     /** A meeting started now, with the arguments in the order CreateMeetingActivity passes them (type 1: instant). */
