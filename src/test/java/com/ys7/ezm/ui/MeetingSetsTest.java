@@ -12,7 +12,6 @@ import com.pellalio.vcs.Models;
 import com.ys7.ezm.R;
 import com.ys7.ezm.application.EzmHelper;
 import com.ys7.ezm.http.response.MtEnterRoomResponseData;
-import com.ys7.ezm.http.response.bean.MtConference;
 import com.ys7.ezm.ui.widget.WaterMarkBg;
 import com.ys7.testing.RealSleep;
 import com.ys7.testing.Servers;
@@ -45,10 +44,7 @@ public class MeetingSetsTest {
     public void openSettingsInRoom() throws Exception {
         servers = prepare();
         connect();
-        MtConference created = meeting(1, "[]");
-        JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
-        enterAsAlice(join, created.room.no, null);
-        Intent started = started(RoomActivity.class);
+        Intent started = enterInstantMeeting();
         info = started.getParcelableExtra("EXTRA_ROOM_INFO");
         room = Robolectric.buildActivity(RoomActivity.class, started).setup();
         Servers.await(() -> "Alice".equals(text(room.get(), R.id.tvScreenName)));

@@ -129,6 +129,14 @@ final class RoomScreens {
         EnterRoomUtil.enterRoom(join, param, null);
     }
 
+    /** Starts an instant meeting and enters it from the join screen as Alice; the RoomActivity intent. */
+    static Intent enterInstantMeeting() throws Exception {
+        MtConference created = meeting(1, "[]");
+        JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
+        enterAsAlice(join, created.room.no, null);
+        return started(RoomActivity.class);
+    }
+
     /** Signs in, starts an instant meeting and enters it by number from an activity; the RoomActivity intent. */
     static Intent enterByNumber(Activity from) throws Exception {
         allow(false);
