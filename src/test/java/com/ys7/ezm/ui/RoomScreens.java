@@ -251,7 +251,8 @@ final class RoomScreens {
 
     /** A client of the stand-ins' MQTT broker, connected, that keeps every packet it receives. */
     static MqttClient connected(int port, String clientId, List<Packet> received) throws Exception {
-        MqttClient mqtt = new MqttClient("tcp://127.0.0.1:" + port, clientId, new MemoryPersistence());
+        // A fresh id each time: the broker may drop a new connection that takes the id of one just closed.
+        MqttClient mqtt = new MqttClient("tcp://127.0.0.1:" + port, clientId + "-" + System.nanoTime(), new MemoryPersistence());
         mqtt.setCallback(new MqttCallback() {
             @Override
             public void connectionLost(Throwable cause) {
