@@ -2,6 +2,8 @@ package com.ys7.testing;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.ys7.ezm.application.EzmHelper;
 import com.ys7.ezm.application.EzmSDK;
 import com.ys7.ezm.http.YsCallback;
@@ -10,6 +12,7 @@ import com.ys7.ezm.http.response.BaseResponse;
 import com.ys7.ezm.http.response.MtLoginResponseData;
 import com.ys7.ezm.util.EncryptUtil;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -75,5 +78,22 @@ public final class Servers {
             Thread.sleep(20);
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** await, with the main looper's clock moving on so delayed steps and animations run. */
+    public static void ticking(BooleanSupplier condition) throws InterruptedException {
+        await(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Clicks as a user would: clicks are throttled app-wide to one per 300 ms. Returns what performClick did. */
+    public static boolean click(View v) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(310);
+        boolean handled = v.performClick();
+        ShadowLooper.idleMainLooper();
+        return handled;
     }
 }

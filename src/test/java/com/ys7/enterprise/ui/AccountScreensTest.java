@@ -1,5 +1,7 @@
 package com.ys7.enterprise.ui;
 
+import static com.ys7.testing.Servers.click;
+import static com.ys7.testing.Servers.ticking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,8 +36,6 @@ import com.ys7.testing.Servers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendStandIn;
 
@@ -196,22 +195,6 @@ public class AccountScreensTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen;
-    }
-
-    /** Clicks are throttled app-wide to one per 300 ms. */
-    private static void click(View view) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(310);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Servers.await, with the main looper's clock moving on so delayed steps and animations run. */
-    private static void ticking(BooleanSupplier condition) throws InterruptedException {
-        Servers.await(() -> {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
     }
 
     private static List<String> titles(RecyclerView list) {

@@ -1,5 +1,7 @@
 package com.ys7.ezm.ui;
 
+import static com.ys7.testing.Servers.click;
+import static com.ys7.testing.Servers.ticking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,8 +35,6 @@ import com.ys7.testing.Servers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,22 +163,6 @@ public class MeetingScreensTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen.get();
-    }
-
-    /** Clicks are throttled app-wide to one per 300 ms. */
-    private static void click(View view) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(310);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Servers.await, with the main looper's clock moving on so the screens' delayed steps run. */
-    private static void ticking(BooleanSupplier condition) throws InterruptedException {
-        Servers.await(() -> {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
     }
 
     private static View row(RecyclerView list, int position) {

@@ -50,7 +50,6 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import standin.rooms.StandIns;
@@ -206,12 +205,9 @@ final class RoomScreens {
         click(activity.findViewById(id));
     }
 
-    /** Clicks are throttled app-wide (300 ms), so each waits that long first. */
+    /** A throttled click (Servers.click) that the view handles. */
     static void click(View v) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(310);
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
+        assertTrue(Servers.click(v));
     }
 
     /** The room server's answer or notify that shows self among the members. */

@@ -1,8 +1,8 @@
 package com.ys7.ezm.org.ui;
 
-import static com.ys7.ezm.org.ui.OrgScreens.click;
 import static com.ys7.ezm.org.ui.OrgScreens.next;
 import static com.ys7.ezm.org.ui.OrgScreens.withText;
+import static com.ys7.testing.Servers.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

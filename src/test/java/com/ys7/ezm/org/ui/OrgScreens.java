@@ -22,7 +22,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Signs in through AccountApi and follows the screens the app starts. */
 final class OrgScreens {
@@ -58,14 +57,6 @@ final class OrgScreens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** Clicks as a user would: clicks are throttled to one per 300 ms. */
-    static void click(View v) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(310);
-        v.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** The first view under root showing exactly this text, or null. */
