@@ -40,7 +40,15 @@ public class BackendStandIn {
     static final Object SENT = new Object();
     static final Set<String> OPEN = Set.of("/vcs/account/login", "/vcs/account/reg-mobile", "/vcs/account/tourist",
             "/rtc/account/vcode", "/vcs/account/check-vcode", "/vcs/account/reset-password", "/vcs/server/line-groups",
-            "/vcs/file/upload", "/vcs/SharePic/GetFile", "/api/1.0/exportApp");
+            "/vcs/file/upload", "/vcs/SharePic/GetFile", "/api/1.0/exportApp", "/rtc/account/email/mobile/add",
+            "/ezmcertification/");
+
+    /** The identity check's page: its button takes the app's token over the bridge, certifies that account here and tells the app. */
+    static final String CERT_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>实名认证</title></head><body>"
+            + "<button onclick=\"_dsbridge.call('getToken', JSON.stringify({data: '', _dscbstub: 'certify'}))\">认证</button>"
+            + "<script>function certify(token) { fetch('certify', {method: 'POST', headers: {'vcs-token': token}})"
+            + ".then(function (r) { return r.json(); }).then(function (r) {"
+            + " if (r.code == '200') _dsbridge.call('onCertificateSuccess', JSON.stringify({data: ''})); }); }</script></body></html>";
 
     final HttpServer server;
     final String mqttHost;
@@ -162,11 +170,11 @@ public class BackendStandIn {
     }
 
     /**
-     * Adds an account that signs in with this phone and password, as creator of its own corporation
-     * (the app lists meetings only within one); returns the account id.
+     * Adds an account that signs in with this phone (or e-mail: an account without a mobile) and password,
+     * as creator of its own corporation (the app lists meetings only within one); returns the account id.
      */
     public synchronized String seed(String phone, String password) {
-        Account a = newAccount(phone, phone, phone);
+        Account a = newAccount(phone, phone.contains("@") ? null : phone, phone);
         a.pass = EncryptUtil.encrypt(phone + password, "YOUR_APP_SECRET");
         a.corpId = newCorp(phone, a).id;
         return a.id;
@@ -274,12 +282,13 @@ public class BackendStandIn {
                 me.version_state = num(f, "version_state", 0);
                 return null;
             case "/rtc/account/email/mobile/add": {
+                // Signed out (the app binds right after a sign-in it does not keep): the account id and the code say who.
                 Account a = account(f.get("account_id"));
-                if (a != me) throw new Failure("403", "not your account");
+                if (a == null) throw new Failure("404", "no such account");
                 vcode(f.get("mobile"), f.get("sms_code"), true);
                 Account other = byName(f.get("mobile"));
-                if (other != null && other != me) throw new Failure("400", "mobile already bound");
-                me.mobile = f.get("mobile");
+                if (other != null && other != a) throw new Failure("400", "mobile already bound");
+                a.mobile = f.get("mobile");
                 return null;
             }
             case "/vcs/account/check-acc-cancel": {
@@ -455,9 +464,13 @@ public class BackendStandIn {
                 if (me.corpId == null) me.corpId = c.id;
                 return c;
             }
-            case "/vcs/corporation/my-corps":
-                return page(members.stream().filter(m -> m.account_id.equals(me.id)).map(this::mem)
-                        .collect(Collectors.toList()), f);
+            case "/vcs/corporation/my-corps": // offset is a page number here, as MyCompanyViewModel sends it
+                f.put("offset", String.valueOf(num(f, "offset", 0) * num(f, "limit", 0)));
+                return page(members.stream().filter(m -> m.account_id.equals(me.id)).map(m -> {
+                    JsonObject o = mem(m); // the row shows the own nickname from corporation.corp_nickname
+                    o.getAsJsonObject("corporation").addProperty("corp_nickname", m.nickname);
+                    return o;
+                }).collect(Collectors.toList()), f);
             case "/vcs/account/switch-corp":
                 me.corpId = mine(f, me, 0).corp_id;
                 return login(me, tok);
@@ -541,6 +554,13 @@ public class BackendStandIn {
             }
             case "/vcs/corporation/corp/audit/get":
                 return corp(mine(f, me, 0).corp_id).audit;
+            // ---- the personal identity check (an outside service): its page certifies the signed-in account
+            case "/ezmcertification/":
+                send(ex, 200, "text/html; charset=utf-8", CERT_PAGE.getBytes(StandardCharsets.UTF_8));
+                return SENT;
+            case "/ezmcertification/certify":
+                me.cert_status = 1;
+                return null;
             // ---- files and reports
             case "/vcs/file/add": {
                 String key = hashes.get(f.get("unique"));

@@ -121,6 +121,8 @@ public class TwoMembersTest {
         Servers.await(() -> reply.get() != null);
         helper.setMtAccountData(reply.get().data);
         helper.startServer();
+        // Connected before the next step: the instant meeting's own startServer would restart a connect in progress.
+        Servers.await(() -> VcsServer.getInstance().isConnectMeetingServer());
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -21,6 +21,8 @@ import com.ys7.ezm.constant.MtSets;
 import com.ys7.ezm.http.YsCallback;
 import com.ys7.ezm.http.api.AccountApi;
 import com.ys7.ezm.http.response.BaseResponse;
+import com.ys7.ezm.org.entity.RoomsBean;
+import com.ys7.ezm.org.ui.RoomsPreviewActivity;
 import com.ys7.ezm.ui.HybridActivity;
 import com.ys7.ezm.ui.widget.WaitingDialog;
 import com.ys7.ezm.util.ErrorDealer;
@@ -66,8 +68,8 @@ public class ScanActivity extends BarcodeCameraScanActivity {
     }
 
     /**
-     * Checks run in order: meeting URL, any http link in debug builds, scan-code login JSON, then
-     * the error toast. The scanner then always closes.
+     * Checks run in order: meeting URL, any http link in debug builds, scan-code login JSON, a
+     * meeting-room device link (its query has sn), then the error toast. The scanner then always closes.
      */
     @Override
     public void onScanResultCallback(AnalyzeResult<Result> analyzeResult) {
@@ -81,6 +83,9 @@ public class ScanActivity extends BarcodeCameraScanActivity {
             finish();
         } else if (isTokenScanCode(result)){
             loginByScanCode(result);
+        } else if (parseQuery(result).containsKey("sn")) {
+            Map<String, String> q = parseQuery(result);
+            RoomsPreviewActivity.launch(this, new RoomsBean(q.get("id"), q.get("scheme"), q.get("sn"), q.get("type")));
         } else {
             UIUtil.showToastRes(R.string.ys_scan_error);
         }

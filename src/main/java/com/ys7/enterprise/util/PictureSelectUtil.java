@@ -56,7 +56,8 @@ public class PictureSelectUtil {
 
     private Uri insertImageToMediaStore(File imageFile) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
+        // SDK 29+ refuses _data in an insert; RELATIVE_PATH names the file's folder (Pictures) instead.
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         ContentResolver resover = activity.getContentResolver();

@@ -238,7 +238,7 @@ public class EzmHelper {
                 if (response.succeed() && response.data != null && response.data.enable()) {
                     MtSets.setLineGroup(lineGroup);
                     if (serverStarted) {
-                        stopServer();
+                        VcsServer.getInstance().stop();
                         connect(response.data);
                     }
                     if (listener != null) {
@@ -292,7 +292,7 @@ public class EzmHelper {
                     // Signed out or switched account while waiting: that session is not started.
                     if (TextUtils.equals(token, getToken())) {
                         if (serverStarted) {
-                            stopServer();
+                            VcsServer.getInstance().stop();
                         }
                         connect(response.data);
                     }
@@ -326,7 +326,9 @@ public class EzmHelper {
 
     public void stopServer() {
         LG.f("[EzmHelper]stopServer===" + serverStarted);
-        if (serverStarted) {
+        // A running meeting (its lifecycle callback set) keeps the link its RoomClient uses; the
+        // room's own exit clears the callback before it stops the server.
+        if (serverStarted && EzmSDK.getEzmLifecycleCallback() == null) {
             serverStarted = false;
             VcsServer.getInstance().stop();
         }
@@ -420,6 +422,8 @@ public class EzmHelper {
                         param.setVideoOn(cameraOn);
                         param.setSoundOn(soundOn);
                         param.setTargets(targets);
+                        // As in openRoomPage: with auto release the register link is down here.
+                        startServer();
                         EnterRoomUtil.enterRoom(activity, param, callback);
                     }
 

@@ -87,6 +87,7 @@ public class HistoryActivity extends YsBaseActivity {
                     // refresh keeps the old rows.
                     if (shouldClearData) {
                         dataList.clear();
+                        loadedCount = 0;
                     }
                     loadedOffset = requestOffset;
 

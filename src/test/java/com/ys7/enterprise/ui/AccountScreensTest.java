@@ -8,8 +8,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,7 +23,12 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.Result;
+import com.king.camera.scan.AnalyzeResult;
+import com.king.camera.scan.FrameMetadata;
 import com.ys7.enterprise.R;
+import com.ys7.enterprise.core.http.constant.UrlConstants;
+import com.ys7.enterprise.ui.widget.UpdateDialog;
 import com.ys7.ezm.application.EzmHelper;
 import com.ys7.ezm.application.EzmSDK;
 import com.ys7.ezm.http.api.AccountApi;
@@ -34,6 +43,8 @@ import com.ys7.ezm.util.EncryptUtil;
 import com.ys7.testing.RealSleep;
 import com.ys7.testing.Servers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,10 +58,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.backend.BackendStandIn;
 
-/** Sign-up, sign-in, nickname and sign-out, each from the launcher's home screen, against the stand-ins. */
+/** Sign-up, sign-in, phone binding, nickname, avatar, sign-out, scanner and update check, each from the launcher's home screen, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealSleep.class)
 public class AccountScreensTest {
@@ -125,7 +137,7 @@ public class AccountScreensTest {
     @Test
     public void nicknameReachesAccount() throws Exception {
         Servers.signIn();
-        PersonalActivity personal = openPersonal(openHome());
+        PersonalActivity personal = fromDrawer(openHome(), R.id.llDrawerHead, PersonalActivity.class);
         click(personal.findViewById(R.id.ivNickname));
         EditText input = personal.findViewById(R.id.etNicknameInput);
         assertEquals(View.VISIBLE, personal.findViewById(R.id.llNicknameInput).getVisibility());
@@ -141,7 +153,7 @@ public class AccountScreensTest {
     public void signOutReturnsHomeSignedOut() throws Exception {
         Servers.signIn();
         HomeActivity shown = openHome();
-        PersonalActivity personal = openPersonal(shown);
+        PersonalActivity personal = fromDrawer(shown, R.id.llDrawerHead, PersonalActivity.class);
         click(personal.findViewById(R.id.tvLogout));
         click(ShadowDialog.getLatestDialog().findViewById(com.ys7.ezm.R.id.btnPositive));
 
@@ -150,6 +162,86 @@ public class AccountScreensTest {
         assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
         home.pause().newIntent(restart).resume();
         assertEquals(View.VISIBLE, shown.findViewById(R.id.cvGoLogin).getVisibility());
+    }
+
+    /** An e-mail account without a mobile binds one after sign-in, then signs in with it bound. */
+    @Test
+    public void bindsPhoneToEmailAccount() throws Exception {
+        String email = "ada@example.com", phone = "13900000003";
+        backend.seed(email, Servers.PASSWORD);
+        LoginActivity login = goLogin(openHome());
+        type(login, R.id.etUsername, email);
+        type(login, R.id.etPassword, Servers.PASSWORD);
+        click(login.findViewById(R.id.ezm_protocol_confirm).findViewById(R.id.checkBox_pro));
+        click(login.findViewById(R.id.btnLogin));
+        ticking(() -> shadowOf(login).peekNextStartedActivity() != null);
+        BindPhoneActivity bind = next(login, BindPhoneActivity.class);
+        type(bind, R.id.etUsername, phone);
+        click(bind.findViewById(R.id.etVerifyCode).findViewById(R.id.tvGetCode));
+        ticking(() -> backend.vcodes.containsKey(phone));
+        type(bind, R.id.etVerifyCode, backend.vcodes.get(phone));
+        click(bind.findViewById(R.id.btnBind));
+        ticking(bind::isFinishing);
+
+        LoginActivity again = next(bind, LoginActivity.class);
+        type(again, R.id.etPassword, Servers.PASSWORD);
+        click(again.findViewById(R.id.ezm_protocol_confirm).findViewById(R.id.checkBox_pro));
+        click(again.findViewById(R.id.btnLogin));
+        ticking(again::isFinishing);
+        assertTrue(EzmSDK.isLogin());
+        assertEquals(phone, EzmHelper.getInstance().getAccountData().account.mobile);
+    }
+
+    /** Personal → avatar → album → storage rationale → agree: the picked picture becomes the portrait. */
+    @Test
+    public void albumPictureBecomesPortrait() throws Exception {
+        Servers.signIn();
+        PersonalActivity personal = fromDrawer(openHome(), R.id.llDrawerHead, PersonalActivity.class);
+        File png = new File(personal.getFilesDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(personal.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(personal.findViewById(R.id.llAvatar));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnAlbum));
+        click(ShadowDialog.getLatestDialog().findViewById(com.ys7.ezm.R.id.btnPositive));
+        Intent pick = shadowOf(personal).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ticking(() -> EzmHelper.getInstance().getAccountData().account.relative_portrait != null);
+
+        MeetingApi.getAccountInfo(Servers.collect());
+        String portrait = Servers.<BaseResponse<MtLoginResponseData>>result().data.account.portrait;
+        assertTrue(portrait, portrait.startsWith(backend.url()));
+    }
+
+    /** Home → scan, camera allowed: the scanner opens with its preview and handles a result. */
+    @Test
+    public void scanOpensScanner() throws Exception {
+        Servers.signIn();
+        HomeActivity shown = openHome();
+        shadowOf(shown.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(shown.findViewById(R.id.ivScan));
+        click(ShadowDialog.getLatestDialog().findViewById(com.ys7.ezm.R.id.btnPositive));
+        ScanActivity scan = next(shown, ScanActivity.class);
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.previewView).getVisibility());
+        // No camera here: the scanner's camera start ends in its logged failure and the screen stays.
+        ticking(() -> ShadowLog.getLogsForTag("LogX").stream().anyMatch(log -> log.type == Log.ERROR));
+        scan.onScanResultCallback(new AnalyzeResult<>(new byte[0], 0, new FrameMetadata(1, 1, 0),
+                new Result("not a code", null, null, null)));
+        assertTrue(scan.isFinishing());
+    }
+
+    /** About → check for updates: a release newer than the manifest's version offers the update dialog. */
+    @Test
+    public void newerReleaseOffersUpdate() throws Exception {
+        backend.publish(RuntimeEnvironment.getApplication().getPackageName(), 2023041111, "1.0.1", 0, "Faster joins", backend.url() + "app.apk");
+        UrlConstants.VERSION_HOST = backend.url();
+        Servers.signIn();
+        AboutActivity about = fromDrawer(openHome(), R.id.llDrawerAbout, AboutActivity.class);
+        click(about.findViewById(R.id.llUpdate));
+        ticking(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertEquals("Faster joins", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDesc)).getText().toString());
     }
 
     private HomeActivity openHome() {
@@ -162,8 +254,8 @@ public class AccountScreensTest {
         return next(shown, LoginActivity.class);
     }
 
-    /** The drawer's head row, as the home screen opens the personal screen. */
-    private PersonalActivity openPersonal(HomeActivity shown) throws InterruptedException {
+    /** A drawer row (the head row opens the personal screen), as the home screen opens its screen. */
+    private <T extends Activity> T fromDrawer(HomeActivity shown, int row, Class<T> type) throws InterruptedException {
         DrawerLayout drawer = shown.findViewById(R.id.drawerRoot);
         click(shown.findViewById(R.id.ivHeader));
         // Nothing draws under Robolectric, so the drawer's slide is stepped as a draw pass would.
@@ -171,12 +263,12 @@ public class AccountScreensTest {
             drawer.computeScroll();
             return drawer.isDrawerOpen(GravityCompat.START);
         });
-        click(shown.findViewById(R.id.llDrawerHead));
+        click(shown.findViewById(row));
         ticking(() -> {
             drawer.computeScroll();
             return shadowOf(shown).peekNextStartedActivity() != null;
         });
-        return next(shown, PersonalActivity.class);
+        return next(shown, type);
     }
 
     private static void type(Activity screen, int field, String text) {

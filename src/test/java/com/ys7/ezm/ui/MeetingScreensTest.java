@@ -3,6 +3,7 @@ package com.ys7.ezm.ui;
 import static com.ys7.testing.Servers.click;
 import static com.ys7.testing.Servers.ticking;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,12 +102,34 @@ public class MeetingScreensTest {
         JoinMeetingActivity join = next(home, JoinMeetingActivity.class);
         ((EditText) join.findViewById(R.id.etId)).setText(roomNo);
         ((EditText) join.findViewById(R.id.etName)).setText("Tester");
+        ArrayList<View> audio = new ArrayList<>(); // the switch beside the microphone label: on, the camera's stays off
+        join.getWindow().getDecorView().findViewsWithText(audio, join.getString(R.string.ys_mt_join_audio), View.FIND_VIEWS_WITH_TEXT);
+        click(((ViewGroup) audio.get(0).getParent()).getChildAt(1));
         click(join.findViewById(R.id.btnJoin));
 
         ticking(() -> shadowOf(join).peekNextStartedActivity() != null);
         Intent room = shadowOf(join).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
         MtEnterRoomResponseData info = room.getParcelableExtra("EXTRA_ROOM_INFO");
+        assertEquals(roomNo, info.room.no);
+        assertTrue(room.getBooleanExtra("EXTRA_ROOM_AUDIO", false));
+        assertFalse(room.getBooleanExtra("EXTRA_ROOM_VIDEO", true));
+    }
+
+    /** A visitor link, opened as the system opens it (VIEW, resolved to its activity), fills the join screen and joins. */
+    @Test
+    public void visitorLinkOpensJoinScreen() throws Exception {
+        String roomNo = reserve("Visit");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ezvizmt://visitor?mobile=" + Servers.PHONE
+                + "&pwd=" + Servers.PASSWORD + "&no=" + roomNo));
+        ActivityInfo target = home.getPackageManager().resolveActivity(link, 0).activityInfo;
+        JoinMeetingActivity join = open(JoinMeetingActivity.class, link.setClassName(target.packageName, target.name));
+        assertEquals(roomNo, ((TextView) join.findViewById(R.id.etId)).getText().toString());
+        assertEquals(Servers.PHONE, ((TextView) join.findViewById(R.id.etName)).getText().toString());
+        assertTrue(((CompoundButton) join.findViewById(R.id.switchVideo)).isChecked()); // the link's audio: on
+        assertFalse(((CompoundButton) join.findViewById(R.id.switchAudio)).isChecked()); // its video: off
+        ticking(() -> shadowOf(join).peekNextStartedActivity() != null);
+        MtEnterRoomResponseData info = shadowOf(join).getNextStartedActivity().getParcelableExtra("EXTRA_ROOM_INFO");
         assertEquals(roomNo, info.room.no);
     }
 
@@ -131,6 +159,24 @@ public class MeetingScreensTest {
         MeetingApi.listEnterLogs(0, 20, Servers.collect());
         BaseResponse<MtRoomEnterLogsResponseData> logs = Servers.result();
         for (MtConferenceLog log : logs.data.items) assertNotEquals("Retro", log.conf.title);
+
+        // 21 more meetings entered: a pull-down refresh lists 20 records, then a pull-up loads the rest.
+        for (int i = 0; i < 21; i++) {
+            MeetingApi.enterRoom(RoomScreens.meeting(1, "[]").room.no, null, EzmHelper.getInstance().getDeviceId(), null, null, "Tester", null, Servers.collect());
+            Servers.result();
+        }
+        MeetingApi.listEnterLogs(0, 20, Servers.collect());
+        int total = Servers.<BaseResponse<MtRoomEnterLogsResponseData>>result().data.total;
+        View pull = history.findViewById(R.id.pullToRefreshRecyclerView);
+        for (int dy : new int[]{600, -600}) {
+            if (dy < 0) { // the list laid out and scrolled to its end
+                row(list, 0);
+                list.scrollBy(0, 1 << 20);
+            }
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+                pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 700 : 700 + dy, 0));
+            ticking(() -> ((YsBaseAdapter) list.getAdapter()).getmData().size() == (dy > 0 ? 20 : total));
+        }
     }
 
     @Test

@@ -3,12 +3,15 @@ package com.ys7.ezm.ui;
 import static com.ys7.ezm.ui.RoomScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.norbeza.android.VcsApi;
 import com.pellalio.vcs.Models;
 import com.pellalio.vcs.Packet;
 import com.pellalio.vcs.RoomServer;
@@ -16,6 +19,9 @@ import com.ys7.ezm.R;
 import com.ys7.ezm.http.response.MtEnterRoomResponseData;
 import com.ys7.testing.RealSleep;
 import com.ys7.testing.Servers;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +75,16 @@ public class RoomActivityTest {
         assertEquals(info.room.no, text(room.get(), R.id.tvId));
         assertTrue(hasText(room.get().findViewById(R.id.flSelf), "Alice"));
         assertTrue(text(room.get(), R.id.tvConfManage).contains("2"));
+        assertEquals(room.get().getString(R.string.ys_mt_room_mem_manage_audio_close), text(room.get(), R.id.tvMicroState));
+
+        // Bob's camera on: his tile shows video, kept live (no loading spinner) by the engine's frames for him.
+        bob.send(Models.Command.CMD_Room_Heartbeat, RoomServer.HeartbeatRequest.newBuilder().setRoomId(info.room.id).setToken(bob.token)
+                .setAccount(bob.account.toBuilder().setVideoState(Models.DeviceState.DS_Active)).build().toByteArray());
+        View tile = room.get().findViewById(R.id.textureView0);
+        Servers.await(tile::isShown);
+        long until = System.currentTimeMillis() + 2500;
+        Servers.await(() -> System.currentTimeMillis() > until);
+        assertEquals(View.GONE, tile.findViewById(R.id.progressBar).getVisibility());
     }
 
     /** J3: the mic button mutes and unmutes; the room server passes the own audio state on to the room. */
@@ -81,12 +97,25 @@ public class RoomActivityTest {
         bob.await(p -> selfChanged(p) && account(p).getAudioState() == Models.DeviceState.DS_Active);
     }
 
-    /** J4: the camera button turns the own video on and off; the room server passes the video state on. */
+    /** J4: the camera button turns the own video on and off; the room server passes the video state on, the engine gets the camera's frames. */
     @Test
     public void cameraButtonTurnsVideoOnAndOff() throws Exception {
         click(room.get(), R.id.llCamera);
         assertEquals(View.VISIBLE, room.get().findViewById(R.id.ivSwitchCamera).getVisibility());
         bob.await(p -> selfChanged(p) && account(p).getVideoState() == Models.DeviceState.DS_Active);
+        // The camera's preview frames go out encoded to the engine.
+        VcsApi api = joined(room.get()).roomClient.getApi();
+        AtomicInteger pushed = new AtomicInteger();
+        api.setLocalVideoOnFrame((data, len, stamp) -> pushed.incrementAndGet());
+        Field grab = VcsApi.class.getDeclaredField("cameraGrap"), cam = grab.getType().getDeclaredField("mCamera");
+        grab.setAccessible(true);
+        cam.setAccessible(true);
+        Camera camera = (Camera) cam.get(grab.get(api));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        Servers.await(() -> {
+            shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+            return pushed.get() > 0;
+        });
         bob.received.clear();
         click(room.get(), R.id.llCamera);
         bob.await(p -> selfChanged(p) && account(p).getVideoState() == Models.DeviceState.DS_Closed);

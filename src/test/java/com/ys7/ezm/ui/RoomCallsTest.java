@@ -269,7 +269,9 @@ public class RoomCallsTest {
         MemberListActivity list = open(MemberListActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         await(() -> rowWith(rows, BOB_PHONE) != null);
-        click(rowWith(rows, BOB_PHONE).findViewById(R.id.tvDelete));
+        TextView delete = rowWith(rows, BOB_PHONE).findViewById(R.id.tvDelete);
+        assertEquals(list.getString(R.string.ezm_delete), delete.getText().toString());
+        click(delete);
         click(list.findViewById(R.id.btnSave));
         await(list::isFinishing);
         assertFalse(invitees(confId).contains(bobId));

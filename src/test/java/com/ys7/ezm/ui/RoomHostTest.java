@@ -81,6 +81,18 @@ public class RoomHostTest {
         bob.await(p -> mine(p) != null && mine(p).getAudioState() == Models.DeviceState.DS_Disabled);
     }
 
+    /** A host's request to unmute (Bob sends it) reaches muted Alice as a dialog: its button that reads 解除静音 turns her mic on. */
+    @Test
+    public void unmuteRequestDialog() throws Exception {
+        click(room.get().findViewById(R.id.llMicro));
+        bob.send(Models.Command.CMD_Room_SetMemberState, RoomServer.SetMemberStateRequest.newBuilder().setAccountId("m2").setToken(bob.token)
+                .setRoomId(info.room.id).addTargetids(selfId()).setAudioState(Models.DeviceState.DS_Active).build().toByteArray());
+        String ask = room.get().getString(R.string.ys_mt_room_dialog_request_audio_on_title);
+        Servers.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ask) != null);
+        pick(ShadowDialog.getLatestDialog(), R.string.ys_mt_room_mem_manage_audio_open);
+        assertEquals(room.get().getString(R.string.ys_mt_room_mem_manage_audio_close), text(room.get(), R.id.tvMicroState));
+    }
+
     /** J14: video off from Bob's row once his camera is on (the open dialog follows his state). */
     @Test
     public void videoOffMember() throws Exception {

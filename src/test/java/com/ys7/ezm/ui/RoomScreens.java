@@ -17,6 +17,7 @@ import com.pellalio.vcs.Models;
 import com.pellalio.vcs.Packet;
 import com.pellalio.vcs.RoomServer;
 import com.pellalio.vcs.VcsServer;
+import com.ys7.enterprise.ui.HomeActivity;
 import com.ys7.ezm.R;
 import com.ys7.ezm.application.EzmHelper;
 import com.ys7.ezm.entity.MtCallTarget;
@@ -128,12 +129,17 @@ final class RoomScreens {
         EnterRoomUtil.enterRoom(join, param, null);
     }
 
-    /** Starts an instant meeting and enters it from the join screen as Alice; the RoomActivity intent. */
+    /** From the launcher, as Alice (the signed-in account's name here): Home -> 即刻会议 -> start, with the default settings; the RoomActivity intent. */
     static Intent enterInstantMeeting() throws Exception {
-        MtConference created = meeting(1, "[]");
-        JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
-        enterAsAlice(join, created.room.no, null);
-        return started(RoomActivity.class);
+        EzmHelper.getInstance().getAccountData().account.setCropNickname("Alice");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        click(home.get().findViewById(com.ys7.enterprise.R.id.llImmediate));
+        click(Robolectric.buildActivity(ImmediateActivity.class, started(ImmediateActivity.class)).setup().get(), R.id.btnStart);
+        Application app = RuntimeEnvironment.getApplication(); // the entry waits for the link and posts the room's start
+        Servers.ticking(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent room = started(RoomActivity.class);
+        home.pause().stop().destroy(); // the room starts in a cleared task
+        return room;
     }
 
     /** Signs in, starts an instant meeting and enters it by number from an activity; the RoomActivity intent. */

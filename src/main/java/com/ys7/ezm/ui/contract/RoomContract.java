@@ -1,5 +1,6 @@
 package com.ys7.ezm.ui.contract;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -55,17 +56,20 @@ public interface RoomContract {
     interface CallOutView {
         boolean isShowing();
 
-        void setPresenter(Presenter presenter);
+        void hide();
 
         void showTarget(MtCallTarget target);
 
-        /** Shows the overlay with ringback, in the video or the audio layout. */
-        void setVideoEnabled(boolean isVideo);
-
-        /** Stops the ringback; cancels the call if the overlay still shows. */
         void hangUp();
 
-        void hide();
+        /**
+         * CallOutView does not extend YsBaseView, so this call is its only way to reach the
+         * presenter.
+         */
+        void setPresenter(Presenter mPresenter);
+
+        //开启关闭呼叫
+        void setVideoEnabled(boolean isVideo);
     }
 
     /**
@@ -74,9 +78,9 @@ public interface RoomContract {
     interface TalkingView {
         boolean isShowing();
 
-        void show();
-
         void hide();
+
+        void show();
 
         void updateTalkers(List<String> nicknames);
 
@@ -89,6 +93,9 @@ public interface RoomContract {
     interface InputView {
         boolean isShowing();
 
+        /**
+         * InputView is not a YsBaseView either and gets the presenter only through this call.
+         */
         void setPresenter(Presenter presenter);
 
         void showInput();
@@ -105,18 +112,19 @@ public interface RoomContract {
     /**
      * 聊天接口
      */
-    interface ChatView {
-        void setInputView(InputView inputView);
-
-        /** A message sent by this user. */
+    interface ChatView{
         void addMessage(ChatBean chatBean);
 
-        /** A message received from the room. */
         void addChatMessage(ChatBean chatBean);
+
+        /**
+         * Chat and input are separate views: the chat view is given its InputView here, and
+         * GroupView receives the ChatView through setChatView.
+         */
+        void setInputView(InputView inputView);
 
         void onOrientationChanged(int orientation);
 
-        /** Keeps the chat list this many pixels above the bottom (the tile strip). */
         void setBottomOffset(int offset);
     }
 
@@ -124,60 +132,73 @@ public interface RoomContract {
      * 房间成员列表接口
      */
     interface GroupView {
+
+        /**
+         * GroupView is not a YsBaseView and gets the presenter only through this call.
+         */
         void setPresenter(Presenter presenter);
 
-        void setChatView(ChatView chatView);
+        void layoutPage(List<Models.Account> accounts);
 
+        void updatePageButtons();
+
+        void addMember(Models.Account account);
+
+        void onAccountJoined(Models.Account account);
+
+        void selectAccount(Models.Account account);
+
+        void notifyExit(Models.Account account);
+
+        /**
+         * Returned as a Set, so each index appears at most once and the type promises no order.
+         */
+        Set<Integer> getAccountIds();
+
+        EzmTextureView getTextureView(int index);
+
+        boolean containsStream(int streamId);
+
+        /**
+         * Takes the new Configuration together with the width and height of the main video view, so
+         * the grid is recomputed in a single call.
+         */
         void onConfigurationChanged(Configuration newConfig, int width, int height);
 
         void onOrientationChanged(int orientation);
 
-        void layoutPage(List<Models.Account> accounts);
-
-        void onAccountJoined(Models.Account account);
-
-        void addMember(Models.Account account);
-
-        void notifyExit(Models.Account account);
-
-        void selectAccount(Models.Account account);
-
-        void updatePageButtons();
-
-        /** Hides the tile strip. */
-        void refreshGroup();
-
-        /** Lays out and shows the tile strip while receiving video, else hides it. */
-        void refreshGroupView();
-
-        Set<Integer> getAccountIds();
-
-        boolean containsStream(int streamId);
-
-        EzmTextureView getTextureView(int streamId);
+        void updateHolderState(int streamId, int status);
 
         void updateSelfState(int streamId, int status);
 
-        void updateHolderState(int streamId, int status);
-
         void updateSelfAudioLevel(int audioLevel);
+
+        void setChatView(ChatView chatView);
+
+        void refreshGroupView();
+
+        void refreshGroup();
     }
 
     /**
      * 成员视图holder，绑定ItemView
      */
-    interface ItemViewHolder {
+    interface ItemViewHolder{
+        /**
+         * One member cell; it owns the EzmTextureView for that member's video and takes state and
+         * network level through their own setters, apart from bind.
+         */
         void bindAccount(Models.Account account);
+
+        void releaseTexture();
 
         void setAvatarLayout(int gravity, int topMargin);
 
-        void setAudioLevel(int audioLevel);
+        EzmTextureView getTextureView();
 
         void setKpsLevel(int kpsLevel);
 
-        EzmTextureView getTextureView();
-
-        void releaseTexture();
+        void setAudioLevel(int audioLevel);
 
         Models.Account getAccount();
 
@@ -188,7 +209,23 @@ public interface RoomContract {
      * 操作房间相关信息
      */
     interface View extends YsBaseView<Presenter> {
+        void showMqttError();
+
+        void hideMqttError();
+
         EzmTextureView getVideoTextureView();
+
+        void setCurrentName(String name);
+
+        void setScreenVideoOn(boolean visible);
+
+        void setScreenInfo(String portraitUrl, String name, boolean audioOn);
+
+        void setScreenAccountStream(String accountId, boolean visible);
+
+        void showVideoView();
+
+        void showScreenVideoOff();
 
         ImageView getShareDesktopCover();
 
@@ -196,11 +233,29 @@ public interface RoomContract {
 
         void setShareCoverVisible(boolean visible);
 
+        void setScaleVisible(boolean visible);
+
         void setRoomId(String roomNo);
 
-        void setMemberCount(int count);
+        void setFlowText(String flow);
 
-        void setCallingNumber(int callingNumber);
+        void requestCameraPermission(PermissionDialog.Callback callback);
+
+        void requestMicrophonePermission();
+
+        void requestCameraToggle();
+
+        void setAudioLevel(int level);
+
+        void setWindowAudioState(boolean audioOn);
+
+        void setKpsLevel(int level);
+
+        void setScreenLevel(int level);
+
+        void setCameraState(boolean videoOpen);
+
+        void setMemberCount(int count);
 
         void showManageMenu(int handUpCount);
 
@@ -208,11 +263,33 @@ public interface RoomContract {
 
         void disableManage();
 
-        void setLeaveText(int textRes);
+        void showPointView();
 
-        void setFlowText(String flow);
+        void hidePointView();
 
-        void setScaleVisible(boolean visible);
+        void setShareState(boolean isShare, boolean disable);
+
+        void startShareBoard(String host, int port, String roomNo, String accountId, boolean isHost);
+
+        void startSharePhoto(String streamId, int chnId, String chairNo, String chairName, boolean terminalType, String photoUrl);
+
+        void stopShareBoard();
+
+        boolean isShareBoardShowing();
+
+        void showMemberLeaveDialog();
+
+        /**
+         * Redeclares the base view's getActivity with an Activity return type.
+         */
+        @Override
+        Activity getActivity();
+
+        void setMicroState(boolean microOpen);
+
+        void setMicroLevel(int level);
+
+        void setCallingNumber(int callingNumber);
 
         void showRoomControls();
 
@@ -226,152 +303,47 @@ public interface RoomContract {
 
         void toggleControls();
 
-        void showPointView();
-
-        void hidePointView();
-
         void showLeaveDialog();
 
-        void showMemberLeaveDialog();
-
-        void requestCameraPermission(PermissionDialog.Callback callback);
-
-        void requestMicrophonePermission();
-
-        void requestCameraToggle();
-
-        void setMicroState(boolean microOpen);
-
-        void setMicroLevel(int level);
-
-        void setCameraState(boolean videoOpen);
+        void setLeaveText(int textRes);
 
         void setSoundState(boolean soundOn);
-
-        void setAudioLevel(int level);
-
-        void setKpsLevel(int level);
-
-        void setScreenLevel(int level);
-
-        void setWindowAudioState(boolean audioOn);
-
-        void setCurrentName(String name);
-
-        void setScreenVideoOn(boolean videoOn);
-
-        void setScreenInfo(String portraitUrl, String name, boolean audioOn);
-
-        void setScreenAccountStream(String accountId, boolean visible);
-
-        void showVideoView();
-
-        void showScreenVideoOff();
-
-        void setShareState(boolean isShare, boolean disable);
-
-        void startShareBoard(String host, int port, String roomNo, String accountId, boolean isHost);
-
-        void startSharePhoto(String streamId, int chnId, String chairNo, String chairName, boolean terminalType, String photoUrl);
-
-        void stopShareBoard();
-
-        boolean isShareBoardShowing();
-
-        void showMqttError();
-
-        void hideMqttError();
     }
 
     interface Presenter extends YsBasePresenter {
-        /**
-         * isAudioOn, isVideoOn and isSoundOn are boxed Boolean, so callers may pass null, and
-         * unboxing a null inside an implementation throws NullPointerException.
-         */
-        void enterRoom(MtEnterRoomResponseData responseData, String nickname, String nicknameEn,
-                       Boolean isAudioOn, Boolean isVideoOn, Boolean isSoundOn);
-
-        void leaveRoom(String scene);
-
-        void onResume();
-
-        void onPause();
-
-        void onStop();
-
-        void onDestroy();
-
-        String getRoomNo();
-
-        Models.Account getHostAccount();
 
         Models.Account getSelectedAccount();
 
-        List<Models.Account> getAccountList();
+        void onEnterRoom2();
 
-        int getMemberCount();
+        /**
+         * isVideo, openScreen and openSpeaker are boxed Boolean, so callers may pass null, and
+         * unboxing a null inside an implementation throws NullPointerException.
+         */
+        void enterRoom(MtEnterRoomResponseData responseData, String nickname,
+                       String confName, Boolean isVideo, Boolean openScreen, Boolean openSpeaker);
 
-        boolean isInRoom();
-
-        boolean isCalling();
-
-        boolean isSharing();
-
-        boolean isRecording();
-
-        boolean isCallOutVisible();
-
-        void toggleMicro();
+        void hideCallOut();
 
         void hideDialogs();
 
         void reverseCamera();
 
-        void onEnterRoom2();
-
         void showMicTips();
-
-        void invite();
-
-        void hideCallOut();
-
-        void unmuteAll();
-
-        void startCallOut();
 
         void openImmediate();
 
-        void prepareRoom();
+        void startCallOut();
 
-        void showLeaveDialog();
+        boolean isCallOutVisible();
 
-        void setLocalAudioMuted(boolean receiving);
+        void onPause();
 
-        void setCurrentTab(int tabIndex);
+        void invite();
 
-        void cleanup();
+        boolean isCalling();
 
-        void resetLayout();
-
-        void hangUp();
-
-        void clearCallingList();
-
-        void refreshMemberList();
-
-        void onStartShare();
-
-        void sendMessage(ChatBean chatBean);
-
-        void onSchemeIntent(Uri uri);
-
-        void onAccountSelected(Models.Account account);
-
-        void onAccountAdded(Models.Account account);
-
-        void onAccountRemoved(Models.Account account);
-
-        void onAccountUpdated(Models.Account account);
+        void setCurrentTab(int i);
 
         void enableReceiveStream(int streamId);
 
@@ -379,30 +351,89 @@ public interface RoomContract {
 
         void disableAllReceiveStreams();
 
+        boolean isInRoom();
+
+        Models.Account getHostAccount();
+
+        void cleanup();
+
+        void prepareRoom();
+
+        void onStop();
+
+        void onDestroy();
+
+        void setLocalAudioMuted(boolean isMicMute);
+
+        void unmuteAll();
+
+        void sendMessage(ChatBean chatBean);
+
+        void showLeaveDialog();
+
+        void leaveRoom(String scene);
+
+        List<Models.Account> getAccountList();
+
+        int getMemberCount();
+
+        void onResume();
+
+        String getRoomNo();
+
+        /**
+         * 退出房间
+         */
         void onExitRoom2(MtExitRoomEvent event);
 
+        /**
+         * 收到呼叫广播
+         */
         void onWaitingBroadcast(MtOnWaitingBroadcast event);
 
-        void onWaitingUpdate(MtOnWaitingUpdate event);
-
+        /**
+         * 收到创建事件
+         */
         void onRoomCreated(MtCreateEvent event);
+
+        /**
+         * 成员加入
+         * @param account 成员账号信息
+         */
+        void onAccountAdded(Models.Account account);
+        /**
+         * 成员退出
+         * @param account 成员账号信息
+         */
+        void onAccountRemoved(Models.Account account);
+        /**
+         * 成员更新
+         * @param account 成员账号信息
+         */
+        void onAccountUpdated(Models.Account account);
 
         void onNicknameChanged(MtChangeNicknameEvent event);
 
+        /**
+         * 主持人控制房间
+         */
         void onHostControl(MtHostRoomCtrlEvent event);
 
+        /**
+         * MQTT连接状态变化
+         */
         void onMqttConnect(MtMqttConnectEvent event);
 
+        /**
+         * 举手相关的主持人控制
+         */
         void onHandupHostControl(MtHandupHostCtrlEvent event);
 
-        void onHandupRefused(MtHandupRefuseEvent event);
-
-        void onHandDown(MtHandDownEvent event);
-
+        /**
+         * 成员自己关闭/打开语音
+         */
         void onToggleSelfAudio(MtToggleSelfAudioEvent event);
-
         void onToggleVideo(MtToggleVideoEvent event);
-
         void onToggleAudio(MtToggleAudioEvent event);
 
         void onTestEvent(MtToTestEvent event);
@@ -411,20 +442,76 @@ public interface RoomContract {
 
         void onMemberToastSwitch(MtSwitchMemberToastEvent event);
 
+        /**
+         * 水印开关
+         */
         void onWaterMarkSwitch(MtSwitchWaterMarkEvent event);
 
         void onLanAction(MtLanActionEvent event);
-
+        /**
+         * 设置联合主持人
+         */
         void onUnionHostSet(MtSetUnionHostEvent event);
-
+        /**
+         * 变更主持人
+         */
         void onHostChanged(MtChangeHostEvent event);
 
-        void onHostRecycled(MtRecycleHostEvent event);
+        void toggleMicro();
 
+        /**
+         * 举手被拒绝
+         */
+        void onHandupRefused(MtHandupRefuseEvent event);
+
+        /**
+         * 设置音频模式，听筒？扬声器？
+         */
         void onAudioModeChanged(MtAudioModeEvent event);
 
-        void onRoomMuted(RoomMuteEvent event);
+        /**
+         * 回收主持人
+         */
+        void onHostRecycled(MtRecycleHostEvent event);
+        /**
+         * 成员放下手
+         */
+        void onHandDown(MtHandDownEvent event);
 
+        /**
+         * 收到房间静音事件
+         */
+        void onRoomMuted(RoomMuteEvent event);
+        /**
+         * 消息已读事件
+         */
         void onMessageRead(MtMessageReadEvent event);
+
+        /**
+         * 呼叫等待列表更新
+         */
+        void onWaitingUpdate(MtOnWaitingUpdate event);
+        /**
+         * 清除当前呼叫目标
+         */
+        void clearCallingList();
+
+        void hangUp();
+
+        void resetLayout();
+        /**
+         *  是否录制中
+         */
+        boolean isRecording();
+
+        void onStartShare();
+
+        boolean isSharing();
+
+        void onAccountSelected(Models.Account account);
+
+        void onSchemeIntent(Uri uri);
+
+        void refreshMemberList();
     }
 }

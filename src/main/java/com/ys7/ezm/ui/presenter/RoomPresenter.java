@@ -2551,7 +2551,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     @SuppressLint("NewApi")
     public void returnToRoom() {
         try {
-            // Acts only after enterPictureInPicture. pipIntent is cleared, so a repeated call does
+            // Acts only after prepareRoom. pipIntent is cleared, so a repeated call does
             // nothing.
             if (pipIntent != null) {
                 unbindPipService();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ys7.enterprise.ui.HomeActivity;
 import com.ys7.ezm.org.R;
+import com.ys7.ezm.org.http.OrgApi;
 import com.ys7.ezm.ui.widget.MtTitleBar;
+import com.ys7.ezm.ui.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.ys7.testing.RealSleep;
 import com.ys7.testing.Servers;
 
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 
-/** My companies: a company created there is listed, renamed in its info screen and dismissed. */
+/** My companies: a company created there is listed, renamed in its info screen and dismissed; a long list pages in once each. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealSleep.class)
 public class OrgCompanyTest {
@@ -70,6 +73,25 @@ public class OrgCompanyTest {
         Servers.await(() -> withText(list, "Acme Works") != null);
         assertEquals("Acme Works", ((TextView) info.findViewById(R.id.tvCompanyName)).getText().toString());
         assertNull(withText(list, "Acme Labs"));
+
+        // 24 companies: a pull-up after the first 20 lists each once, with the own nickname on its row.
+        for (int i = 1; i <= 22; i++) {
+            OrgApi.createCorporation("Corp " + i, Servers.collect());
+            Servers.result();
+        }
+        MyCompanyActivity.Companion.start(home);
+        PullToRefreshRecyclerView pull = next(home, MyCompanyActivity.class).get().findViewById(R.id.pullToRefreshRecyclerView);
+        RecyclerView rows = pull.getRefreshableView();
+        Servers.await(() -> rows.getAdapter().getItemCount() == 20);
+        rows.scrollToPosition(19);
+        Servers.ticking(() -> !rows.canScrollVertically(1));
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 50}})
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        Servers.await(() -> rows.getAdapter().getItemCount() > 20);
+        assertEquals(24, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(23);
+        Servers.ticking(() -> withText(rows, "Corp 22") != null);
+        assertEquals(Servers.PHONE, ((TextView) row(withText(rows, "Corp 22")).findViewById(R.id.tvNickname)).getText().toString());
 
         click(info.findViewById(R.id.tvAction));
         DismissHintActivity hint = next(info, DismissHintActivity.class).get();
