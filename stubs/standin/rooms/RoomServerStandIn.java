@@ -74,6 +74,9 @@ public class RoomServerStandIn {
         });
         MqttConnectOptions o = new MqttConnectOptions();
         o.setMaxInflight(1000);
+        // Back after a broker restart, in the session (and subscriptions) the broker kept.
+        o.setAutomaticReconnect(true);
+        o.setCleanSession(false);
         mqtt.connect(o).waitForCompletion();
         mqtt.subscribe(new String[]{"vcs/room/" + serverId + "/+", "vcs/reg/+/+"}, new int[]{1, 1}).waitForCompletion();
     }
@@ -337,7 +340,8 @@ public class RoomServerStandIn {
 
     void publish(String topic, Packet p) {
         try {
-            mqtt.publish(topic, new MqttMessage(p.toBytesArray()));
+            // QoS 0: Moquette 0.17 fails a QoS 1 publish resent (DUP) after a reconnect, and stalls.
+            mqtt.publish(topic, p.toBytesArray(), 0, false);
         } catch (MqttException e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ package standin.rooms;
 import io.moquette.broker.Server;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import standin.backend.BackendStandIn;
@@ -16,6 +17,8 @@ public class StandIns {
     public final RoomServerStandIn rooms;
     public final WhiteboardStandIn whiteboard;
     public final BackendStandIn backend;
+    /** The broker's settings, to start it again on the same port and data. */
+    public final Properties brokerConfig = new Properties();
 
     /** Port 0 takes a free port; see mqttPort and backend.url(). */
     public StandIns(int httpPort, int mqttPort) throws Exception {
@@ -24,12 +27,14 @@ public class StandIns {
                 mqttPort = s.getLocalPort();
             }
         }
-        Properties p = new Properties();
+        Properties p = brokerConfig;
         p.setProperty("host", "127.0.0.1");
         p.setProperty("port", "" + mqttPort);
         p.setProperty("websocket_port", "disabled");
         p.setProperty("allow_anonymous", "true");
-        p.setProperty("persistence_enabled", "false");
+        p.setProperty("persistence_enabled", "true");
+        p.setProperty("data_path", Files.createTempDirectory("standin-mqtt").toString());
+        p.setProperty("persistent_queue_type", "h2");
         p.setProperty("telemetry_enabled", "false");
         broker.startServer(p);
         this.mqttPort = mqttPort;

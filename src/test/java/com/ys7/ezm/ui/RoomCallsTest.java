@@ -213,6 +213,16 @@ public class RoomCallsTest {
         member.received.clear();
         member.enter();
         member.await(RoomScreens::tellsSelfIn);
+
+        // The broker restarts: the app connects again and re-enters, and Bob (still in the room) stays listed.
+        member.close();
+        bob.close();
+        bob = null;
+        servers.broker.stopServer();
+        servers.broker.startServer(servers.brokerConfig);
+        member = new Member(servers, info, "m2", 9002, "Bob");
+        member.await(RoomScreens::tellsSelfIn);
+        await(() -> hasText(room.get().findViewById(R.id.fl0), "Bob") && text(room.get(), R.id.tvConfManage).contains("2"));
     }
 
     /** J24: ivScale binds the PiP service whose overlay shows the main view; a tap on it brings the room back. */
