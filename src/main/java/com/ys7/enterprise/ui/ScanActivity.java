@@ -172,7 +172,7 @@ public class ScanActivity extends BarcodeCameraScanActivity {
                 String key = pair.split("[=]")[0];
                 String value = pair.split("[=]")[1];
                 query_pairs.put(key, value);
-            } else if (!param[0].isEmpty()) {
+            } else if (param.length > 0 && !param[0].isEmpty()) {
                 String key = pair.split("[=]")[0];
                 query_pairs.put(key, "");
             }

@@ -59,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
 
@@ -215,7 +216,7 @@ public class AccountScreensTest {
         assertTrue(portrait, portrait.startsWith(backend.url()));
     }
 
-    /** Home → scan, camera allowed: the scanner opens with its preview and handles a result. */
+    /** Home → scan, camera allowed: the scanner opens with its preview; a text that is no code gets the error toast. */
     @Test
     public void scanOpensScanner() throws Exception {
         Servers.signIn();
@@ -228,7 +229,8 @@ public class AccountScreensTest {
         // No camera here: the scanner's camera start ends in its logged failure and the screen stays.
         ticking(() -> ShadowLog.getLogsForTag("LogX").stream().anyMatch(log -> log.type == Log.ERROR));
         scan.onScanResultCallback(new AnalyzeResult<>(new byte[0], 0, new FrameMetadata(1, 1, 0),
-                new Result("not a code", null, null, null)));
+                new Result("hello?=", null, null, null)));
+        assertEquals(scan.getString(R.string.ys_scan_error), ShadowToast.getTextOfLatestToast());
         assertTrue(scan.isFinishing());
     }
 

@@ -165,6 +165,9 @@ public class RoomControlsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(hasText(list.findViewById(R.id.recyclerView),
                 String.format(list.getString(R.string.ys_mt_room_handup_format), "Bob")));
+        for (int label : new int[]{R.string.ezm_disagree, R.string.ezm_agree})
+            assertTrue(hasText(list.findViewById(R.id.recyclerView), list.getString(label)));
+        assertTrue(hasText(list.findViewById(R.id.tvRefuseAll), list.getString(R.string.ezm_disagree_all)));
         click(list.findViewById(R.id.tvAgree));
         Packet result = bob.await(Models.Command.CMD_Room_NotifyHandUp);
         assertEquals(0, RoomServer.HandUpNotify.parseFrom(result.getData()).getResult());

@@ -79,9 +79,9 @@ internal class CertConfirmDialog(
         // A null address shows the city alone; otherwise city and address are joined with no
         // separator.
         if (cert.corp_address == null) {
-            binding.tvAddress.text = cert.corp_city
+            binding.tvAddress.text = cert.corp_city?.replace("|", "")
         } else {
-            binding.tvAddress.text = cert.corp_city + cert.corp_address
+            binding.tvAddress.text = cert.corp_city?.replace("|", "") + cert.corp_address
         }
     }
 

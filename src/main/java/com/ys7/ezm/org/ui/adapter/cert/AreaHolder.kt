@@ -27,7 +27,7 @@ class AreaHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHolder<
     init { pickerView = OptionsPickerBuilder(itemView.context) { options1, options2, options3, v ->
         dto?.value?.corp_city =
             dto?.provinceNames?.get(options1) + "|" + dto?.cityNames?.get(options1)?.get(options2)
-        binding.tvArea.text = dto?.value?.corp_city
+        binding.tvArea.text = dto?.value?.corp_city?.replace("|", "")
     }
         .setLayoutRes(R.layout.ezm_org_dialog_choose_city) { v: View ->
             v.findViewById<View>(R.id.tvCancel)!!.setOnClickListener { pickerView!!.dismiss() }
