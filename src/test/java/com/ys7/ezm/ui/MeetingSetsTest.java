@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.norbeza.android.anylive;
 import com.pellalio.vcs.Models;
@@ -67,6 +68,7 @@ public class MeetingSetsTest {
     /** Lock: POST /vcs/room/lock; the room server marks the room locked and the room toasts it. */
     @Test
     public void lockRoom() throws Exception {
+        assertEquals(sets.getString(R.string.ys_mt_sets_lock), sets.swLock.getText().toString());
         click(sets.swLock);
         bob.await(p -> room(p) != null && room(p).getLocked());
         Servers.await(() -> room.get().getString(R.string.ys_mt_room_locked).equals(ShadowToast.getTextOfLatestToast()));
@@ -116,6 +118,7 @@ public class MeetingSetsTest {
     /** Auto-mute: the mode picked on AutoMuteActivity goes to the room server and labels the row. */
     @Test
     public void autoMuteMode() throws Exception {
+        assertTrue(hasText(((ViewGroup) sets.findViewById(R.id.llAutoMute)).getChildAt(0), sets.getString(R.string.ys_mt_sets_mute_auto)));
         click(sets.findViewById(R.id.llAutoMute));
         AutoMuteActivity mute = next(sets, AutoMuteActivity.class);
         click(mute.findViewById(R.id.llOpen));

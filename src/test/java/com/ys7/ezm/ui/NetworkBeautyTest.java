@@ -53,6 +53,7 @@ public class NetworkBeautyTest {
         SetsActivity sets = Robolectric.buildActivity(SetsActivity.class).setup().get();
         click(sets.llNetwork);
         TestConfigActivity config = next(sets, TestConfigActivity.class);
+        assertEquals(config.getString(R.string.ys_mt_test_up), text(config, R.id.swUpMbps));
         click(config.findViewById(R.id.tvUp4Mbps)); // the picked rates reach the test
         click(config.findViewById(R.id.tvDown2Mbps));
         click(config.findViewById(R.id.btnOk));
@@ -102,6 +103,7 @@ public class NetworkBeautyTest {
         assertEquals(View.GONE, join.findViewById(R.id.llBeauty).getVisibility());
         ImmediateActivity.startWithBeauty(join);
         ImmediateActivity panel = next(join, ImmediateActivity.class);
+        assertEquals(panel.getString(R.string.ys_mt_beauty_config_beauty), text(panel, R.id.swBeauty));
         click(beautyItem(panel, 2)); // meibai
         SeekBar seekBar = panel.findViewById(R.id.seekBar);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();

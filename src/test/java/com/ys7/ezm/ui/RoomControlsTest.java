@@ -168,9 +168,12 @@ public class RoomControlsTest {
         for (int label : new int[]{R.string.ezm_disagree, R.string.ezm_agree})
             assertTrue(hasText(list.findViewById(R.id.recyclerView), list.getString(label)));
         assertTrue(hasText(list.findViewById(R.id.tvRefuseAll), list.getString(R.string.ezm_disagree_all)));
+        assertTrue(hasText(list.findViewById(R.id.flNavBack), list.getString(R.string.ezm_icon_back)));
         click(list.findViewById(R.id.tvAgree));
         Packet result = bob.await(Models.Command.CMD_Room_NotifyHandUp);
         assertEquals(0, RoomServer.HandUpNotify.parseFrom(result.getData()).getResult());
+        click(list.findViewById(R.id.flNavBack));
+        assertTrue(list.isFinishing());
     }
 
     /** J25: tapping the room number opens the quality monitor, whose receive table lists the member. */

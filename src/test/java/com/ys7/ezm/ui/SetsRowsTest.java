@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -118,6 +119,7 @@ public class SetsRowsTest {
         AudioDisplayEvents events = new AudioDisplayEvents();
         EventBus.getDefault().register(events);
         SetsActivity sets = open(SetsActivity.class, null).get();
+        assertEquals(sets.getString(R.string.ys_mt_sets_voice_stimulation), text(sets, R.id.swVoice));
         RoomPresenter room = enterRoom(sets);
         assertEquals(true, field(room, "stimulationEnabled"));
         setChecked(sets.swVoice, false);
@@ -182,6 +184,7 @@ public class SetsRowsTest {
     @Test
     public void debugSwitchesSurviveReopening() throws Exception {
         DebugSettingActivity debug = open(DebugSettingActivity.class, null).get();
+        assertEquals(debug.getString(R.string.ezm_debug_call_mode), text(debug, R.id.swCallMode));
         setChecked(debug.swCallMode, true);
         setChecked(debug.swNetAdapt, false);
         setChecked(debug.swPassThroughLog, true);
@@ -198,6 +201,8 @@ public class SetsRowsTest {
     @Test
     public void debugEditorsAndAudioSettingsReachTheRoom() throws Exception {
         DebugSettingActivity debug = open(DebugSettingActivity.class, null).get();
+        assertEquals(debug.getString(R.string.ezm_debug_ext_deep_level1), debug.etAudioTestStart.getHint().toString());
+        assertTrue(hasText(((ViewGroup) debug.findViewById(R.id.llLoading)).getChildAt(0), debug.getString(R.string.ezm_debug_loading_gap)));
         save(debug, R.id.llRemoteDebug, RemoteDebugActivity.class, "trace.local");
         save(debug, R.id.llLoading, LoadingGapActivity.class, "1500");
         save(debug, R.id.llDownStreamGap, DownStreamGapActivity.class, "7");

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pellalio.vcs.RoomClient;
 import com.ys7.ezm.R;
@@ -136,6 +137,7 @@ public class SettingsScreensTest {
         assertEquals(View.INVISIBLE, reopened.icon480P.getVisibility());
         sets.pause().resume();
         assertEquals(sets.get().getString(R.string.ys_mt_my_resolution_1080P), text(sets.get(), R.id.tvResolution));
+        assertTrue(hasText(((ViewGroup) sets.get().findViewById(R.id.llResolution)).getChildAt(0), sets.get().getString(R.string.ys_mt_sets_resolution)));
 
         // The room reads it at entry: RoomPresenter hands it to RoomClient.setVideoOutput.
         RoomPresenter presenter = joined(open(RoomActivity.class, enterByNumber(sets.get())).get());
@@ -162,6 +164,7 @@ public class SettingsScreensTest {
         }
         assertEquals(sets.getString(R.string.ys_mt_my_debug_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, sets.llDebug.getVisibility());
+        assertTrue(hasText(sets.llDebug.getChildAt(0), sets.getString(R.string.ys_mt_sets_debug)));
         click(sets.llDebug);
         next(sets, DebugSettingActivity.class);
 
