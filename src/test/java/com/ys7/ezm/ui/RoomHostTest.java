@@ -61,6 +61,8 @@ public class RoomHostTest {
         if (bob != null) bob.close();
         // Left registered, the screen would be recreated by the next test's language event.
         if (manage != null) manage.pause().stop().destroy();
+        // So is the room, which then starts the server again with this test's token.
+        if (!room.get().isDestroyed()) room.pause().stop().destroy();
     }
 
     /** J13: llManage opens the manage screen on the members tab, listing self and Bob, with the host's buttons. */
