@@ -55,7 +55,7 @@ public class RoomServerStandIn {
     }
 
     /** Connects to the broker and serves the room requests addressed to serverId. */
-    public RoomServerStandIn(String brokerUri, String serverId) throws MqttException {
+    public RoomServerStandIn(String brokerUri, String serverId, StandIns.Connected connected) throws MqttException, InterruptedException {
         mqtt = new MqttAsyncClient(brokerUri, "standin-rooms-" + serverId, new MemoryPersistence());
         mqtt.setCallback(new MqttCallback() {
             @Override
@@ -78,6 +78,7 @@ public class RoomServerStandIn {
         o.setAutomaticReconnect(true);
         o.setCleanSession(false);
         mqtt.connect(o).waitForCompletion();
+        connected.await(mqtt.getClientId());
         mqtt.subscribe(new String[]{"vcs/room/" + serverId + "/+", "vcs/reg/+/+"}, new int[]{1, 1}).waitForCompletion();
     }
 

@@ -4,10 +4,19 @@
 package standin.rooms;
 
 import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptConnectMessage;
+import io.moquette.interception.messages.InterceptConnectionLostMessage;
+import io.moquette.interception.messages.InterceptDisconnectMessage;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 
 import standin.backend.BackendStandIn;
 
@@ -19,6 +28,8 @@ public class StandIns {
     public final BackendStandIn backend;
     /** The broker's settings, to start it again on the same port and data. */
     public final Properties brokerConfig = new Properties();
+    /** The ids of the broker's connected clients. */
+    public final Connected connected = new Connected();
 
     /** Port 0 takes a free port; see mqttPort and backend.url(). */
     public StandIns(int httpPort, int mqttPort) throws Exception {
@@ -36,13 +47,63 @@ public class StandIns {
         p.setProperty("data_path", Files.createTempDirectory("standin-mqtt").toString());
         p.setProperty("persistent_queue_type", "h2");
         p.setProperty("telemetry_enabled", "false");
-        broker.startServer(p);
+        startBroker();
         this.mqttPort = mqttPort;
         backend = new BackendStandIn(httpPort, "127.0.0.1", mqttPort);
-        rooms = new RoomServerStandIn("tcp://127.0.0.1:" + mqttPort, backend.meetingServerId);
+        rooms = new RoomServerStandIn("tcp://127.0.0.1:" + mqttPort, backend.meetingServerId, connected);
         whiteboard = new WhiteboardStandIn(0);
         backend.wbHost = whiteboard.host();
         backend.onServed = rooms::served;
+    }
+
+    /** Starts the broker (again, after broker.stopServer()) on brokerConfig, telling connected of its clients. */
+    public void startBroker() throws IOException {
+        broker.startServer(new MemoryConfig(brokerConfig), List.of(connected));
+    }
+
+    /**
+     * Keeps the ids of the broker's connected clients. The broker closes a connection whose next packet it reads
+     * before it has marked the connection connected, and it tells its interceptors of a connect only after that
+     * mark: a client that subscribes right after connecting waits here for its own id first.
+     */
+    public static class Connected extends AbstractInterceptHandler {
+        private final Set<String> ids = new HashSet<>();
+
+        @Override
+        public String getID() {
+            return "standin-connected";
+        }
+
+        @Override
+        public synchronized void onConnect(InterceptConnectMessage msg) {
+            ids.add(msg.getClientID());
+            notifyAll();
+        }
+
+        @Override
+        public synchronized void onDisconnect(InterceptDisconnectMessage msg) {
+            ids.remove(msg.getClientID());
+        }
+
+        @Override
+        public synchronized void onConnectionLost(InterceptConnectionLostMessage msg) {
+            ids.remove(msg.getClientID());
+        }
+
+        @Override
+        public void onSessionLoopError(Throwable error) {
+            error.printStackTrace();
+        }
+
+        /** Waits up to 15 s for the client clientId to be connected. */
+        public synchronized void await(String clientId) throws InterruptedException {
+            long end = System.currentTimeMillis() + 15_000;
+            while (!ids.contains(clientId)) {
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) throw new IllegalStateException(clientId + " not connected to the broker");
+                wait(left);
+            }
+        }
     }
 
     public void stop() throws Exception {

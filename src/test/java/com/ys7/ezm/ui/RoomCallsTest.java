@@ -219,7 +219,7 @@ public class RoomCallsTest {
         bob.close();
         bob = null;
         servers.broker.stopServer();
-        servers.broker.startServer(servers.brokerConfig);
+        servers.startBroker();
         member = new Member(servers, info, "m2", 9002, "Bob");
         member.await(RoomScreens::tellsSelfIn);
         await(() -> hasText(room.get().findViewById(R.id.fl0), "Bob") && text(room.get(), R.id.tvConfManage).contains("2"));
@@ -436,7 +436,7 @@ public class RoomCallsTest {
         final List<Packet> received = new CopyOnWriteArrayList<>();
 
         Callee() throws Exception {
-            mqtt = connected(Servers.start().mqttPort, "callee-bob", received);
+            mqtt = connected(Servers.start(), "callee-bob", received);
             mqtt.subscribe("vcs/" + token, 1);
             send(Models.Command.CMD_REG_HEARTBEAT, Register.RegHeartbeatRequest.newBuilder().setAccountId(bobId).setToken(token).build());
         }

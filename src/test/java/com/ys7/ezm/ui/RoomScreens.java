@@ -252,9 +252,9 @@ final class RoomScreens {
     }
 
     /** A client of the stand-ins' MQTT broker, connected, that keeps every packet it receives. */
-    static MqttClient connected(int port, String clientId, List<Packet> received) throws Exception {
+    static MqttClient connected(StandIns servers, String clientId, List<Packet> received) throws Exception {
         // A fresh id each time: the broker may drop a new connection that takes the id of one just closed.
-        MqttClient mqtt = new MqttClient("tcp://127.0.0.1:" + port, clientId + "-" + System.nanoTime(), new MemoryPersistence());
+        MqttClient mqtt = new MqttClient("tcp://127.0.0.1:" + servers.mqttPort, clientId + "-" + System.nanoTime(), new MemoryPersistence());
         mqtt.setCallback(new MqttCallback() {
             @Override
             public void connectionLost(Throwable cause) {
@@ -271,6 +271,7 @@ final class RoomScreens {
             }
         });
         mqtt.connect();
+        servers.connected.await(mqtt.getClientId()); // before its first subscribe
         return mqtt;
     }
 
@@ -288,7 +289,7 @@ final class RoomScreens {
             account = Models.Account.newBuilder().setId(id).setStreamId(streamId).setNickname(name)
                     .setAudioState(Models.DeviceState.DS_Active).setVideoState(Models.DeviceState.DS_Closed).build();
             room = Models.Room.newBuilder().setId(info.room.id).setSdkNo(info.sdk_no).build();
-            mqtt = connected(servers.mqttPort, "member-" + id, received);
+            mqtt = connected(servers, "member-" + id, received);
             mqtt.subscribe(new String[]{"vcs/roomclient/" + token, "vcs/room-msg/" + info.room.id}, new int[]{1, 1});
         }
 
