@@ -253,7 +253,7 @@ final class RoomScreens {
 
     /** A client of the stand-ins' MQTT broker, connected, that keeps every packet it receives. */
     static MqttClient connected(StandIns servers, String clientId, List<Packet> received) throws Exception {
-        // A fresh id each time: the broker may drop a new connection that takes the id of one just closed.
+        // A fresh id each time, so that the wait below is for this connection and not for one just closed under that id.
         MqttClient mqtt = new MqttClient("tcp://127.0.0.1:" + servers.mqttPort, clientId + "-" + System.nanoTime(), new MemoryPersistence());
         mqtt.setCallback(new MqttCallback() {
             @Override
