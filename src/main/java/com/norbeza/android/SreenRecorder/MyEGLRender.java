@@ -1,6 +1,7 @@
 package com.norbeza.android.SreenRecorder;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
@@ -15,6 +16,7 @@ import android.view.Surface;
 
 import com.norbeza.android.Mylog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -158,8 +160,12 @@ public class MyEGLRender implements SurfaceTexture.OnFrameAvailableListener {
         GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buf);
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bmp.copyPixelsFromBuffer(buf);
+        Matrix flip = new Matrix();
+        flip.preScale(1, -1);
+        bmp = Bitmap.createBitmap(bmp, 0, 0, width, height, flip, false);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/OpenGLDemo/photo/" + System.currentTimeMillis() + ".jpg";
+        new File(path).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(path)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
