@@ -432,7 +432,9 @@ public class VideoMediaCodec extends MediaCodecBase {
 
     @SuppressLint("NewApi")
     public void  getBuffer() {
-         encodeSync();
+         if (mEncoder != null) {
+             encodeSync();
+         }
     }
 
     public void resetEncodeinfo(int net_level){
@@ -462,10 +464,15 @@ public class VideoMediaCodec extends MediaCodecBase {
 
     public void setIDR() {
         // Below M, or before prepare has created the encoder, no sync frame is requested.
-        if (mEncoder != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        MediaCodec codec = mEncoder;
+        if (codec != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Bundle iframe = new Bundle();
             iframe.putInt(MediaCodec.PARAMETER_KEY_REQUEST_SYNC_FRAME, 0);
-            mEncoder.setParameters(iframe);
+            try {
+                codec.setParameters(iframe);
+            } catch (IllegalStateException e) {
+                Log.w(TAG, e);
+            }
         }
     }
 
