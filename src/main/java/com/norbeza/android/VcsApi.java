@@ -721,7 +721,7 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
                               long pts, boolean onoff) {
         // InputData is set before the onoff check, so a call with onoff false still changes what
         // onFrame does. onFrame forwards camera frames only while InputData is false.
-        InputData = onoff ? false : true;
+        InputData = onoff;
 
         if (!onoff) {
             return;
@@ -1559,9 +1559,9 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
             camera2Helper.setmCameraFocus(focus);
         }
 
-        // defaultCak flips on every call, whatever isBackCamera says. The camera id becomes 0 when
-        // it is true and 1 otherwise.
-        defaultCak = !defaultCak;
+        // defaultCak follows isBackCamera. The camera id becomes 0 when it is true and 1
+        // otherwise.
+        defaultCak = isBackCamera;
         if (defaultCak) {
             setCameraId(0);
         } else {
@@ -1832,10 +1832,13 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
     @Override
     public void saveBitmap(Bitmap mBitmap) {
         // The file name is the current time in milliseconds, and the JPEG is written at quality
-        // 100. The directory is not created here, and a failed open is only printed.
+        // 100. The directory is created when missing, and a failed open is only printed.
         String path = getSD() + "/OpenGLDemo/photo/";
         String fileName = null;
         File dirFile = new File(path);
+        if (!dirFile.exists()) {
+            dirFile.mkdirs();
+        }
         fileName = path + System.currentTimeMillis() + ".jpg";
 
         FileOutputStream fos = null;
@@ -1848,6 +1851,14 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
