@@ -241,8 +241,8 @@ public class VcsBridgeUtil implements EncoderFrame, IMYEVENTS {
         if (_open_video) {
             Mylog.sendlogD("InitOutPut ");
 
-            // Interval for testframe's 90-per-ms clock. For example, 12 fps gives 9000 / 12 = 750.
-            if (_framerate > 0) _frameintv = 9000 / _framerate;
+            // Interval for testframe's 90-per-ms clock. For example, 12 fps gives 90000 / 12 = 7500.
+            if (_framerate > 0) _frameintv = 90000 / _framerate;
 
             anylive.setopt(32, _width, _height, "");
             anylive.setopt(33, 1,_framerate, "" );
@@ -321,6 +321,7 @@ public class VcsBridgeUtil implements EncoderFrame, IMYEVENTS {
      * yuvscale result skips that track for this frame.
      */
     private void otherFrame(byte[] ydata, int dw, int dh, long stamp) {
+        synchronized (this) {
         int z = encoderList.size();
         TrackUserBean bean = null;
         for (int i = 0; i < z; i++) {
@@ -331,6 +332,7 @@ public class VcsBridgeUtil implements EncoderFrame, IMYEVENTS {
             if (cdata != null && encoder != null && value >= 0) {
                 encoder.ProcessedYuvFrame(cdata, stamp, bean.getTrack());
             }
+        }
         }
 
     }
@@ -524,7 +526,7 @@ public class VcsBridgeUtil implements EncoderFrame, IMYEVENTS {
 
                         // Values containing "unique=" are reported as event 52, all others as
                         // event 8.
-                        if (sv.contains("unique=")) {
+                        if (sv != null && sv.contains("unique=")) {
                             event = 52;
                         } else {
                             event = 8;
@@ -1246,15 +1248,12 @@ public class VcsBridgeUtil implements EncoderFrame, IMYEVENTS {
     private void intToByteArray(int num){
         int index = 0;
         // Writes the bits of num into streamCtrl, lowest bit first. For example, 5 gives {1,0,1}
-        // and 6 gives {0,1,1}. Index 2 is written only when num is at least 4. SendVideoStream
+        // and 6 gives {0,1,1}. All three indexes are written. SendVideoStream
         // only passes values 0..7.
-        while(num>1){
+        while(index<3){
             int y = num%2;
             num = num/2;
             streamCtrl[index]=y;
-            if(num<2) {
-                streamCtrl[index+1]=num;
-            }
             index++;
         }
     }
@@ -1364,7 +1363,7 @@ public class VcsBridgeUtil implements EncoderFrame, IMYEVENTS {
         if (fileIsExists(debugfile + "/config.db")) {
             // Non-empty addr and deviceId values (more than 4 characters) from this file override
             // the ones given to SDKCreateRoom.
-            MyIniFile iniFile = new MyIniFile(new File(debugfile + "/config"));
+            MyIniFile iniFile = new MyIniFile(new File(debugfile + "/config.db"));
             maddr = iniFile.getValue("DB", "addr");
             mDeviceId = iniFile.getValue("DB", "deviceId");
             mlinkId = iniFile.getValue("DB", "linkId");
@@ -1796,6 +1795,7 @@ public class VcsBridgeUtil implements EncoderFrame, IMYEVENTS {
                 int hhz = (int) ((float) (wwz) / bi);
                 minWidth = wwz;
                 minHeight = hhz;
+                scaleYUV = new byte[minWidth * minHeight * 3 / 2];
                 anylive.setopt(32, minWidth, minHeight, "");
                 anylive.setopt(33, 1, 15, "");
                 anylive.setopt(33, 4, _keyframes, "");
@@ -2037,6 +2037,7 @@ public class VcsBridgeUtil implements EncoderFrame, IMYEVENTS {
         startOtherEncoder = false;
 
         initEncoder_ = false;
+        tempSW = 0;
 
         if (MainEncoder != null) {
             MainEncoder.StopThread();
@@ -2269,6 +2270,7 @@ public class VcsBridgeUtil implements EncoderFrame, IMYEVENTS {
         String DIRECTORY = getSD() + "/OpenGLDemo/photo/";
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(DIRECTORY);
+        if (!file.exists()) file.mkdirs();
 
         String path = DIRECTORY + fileName;
 
@@ -3671,7 +3673,7 @@ public class VcsBridgeUtil implements EncoderFrame, IMYEVENTS {
                         protest = 0;
                     }
 
-                    if (sv.contains("unique=")) {
+                    if (sv != null && sv.contains("unique=")) {
                         event = 52;
                     } else {
                         event = 8;
