@@ -379,7 +379,8 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
                 mAudioManager.setSpeakerphoneOn(true);
                 try {
                     if (mContext != null) {
-                        ((Activity) mContext).setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
+                        if (mContext instanceof Activity)
+                            ((Activity) mContext).setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
                         if (ImodeListener != null) {
                             ImodeListener.OnAudioModeInfo(20480);
                         }
@@ -399,9 +400,11 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
 
                 mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 mAudioManager.setSpeakerphoneOn(false);
+                toSp = false;
                 try {
                     if (mContext != null) {
-                        ((Activity) mContext).setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
+                        if (mContext instanceof Activity)
+                            ((Activity) mContext).setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
                         if (ImodeListener != null) {
                             int mt = 20481;
                             if (hasheadset) {
@@ -562,7 +565,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
             } else {
                 // type is set only for an adapter connection change with a device, or forced by
                 // ACL_CONNECTED below. It stays -1 otherwise.
-                int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_DISCONNECTED); // 适配器状态
+                int state = intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_DISCONNECTED); // 适配器状态
                 int hstate = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, 0);
                 int pstate = intent.getIntExtra(BluetoothProfile.EXTRA_PREVIOUS_STATE, BluetoothProfile.STATE_DISCONNECTED);
                 BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
@@ -623,10 +626,10 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
                     }
                 }
 
-                // && binds tighter than ||, so this branch is taken either when a device class is
-                // known and the action is not an ACL disconnect, or for any SCO audio update.
+                // This branch is taken when a device class is known and the action is neither an
+                // ACL disconnect nor an SCO audio update; SCO updates go to the re-detection below.
                 if (type != -1 && !action.equals(BluetoothDevice.ACTION_ACL_DISCONNECTED)
-                        || action.equals(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)) {
+                        && !action.equals(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)) {
                     if ((action.equals(BluetoothDevice.ACTION_ACL_CONNECTED) || hstate == BluetoothProfile.STATE_CONNECTED) && sco) {
                         Mylog.sendlog("to Bluetooth 3");
                         Message message = new Message();
@@ -840,7 +843,8 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
             }
             try {
                 if (mContext != null) {
-                    ((Activity) mContext).setVolumeControlStream(flag2 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
+                    if (mContext instanceof Activity)
+                        ((Activity) mContext).setVolumeControlStream(flag2 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
                     if (ImodeListener != null) {
                         ImodeListener.OnAudioModeInfo(20482);
                     }
@@ -867,7 +871,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
 
             //转为有线之前先释放BlueTooth
             if (mHasBlueToothSco) {
-                if (mAudioManager.isSpeakerphoneOn())
+                if (mAudioManager.isBluetoothScoOn())
                     mAudioManager.setBluetoothScoOn(false);
                 mAudioManager.stopBluetoothSco();
                 mHasBlueToothSco = false;
@@ -877,7 +881,8 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
             mAudioManager.setSpeakerphoneOn(false);
             if (mContext != null) {
                 try {
-                    ((Activity) mContext).setVolumeControlStream(flag2 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
+                    if (mContext instanceof Activity)
+                        ((Activity) mContext).setVolumeControlStream(flag2 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
 
                     if (ImodeListener != null) {
                         int mt = 20481;
@@ -918,7 +923,9 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
                 }
 
                 if (mContext != null) {
-                    ((Activity) mContext).setVolumeControlStream(flag2 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
+                    if (mContext instanceof Activity) {
+                        ((Activity) mContext).setVolumeControlStream(flag2 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
+                    }
                     if (ImodeListener != null) {
                         ImodeListener.OnAudioModeInfo(20480);
                     }
