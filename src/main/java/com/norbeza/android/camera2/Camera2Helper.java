@@ -75,9 +75,14 @@ public class Camera2Helper {
             height = best.getHeight();
             reader = ImageReader.newInstance(width, height, ImageFormat.YUV_420_888, 2);
             reader.setOnImageAvailableListener(r -> onImage(r.acquireLatestImage()), handler);
+            final ImageReader own = reader;
             manager.openCamera(id, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
+                    if (reader != own) {
+                        camera.close();
+                        return;
+                    }
                     device = camera;
                     createSession();
                 }
@@ -153,18 +158,17 @@ public class Camera2Helper {
     }
 
     public void stop() {
-        if (session != null) {
-            session.close();
-            session = null;
-        }
-        if (device != null) {
-            device.close();
-            device = null;
-        }
-        if (reader != null) {
-            reader.close();
-            reader = null;
-        }
+        final CameraCaptureSession s = session;
+        final CameraDevice d = device;
+        final ImageReader r = reader;
+        session = null;
+        device = null;
+        reader = null;
+        handler.post(() -> {
+            if (s != null) s.close();
+            if (d != null) d.close();
+            if (r != null) r.close();
+        });
     }
 
     public void release() {
@@ -202,8 +206,15 @@ public class Camera2Helper {
                 Math.max(0, x - r), Math.max(0, y - r), 2 * r, 2 * r, MeteringRectangle.METERING_WEIGHT_MAX)});
         request.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO);
         request.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
-        update();
+        if (session != null) {
+            try {
+                session.capture(request.build(), null, handler);
+            } catch (Exception e) {
+                Mylog.sendlog("camera2 request " + e);
+            }
+        }
         request.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
+        update();
     }
 
     /**
