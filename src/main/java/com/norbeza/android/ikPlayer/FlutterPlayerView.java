@@ -179,10 +179,11 @@ public class FlutterPlayerView extends FlutterTextureRenderer {
                             break;
                         case MotionEvent.ACTION_POINTER_UP: // 多点触摸结束
                             isZooming = false;
-                            // Rebases on pointer 0 so the next MOVE measures from here rather than
-                            // from before the pinch.
-                            X = x;
-                            Y = y;
+                            // Rebases on a pointer that stays down so the next MOVE measures from
+                            // here rather than from before the pinch.
+                            int rest = ev.getActionIndex() == 0 ? 1 : 0;
+                            X = toOpenGLCoord(v, ev.getX(rest), true);
+                            Y = toOpenGLCoord(v, ev.getY(rest), false);
                             break;
                     }
                     return true;
@@ -236,29 +237,30 @@ public class FlutterPlayerView extends FlutterTextureRenderer {
                                 tempY0 = y - y1;
                             }
                             if (Math.abs(tempX0 - tempX1) >= 4) {
-                                tempX1 = tempX0;
-                                // Direction follows the sign of the total offset since DOWN, not
-                                // the last change.
-                                if (tempX0 < 0) {
+                                // Direction follows the change since the last step, not the
+                                // sign of the total offset since DOWN.
+                                if (tempX0 < tempX1) {
                                     stepX = -1;
                                 } else {
                                     stepX = 1;
                                 }
+                                tempX1 = tempX0;
                             }
                             if (Math.abs(tempY0 - tempY1) >= 4) {
-                                tempY1 = tempY0;
-                                if (tempY0 < 0) {
+                                if (tempY0 < tempY1) {
                                     stepY = -1;
                                 } else {
                                     stepY = 1;
                                 }
+                                tempY1 = tempY0;
                             }
                             move(stepX, stepY);
                         } else if (currentMode == MODE_ZOOM) {
-                            // Ratio against the spacing at POINTER_DOWN, which is never updated,
-                            // so each MOVE passes the total scale since the pinch began.
+                            // Ratio against the spacing at the previous MOVE, so each MOVE
+                            // passes only the scale since the last step.
                             float scale = (float) (spacing(event) / myspacing);
                             zoom(scale);
+                            myspacing = spacing(event);
                         }
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN: // 多点触摸
@@ -267,6 +269,15 @@ public class FlutterPlayerView extends FlutterTextureRenderer {
                         // divisor in the ratio away from zero.
                         if (myspacing > 20) {
                             currentMode = MODE_ZOOM;
+                        }
+                        break;
+                    case MotionEvent.ACTION_POINTER_UP: // 多点触摸结束
+                        if (event.getPointerCount() == 2) {
+                            int rest = event.getActionIndex() == 0 ? 1 : 0;
+                            currentMode = MODE_DRAG;
+                            x1 = event.getX(rest);
+                            y1 = event.getY(rest);
+                            tempX0 = tempX1 = tempY0 = tempY1 = 0;
                         }
                         break;
                 }
