@@ -17,8 +17,8 @@ public class FlutterTextureRenderer implements View.OnTouchListener {
     public static final int RENDERMODE_WHEN_DIRTY = 0;
     public static final int RENDERMODE_CONTINUOUSLY = 1;
     /**
-     * Default until setmRendererMode; the thread receives whichever value is set when setmRenderer
-     * creates it.
+     * Default until setmRendererMode; the thread receives the value set when setmRenderer creates
+     * it, and any later change.
      */
     private int mRendererMode = RENDERMODE_CONTINUOUSLY;
 
@@ -92,6 +92,9 @@ public class FlutterTextureRenderer implements View.OnTouchListener {
 
     public void setmRendererMode(int mRendererMode) {
         this.mRendererMode = mRendererMode;
+        if (mGLThread != null) {
+            mGLThread.setRenderMode(mRendererMode);
+        }
     }
 
     @Override
