@@ -93,8 +93,9 @@ public class VcsPlayerGlSurfaceView extends IKESSurfaceView {
                             isZooming = false;
                             // Re-anchoring to the remaining pointer keeps the next drag delta from
                             // jumping by the distance between the two fingers.
-                            X = x;
-                            Y = y;
+                            int keep = event.getActionIndex() == 0 ? 1 : 0;
+                            X = toOpenGLCoord(v, event.getX(keep), true);
+                            Y = toOpenGLCoord(v, event.getY(keep), false);
                             break;
                         case MotionEvent.ACTION_POINTER_DOWN:
                             // 多触点
@@ -323,6 +324,13 @@ public class VcsPlayerGlSurfaceView extends IKESSurfaceView {
                         }
                         break;
                     case MotionEvent.ACTION_POINTER_UP:// 第n个手指抬起事件
+                        if(event.getPointerCount()==2){
+                            int keep=event.getActionIndex()==0?1:0;
+                            currentMode=MODE_DRAG;
+                            x1=event.getX(keep);
+                            y1=event.getY(keep);
+                            tempX0=tempX1=tempY0=tempY1=0;
+                        }
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if(currentMode==MODE_DRAG){
@@ -330,38 +338,37 @@ public class VcsPlayerGlSurfaceView extends IKESSurfaceView {
                             float yy=event.getY();
                             stepX=stepY=0;
                             // The offset is measured from the ACTION_DOWN point. A step of -1, 0
-                            // or 1 follows the sign of that total offset and fires only after the
-                            // offset moves at least 4 pixels from the last stepped value. For
+                            // or 1 follows the direction of its change since the last stepped
+                            // value and fires only after it moves at least 4 pixels from it. For
                             // example, down at x 100 and a move to 106 gives step 1 and tempX1 6;
                             // a move to 108 then gives no step.
                             if(tempX0!=(xx-x1))tempX0=(xx-x1);
                             if(tempY0!=(yy-y1))tempY0=(yy-y1);
                             // step by one unit only once the offset changed by at least 4 pixels
                             if(Math.abs(tempX0-tempX1)>=4.0){
-                                tempX1=tempX0;
-                                if(tempX0<0){
+                                if(tempX0<tempX1){
                                     stepX=-1;
                                 }else{
                                     stepX=1;
                                 }
+                                tempX1=tempX0;
                             }
                             if(Math.abs(tempY0-tempY1)>=4.0){
-                                tempY1=tempY0;
-                                if(tempY0<0){
+                                if(tempY0<tempY1){
                                     stepY=-1;
                                 }else{
                                     stepY=1;
                                 }
+                                tempY1=tempY0;
                             }
                             move(stepX, stepY);
                         }else if(currentMode==MODE_ZOOM){
                             double tm=spacing(event);
-                            // Unlike the other listener, myspacing stays fixed from
-                            // ACTION_POINTER_DOWN, so this scale is cumulative since the second
-                            // finger landed. Passing it to zoom on every move applies it again
-                            // each time.
+                            // Like the other listener, myspacing is replaced after each step, so
+                            // this scale is relative to the previous move event.
                             float scale =(float)(tm/myspacing);
                             zoom(scale);
+                            myspacing=tm;
                         }
 
                         break;
@@ -382,8 +389,10 @@ public class VcsPlayerGlSurfaceView extends IKESSurfaceView {
     };
 
     public void cleanpixels_direct(){
-        renerer.mfeedData(true);
-        requestRender();
+        if (renerer != null) {
+            renerer.mfeedData(true);
+            requestRender();
+        }
     }
 
     public void cleanpixels(){
