@@ -63,11 +63,13 @@ import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -798,8 +800,10 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame {
             }
             case 16: {
                 // 成员流到达
-                if (!mediaStatusBeans.containsKey(wParam))
-                    mediaStatusBeans.put(wParam, new MediaStatusBean());
+                synchronized (mediaStatusBeans) {
+                    if (!mediaStatusBeans.containsKey(wParam))
+                        mediaStatusBeans.put(wParam, new MediaStatusBean());
+                }
 
                 // Pushes the member's remembered track once per arrival. memberPushInitMap is
                 // cleared on event 17, so a member that leaves and returns gets it again.
@@ -840,13 +844,17 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame {
             // The member's stream is gone. Its media state and track-push marker are forgotten,
             // but memberTrackMap keeps the chosen track so it is restored when the member returns.
             case 17: {
-                mediaStatusBeans.remove(wParam);
+                synchronized (mediaStatusBeans) {
+                    mediaStatusBeans.remove(wParam);
+                }
                 memberPushInitMap.delete(wParam);
                 break;
             }
             case 32: {
                 // 上行发送状态
-                uploadBean = jsonToCastUploadInfo(ptr);
+                UploadInfoBean.UploadBean parsedUploadBean = jsonToCastUploadInfo(ptr);
+                if (parsedUploadBean == null) break;
+                uploadBean = parsedUploadBean;
                 // This check runs before the account update below, so getDelay() still holds the
                 // previous report's delay. After exactly 10 bad reports, a recovery (previous
                 // delay negative, new delay zero or more) resends the enter request.
@@ -968,7 +976,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame {
      * 6.98.
      */
     private String calculateDownLoss() {
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         int total_lost_sum = 0;
         int recv_sum = 0;
         int comp_sum = 0;
@@ -1187,7 +1195,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame {
                 }
             }
 
-            for (Integer i : pickList) {
+            for (Integer i : new ArrayList<>(pickList)) {
                 Models.Account acc = accountList.get(i);
                 if (acc != null) {
                     // SparseIntArray.get returns 0 for members without a chosen track, so no
@@ -3390,14 +3398,16 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame {
             }
         }
 
-        if (streamPicker == StreamPicker.PICKER_AUDIO_VIDEO) {
-            mediaStatusBeans.put(sdkNo, new MediaStatusBean(true, true));
-        } else if (streamPicker == StreamPicker.PICKER_CLOSE) {
-            mediaStatusBeans.put(sdkNo, new MediaStatusBean(false, false));
-        } else if (streamPicker == StreamPicker.PICKER_AUDIO) {
-            mediaStatusBeans.put(sdkNo, new MediaStatusBean(true, false));
-        } else if (streamPicker == StreamPicker.PICKER_VIDEO) {
-            mediaStatusBeans.put(sdkNo, new MediaStatusBean(false, true));
+        synchronized (mediaStatusBeans) {
+            if (streamPicker == StreamPicker.PICKER_AUDIO_VIDEO) {
+                mediaStatusBeans.put(sdkNo, new MediaStatusBean(true, true));
+            } else if (streamPicker == StreamPicker.PICKER_CLOSE) {
+                mediaStatusBeans.put(sdkNo, new MediaStatusBean(false, false));
+            } else if (streamPicker == StreamPicker.PICKER_AUDIO) {
+                mediaStatusBeans.put(sdkNo, new MediaStatusBean(true, false));
+            } else if (streamPicker == StreamPicker.PICKER_VIDEO) {
+                mediaStatusBeans.put(sdkNo, new MediaStatusBean(false, true));
+            }
         }
         // An all-members AUDIO_VIDEO pick in noPickAudio mode resets the individual pick list.
         if (sdkNo == 0) {
