@@ -40,7 +40,7 @@ public class VcsServer {
 
     private static final String VERSION="1.2.5-31-ecpa11";
 
-    private static VcsServer instance;
+    private static volatile VcsServer instance;
 
     private Application application;
     private int meetingPort;
