@@ -13,6 +13,7 @@ public class DrawDataModel {
         data = new PathDataModel();
         data.type = 0;
         data.penWidth = 5;
+        data.ratioPenWidth = 5;
         data.alpha = 255;
         data.id = CommonUtil.getRandomStr();
     }
