@@ -117,6 +117,10 @@ public class DrawFrameLayout extends FrameLayout {
 
     private final MyHandler mHandler = new MyHandler(this);
     /**
+     * 图片加载批次，close时递增，旧批次的结果被丢弃
+     */
+    private int loadGeneration;
+    /**
      * 自定义背景图片显示
      */
     private boolean customImg = false;
@@ -138,7 +142,7 @@ public class DrawFrameLayout extends FrameLayout {
         @Override
         public void handleMessage(Message msg) {
             DrawFrameLayout drawFrameLayout = layoutWeakReference.get();
-            if (drawFrameLayout != null) {
+            if (drawFrameLayout != null && msg.arg1 == drawFrameLayout.loadGeneration) {
                 switch (msg.what) {
                     //设置背景图片
                     case MSG_IMG:
@@ -383,7 +387,9 @@ public class DrawFrameLayout extends FrameLayout {
         super.onConfigurationChanged(newConfig);
         // Layout is recomputed because the orientation may have switched between portrait and
         // landscape branches.
-        layoutDrawView(responseRatio);
+        if (responseRatio != 0) {
+            layoutDrawView(responseRatio);
+        }
     }
 
     @Override
@@ -507,10 +513,12 @@ public class DrawFrameLayout extends FrameLayout {
      * 在子线程读取网络图片，读取结果交给handler处理
      */
     private void loadBitMap(final String url, final int what) {
+        final int generation = loadGeneration;
         new Thread(() -> {
             HttpURLConnection conn = null;
             InputStream inputStream = null;
             Message msg = Message.obtain();
+            msg.arg1 = generation;
             try {
                 URL url1 = new URL(url);
                 conn = (HttpURLConnection) url1.openConnection();
@@ -779,6 +787,7 @@ public class DrawFrameLayout extends FrameLayout {
             drawToolBar.reset();
         }
         // Queued image results are dropped, so none are applied after close.
+        loadGeneration++;
         mHandler.removeCallbacksAndMessages(null);
     }
 
