@@ -124,7 +124,7 @@ public class DrawingWidget extends DrawingBoard implements View.OnTouchListener 
             Log.e("onTouch", "action: " + event.getAction());
         }
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
 
