@@ -35,7 +35,7 @@ public class EwbClient {
      */
     private static final int MAX_SIZE = 2*1024*1024;
 
-    private Socket socket;
+    private volatile Socket socket;
     private InputStream inStream;
     private OutputStream outStream;
     private ExecutorService singleThreadExecutor;
@@ -43,10 +43,10 @@ public class EwbClient {
 
     private RingBuffer buffer = new RingBuffer(MAX_SIZE);
 
-    private boolean active = false;
-    private boolean connected = false;
+    private volatile boolean active = false;
+    private volatile boolean connected = false;
     private Thread threadRunner;
-    private Thread threadReceiver;
+    private volatile Thread threadReceiver;
 
     long updateTime = System.currentTimeMillis();
 
@@ -68,6 +68,7 @@ public class EwbClient {
                 // another timeout needs a further full minute.
                 if (isTimeout()) {
                     connected = false;
+                    threadReceiver = null;
                     update();
                 }
                 if (!connected) {
@@ -152,7 +153,9 @@ public class EwbClient {
                 // Resetting count makes the two-packet success rule start again for the next
                 // connection.
                 count = 0;
-                connected = false;
+                if (Thread.currentThread() == threadReceiver) {
+                    connected = false;
+                }
             }
         }
     };
@@ -174,6 +177,10 @@ public class EwbClient {
             buffer.clear();
 
             socket = new Socket(openModel.address, openModel.port);
+            if (!active) {
+                socket.close();
+                return false;
+            }
             inStream = socket.getInputStream();
             outStream = socket.getOutputStream();
             connected = true;
