@@ -44,12 +44,12 @@ public class Packet {
         setCommand(commands[index]);
 
         int size = buf.getInt();
-        if ((length - HEADER_SIZE) < size) {
-            return 0;
-        }
-
         if (size >= 2*1024*1024) {
             return -1;
+        }
+
+        if ((length - HEADER_SIZE) < size) {
+            return 0;
         }
 
         // An empty payload leaves data null.
@@ -59,7 +59,7 @@ public class Packet {
             setData(bb);
         }
 
-        return buf.position();
+        return buf.position() - offset;
     }
 
     public void setCommand(Ewb.Command command) {
