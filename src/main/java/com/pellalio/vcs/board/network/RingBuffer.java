@@ -69,7 +69,7 @@ public class RingBuffer {
 
     public int write(byte[] buf, int offset, int len) {
         // All or nothing: returns -1 and writes nothing when the data does not fit.
-        if (len > capacity - size()) {
+        if (len >= capacity - size()) {
             return -1;
         }
 
