@@ -9,6 +9,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * CPU use between start() and stop(), or up to now while still running, as percent text
@@ -58,7 +60,7 @@ public class CpuProfiler {
     }
 
     private static String format(double percent) {
-        return new DecimalFormat("#0.00").format(percent);
+        return new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US)).format(percent);
     }
 
     /**
