@@ -52,6 +52,11 @@ public class TimeInstateFileReader {
                 }
             }
         }catch (IOException e) {
+        } finally {
+            try {
+                buf.close();
+            } catch (IOException e) {
+            }
         }
         return procTimeInState;
     }
