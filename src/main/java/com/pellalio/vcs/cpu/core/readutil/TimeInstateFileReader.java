@@ -65,6 +65,11 @@ public class TimeInstateFileReader {
             }
 
         } catch (IOException e) {
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+            }
         }
         // An IOException mid-read returns whatever was parsed before it.
         return procTimeInState;
