@@ -61,10 +61,11 @@ public class HttpHelper {
                                 e.printStackTrace();
                             }
 
-                            // This path reports onServerError but returns without calling
-                            // onComplete.
+                            // This path reports onServerError, then onComplete(false), and
+                            // returns.
                             if (t1 == null) {
                                 callBack.onServerError("JSONObject parse object error");
+                                callBack.onComplete(false);
                                 VcsLogUtil.getInstance().LoggerLog("完成刷新token，JSONObject parse object error" + "   耗时：" + (System.currentTimeMillis() - start) + "ms");
                                 return;
                             }
@@ -81,6 +82,9 @@ public class HttpHelper {
                                         + "  cn:" + t1.getRet().getCn() + "   耗时：" + (System.currentTimeMillis() - start) + "ms");
                             }
                         } else {
+                            if (response != null && response.body() != null) {
+                                response.body().close();
+                            }
                             if (callBack != null) {
                                 // -1 and an empty message stand for "no response object to read
                                 // from".
@@ -142,9 +146,11 @@ public class HttpHelper {
                                 e.printStackTrace();
                             }
 
-                            // As in postForJson, a parse failure skips onComplete.
+                            // As in postForJson, a parse failure reports onServerError, then
+                            // onComplete(false).
                             if (t1 == null) {
                                 callBack.onServerError("JSONObject parse object error");
+                                callBack.onComplete(false);
                                 VcsLogUtil.getInstance().LoggerLog("完成上传zip，JSONObject parse object error" + "   耗时：" + (System.currentTimeMillis() - start) + "ms");
                                 return;
                             }
@@ -159,6 +165,9 @@ public class HttpHelper {
                                         + "  cn:" + t1.getRet().getCn() + "   耗时：" + (System.currentTimeMillis() - start) + "ms");
                             }
                         } else {
+                            if (response != null && response.body() != null) {
+                                response.body().close();
+                            }
                             if (callBack != null) {
                                 int code = -1;
                                 String msg = "";
