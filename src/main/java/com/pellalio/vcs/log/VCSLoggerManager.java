@@ -11,7 +11,7 @@ public class VCSLoggerManager {
     private ExecutorService mThreadPool;
     private VCSLoggerManagerListener vcsLoggerManagerListener;
     private String domainUrl, secretKey;
-    private static VCSLoggerManager instance;
+    private static volatile VCSLoggerManager instance;
 
     public String getVersion() {
         return "1.0.0";
@@ -98,7 +98,9 @@ public class VCSLoggerManager {
         this.domainUrl = domainUrl;
         this.secretKey = secretKey;
         this.vcsLoggerManagerListener = loggerListener;
-        mThreadPool = Executors.newSingleThreadExecutor();
+        if (mThreadPool == null) {
+            mThreadPool = Executors.newSingleThreadExecutor();
+        }
         VcsServer.refreshTokenTime = 0;
     }
 
