@@ -28,7 +28,7 @@ public class FileUtil {
      * the log folder when absent.
      */
     public static void init(String date) {
-        zipDirectory = getFilePath() + "zip/";
+        zipDirectory = getFilePath() + "/zip/";
         logPath = getFilePath() + "/Logs/";
         mFileName = logPath + date;
         File dir = new File(logPath);
