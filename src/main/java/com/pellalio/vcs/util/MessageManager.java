@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
@@ -34,7 +35,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public class MessageManager {
 	Application context;
-	private static MessageManager instance;
+	private static volatile MessageManager instance;
 	public String inviteRecvTopic;
 	String ctrlRecvTopic = "";
 	String ctrlRecvRoomTopic = "";//会议相关信令控制消息
@@ -65,7 +66,7 @@ public class MessageManager {
 	MsgRevokeCallback msgRevokeCallback;
 
 
-	List<MessageArrivedListener> messageCallbacks = new ArrayList<>();
+	List<MessageArrivedListener> messageCallbacks = new CopyOnWriteArrayList<>();
 
 	SubscribeSuc subscribeInviteSuc;
 
@@ -262,6 +263,12 @@ public class MessageManager {
 				mqttClient.close();
 			} catch (MqttException e) {
 				e.printStackTrace();
+				try {
+					mqttClient.disconnectForcibly(0, 0, false);
+					mqttClient.close();
+				} catch (MqttException ex) {
+					ex.printStackTrace();
+				}
 			}
 			mqttClient = null;
 		}
@@ -587,7 +594,7 @@ public class MessageManager {
 			if (topic==null||topic.isEmpty()) {
 				return;
 			}
-			if(ctrlRecvTopic!=null && topic.contains(ctrlRecvTopic)){
+			if(ctrlRecvTopic!=null && !ctrlRecvTopic.isEmpty() && topic.contains(ctrlRecvTopic)){
 				if (mqttConnectStatus != null) {
 					mqttConnectStatus.subscribeCtrlTopicFailure();
 				}
