@@ -41,7 +41,7 @@ public class ZipUtil {
         }
         // Only ZipException is caught and turned into null; other exceptions propagate.
         try {
-            ZipFile zipFiles = new ZipFile(zipFile, password.toCharArray());
+            ZipFile zipFiles = new ZipFile(zipFile, password == null ? null : password.toCharArray());
             zipFiles.addFiles(fes, zipParameters);
             return  zipFiles.getFile();
         } catch (ZipException e) {
@@ -62,7 +62,7 @@ public class ZipUtil {
             zipParameters.setEncryptionMethod(EncryptionMethod.AES);// 加密
         }
         try {
-            ZipFile zipFiles = new ZipFile(zipFile, password.toCharArray());
+            ZipFile zipFiles = new ZipFile(zipFile, password == null ? null : password.toCharArray());
             zipFiles.addFile(filePath, zipParameters);
             return zipFiles.getFile();
         } catch (ZipException e) {
@@ -87,7 +87,7 @@ public class ZipUtil {
             zipParameters.setEncryptionMethod(EncryptionMethod.AES);// 加密
         }
         try {
-            ZipFile zipFiles = new ZipFile(zipFile, password.toCharArray());
+            ZipFile zipFiles = new ZipFile(zipFile, password == null ? null : password.toCharArray());
             zipFiles.addFolder(filePath, zipParameters);
             return zipFiles.getFile();
         } catch (ZipException e) {
