@@ -127,6 +127,9 @@ public class MD5Util {
         } catch (IOException e1) {
             e1.printStackTrace();
         }
+        if (md5Str == null) {
+            return;
+        }
         File file = new File("MD5.txt");
         OutputStream os = null;
         try {
