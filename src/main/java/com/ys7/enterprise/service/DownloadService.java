@@ -121,6 +121,7 @@ public class DownloadService extends IntentService {
                 Cursor cursor = downloadmanager.query(query);
                 if (cursor != null && cursor.moveToFirst()) {
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    cursor.close();
                     switch (status) {
                         case DownloadManager.STATUS_SUCCESSFUL:
                             //下载完成了
@@ -149,7 +150,7 @@ public class DownloadService extends IntentService {
                             break;
                     }
                 }
-                if (cursor != null) {
+                if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
                 }
             }
