@@ -127,7 +127,7 @@ class CollectionPersonalActivity : YsBaseActivity() {
             //在职证明
             var hasCert = false
             stringBuilder.append(getString(R.string.ys_mt_my_certificate_incumbency)).append("\n")
-            personalInfo.corp.forEach { export ->
+            personalInfo.corp?.forEach { export ->
                 if (!TextUtils.isEmpty(export.certificate_incumbency)) {
                     hasCert = true
                     dtoList.add(CPicDTO(export.certificate_incumbency))
@@ -200,8 +200,9 @@ class CollectionPersonalActivity : YsBaseActivity() {
                     val outputStream = contentResolver.openOutputStream(uri)
                     if (outputStream != null) {
                         // 使用GBK编码
-                        outputStream.write(stringBuilder.toString().toByteArray(Charset.forName("GBK")))
-                        outputStream.close()
+                        outputStream.use {
+                            it.write(stringBuilder.toString().toByteArray(Charset.forName("GBK")))
+                        }
                     }
                 } catch (e: IOException) {
                     // A write failure is only logged; the user gets no message.
