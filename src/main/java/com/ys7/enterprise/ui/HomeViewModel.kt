@@ -72,6 +72,8 @@ class HomeViewModel : ViewModel() {
                     ErrorDealer.showNetworkError(e)
                     if (isRefresh) {
                         loadedCount = 0
+                        pageOffset = 0
+                        hasMoreLiveData.value = false
                         itemList.clear()
                         itemList.add(EmptyDTO(null))
                         itemsLiveData.value = itemList
