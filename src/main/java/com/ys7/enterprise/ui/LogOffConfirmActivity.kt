@@ -231,4 +231,9 @@ class LogOffConfirmActivity : YsBaseActivity() {
         // Stops the timer so it no longer updates views after the user leaves with back.
         cancelCountdown()
     }
+
+    override fun onDestroy() {
+        cancelCountdown()
+        super.onDestroy()
+    }
 }
