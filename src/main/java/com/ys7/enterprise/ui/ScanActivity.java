@@ -83,6 +83,7 @@ public class ScanActivity extends BarcodeCameraScanActivity {
             finish();
         } else if (isTokenScanCode(result)){
             loginByScanCode(result);
+            return;
         } else if (parseQuery(result).containsKey("sn")) {
             Map<String, String> q = parseQuery(result);
             RoomsPreviewActivity.launch(this, new RoomsBean(q.get("id"), q.get("scheme"), q.get("sn"), q.get("type")));
@@ -198,6 +199,7 @@ public class ScanActivity extends BarcodeCameraScanActivity {
             public void onError(Throwable e) {
                 WaitingDialog.dismiss(ScanActivity.this);
                 ErrorDealer.showNetworkError(e);
+                finish();
             }
 
             @Override
@@ -209,6 +211,7 @@ public class ScanActivity extends BarcodeCameraScanActivity {
                 } else {
                     UIUtil.showToast(stringBaseResponse.msg);
                 }
+                finish();
             }
         });
     }
