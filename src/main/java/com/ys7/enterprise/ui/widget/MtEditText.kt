@@ -107,7 +107,7 @@ class MtEditText @JvmOverloads constructor(
             editText.inputType = InputType.TYPE_CLASS_NUMBER
         } else if (TYPE_PASSWORD == type) {
             findViewById<MtTextView>(R.id.ivVisibility).visibility = (View.VISIBLE)
-            editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         } else if (TYPE_PHONE == type) {
             editText.inputType = InputType.TYPE_CLASS_PHONE
         } else if (TYPE_DEFAULT == type) {
