@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 import com.ys7.ezm.util.AndroidUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -126,8 +127,21 @@ public class PictureSelectUtil {
             return true;
         } catch (IOException error) {
             error.printStackTrace();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
         }
         return false;
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void startCamera() {
@@ -227,8 +241,9 @@ public class PictureSelectUtil {
                 } else {
                     // for fix ramdon rotation pic
                     try {
-                        Bitmap fixBitmap = BitmapFactory.decodeStream(activity.getContentResolver()
-                                .openInputStream(fileProviderUri));
+                        InputStream fixIn = activity.getContentResolver().openInputStream(fileProviderUri);
+                        Bitmap fixBitmap = BitmapFactory.decodeStream(fixIn);
+                        closeQuietly(fixIn);
                         int degree = AndroidUtil.getPictureDegree(cacheFile.getAbsolutePath());
                         if (degree != 0) {
                             fixBitmap = AndroidUtil.rotateBitmap(degree, fixBitmap);
@@ -250,10 +265,14 @@ public class PictureSelectUtil {
                         startCrop(from);
                     } else if (callback != null) {
                         try {
-                            copyUriToFile(from, cacheFile);
+                            if (!copyUriToFile(from, cacheFile)) {
+                                callback.onResult(from);
+                                break;
+                            }
                             // for fix ramdon rotation pic
-                            Bitmap fixBitmap = BitmapFactory.decodeStream(activity.getContentResolver()
-                                    .openInputStream(fileProviderUri));
+                            InputStream fixIn = activity.getContentResolver().openInputStream(fileProviderUri);
+                            Bitmap fixBitmap = BitmapFactory.decodeStream(fixIn);
+                            closeQuietly(fixIn);
                             int degree = AndroidUtil.getPictureDegree(cacheFile.getAbsolutePath());
                             if (degree != 0) {
                                 fixBitmap = AndroidUtil.rotateBitmap(degree, fixBitmap);
