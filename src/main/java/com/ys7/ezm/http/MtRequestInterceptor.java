@@ -105,6 +105,7 @@ public class MtRequestInterceptor implements Interceptor {
                         CountDownLatch latch = new CountDownLatch(1);
                         final Response[] mResponse = new Response[1];
                         mResponse[0] = null;
+                        final boolean[] abandoned = new boolean[1];
                         LG.f("===request refresh token===");
                         EzmSDK.getEzmListener().onTokenExpired(new RefreshTokenListener() {
                             @Override
@@ -128,7 +129,14 @@ public class MtRequestInterceptor implements Interceptor {
                                             } else {
                                                 //刷新成功，自动重试一次
                                                 LG.f("===token refreshed===chain.proceed first===" + chain.request());
-                                                mResponse[0] = chain.proceed(addSignedHeaders(chain.request()));
+                                                Response retried = chain.proceed(addSignedHeaders(chain.request()));
+                                                synchronized (mResponse) {
+                                                    if (abandoned[0]) {
+                                                        retried.close();
+                                                    } else {
+                                                        mResponse[0] = retried;
+                                                    }
+                                                }
                                             }
                                         } catch (IOException e) {
                                             logoutThrottled();
@@ -141,7 +149,11 @@ public class MtRequestInterceptor implements Interceptor {
                             }
                         });
                         //锁资源等待刷新token  超时20秒
-                        latch.await(MtRetrofit.TIMEOUT_SECONDS, TimeUnit.SECONDS);
+                        if (!latch.await(MtRetrofit.TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
+                            synchronized (mResponse) {
+                                abandoned[0] = true;
+                            }
+                        }
                         //如果刷新失败则返回原来失败的response  否则将重新请求并返回response
                         if (mResponse[0] != null) {
                             // On timeout or a failed refresh, mResponse is still null, so the
@@ -207,7 +219,7 @@ public class MtRequestInterceptor implements Interceptor {
             // Sends the rebuilt form so the body carries the signed timestamp. Non-form bodies go
             // out unchanged.
             if (request.body() instanceof FormBody) {
-                builder.post(b.build());
+                builder.method(request.method(), b.build());
             }
         }
         Request request1 = builder.build();
