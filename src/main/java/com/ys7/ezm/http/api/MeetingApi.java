@@ -88,6 +88,9 @@ public class MeetingApi {
 
         try {
             BaseResponse<MtLoginResponseData> response = call.execute().body();
+            if (response == null || response.data == null) {
+                return null;
+            }
             return response.data.token;
         } catch (IOException e) {
             e.printStackTrace();
@@ -338,6 +341,7 @@ public class MeetingApi {
                                     Response response = chain.proceed(finalRequest);
                                     if (response.code() == 200) {
                                         MediaType mediaType = response.body().contentType();
+                                        response.body().close();
 
                                         BaseResponse baseResponse = new BaseResponse();
                                         baseResponse.code = "200";
