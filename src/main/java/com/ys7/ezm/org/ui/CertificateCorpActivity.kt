@@ -52,6 +52,7 @@ import com.ys7.ezm.widget.rv.DtoStyle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -86,6 +87,11 @@ class CertificateCorpActivity : YsBaseActivity(), CoroutineScope by MainScope() 
      */
     override fun provideLayoutId(): Int {
         return 0
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     override fun preOnCreate() {
@@ -404,14 +410,20 @@ class CertificateCorpActivity : YsBaseActivity(), CoroutineScope by MainScope() 
             val extra = "/tempCompressed.jpg"
             val response: BaseResponse<String>?
             val file: File
-            // Ends the coroutine without uploading if no bitmap could be loaded.
-            bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri) ?: return@launch
-            // Fixed cache file names, so every upload overwrites the previous temporary files.
-            savedFile = File(cacheDir.absolutePath + "/tempSaved.jpg")
-            //新建压缩文件
-            CompressUtil.saveBitmapToFile(savedFile, bitmap)
-            //压缩文件 /压缩图片
-            file = Compressor(EzmSDK.getContext()).compressToNamedFile(savedFile, extra)
+            file = try {
+                // Ends the coroutine without uploading if no bitmap could be loaded.
+                bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri) ?: throw IllegalStateException("bitmap")
+                // Fixed cache file names, so every upload overwrites the previous temporary files.
+                savedFile = File(cacheDir.absolutePath + "/tempSaved.jpg")
+                //新建压缩文件
+                CompressUtil.saveBitmapToFile(savedFile, bitmap)
+                //压缩文件 /压缩图片
+                Compressor(EzmSDK.getContext()).compressToNamedFile(savedFile, extra)
+            } catch (e: Exception) {
+                dismissWaitingDialog()
+                showToast(R.string.ys_mt_room_share_upload_failed)
+                return@launch
+            }
             val type = "multipart/form-data".toMediaTypeOrNull()
             val body = file.asRequestBody(type)
 
@@ -454,6 +466,7 @@ class CertificateCorpActivity : YsBaseActivity(), CoroutineScope by MainScope() 
                 }
             } else {
                 LG.f("uploadPic===failed")
+                showToast(R.string.ys_mt_room_share_upload_failed)
             }
         }
 
