@@ -65,12 +65,13 @@ class MyCompanyViewModel : ViewModel() {
                             temp?.addAll(response.data!!.items as MutableList<MtListCompanyData>)
                             companyList.setValue(companyList.value)
                         }
-                    } else if (companyList.value == null) {
+                    } else if (reset || companyList.value == null) {
                         companyList.setValue(ArrayList())
+                        hasMore.setValue(false)
                     }
                     if (companyList.value.isNullOrEmpty().not()) {
-                        // For example, 40 items loaded of a total of 45 sets hasMore to true. The
-                        // flag is left unchanged while the list is empty.
+                        // For example, 40 items loaded of a total of 45 sets hasMore to true. An
+                        // empty list sets the flag to false.
                         hasMore.setValue(companyList.value!!.size < response.data!!.total)
                     }
                 } else {
