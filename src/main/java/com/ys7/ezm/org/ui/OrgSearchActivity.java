@@ -90,6 +90,7 @@ public class OrgSearchActivity extends YsBaseActivity {
             public void onNext(BaseResponse<MtListMemberResponseData> data) {
                 dismissWaitingDialog();
                 if (data.succeed()) {
+                    dtoList.clear();
                     // A null or empty item list clears the count text and shows a single
                     // MtSearchEmptyDTO row instead of results.
                     if (data.data.items != null && data.data.items.size() > 0) {
