@@ -62,16 +62,17 @@ public class SearchHolder extends YsRvBaseHolder<SearchDTO> {
         this.searchDTO = data;
         // Clears the image first, so a recycled row without a portrait does not keep the previous
         // row's picture.
+        Glide.with(context).clear(ivAvatar);
         ivAvatar.setImageDrawable(null);
         ivAvatar.setText(data.getData().getCorpNickname());
-        if (!TextUtils.isEmpty(searchDTO.getData().account.getPortrait())) {
+        if (searchDTO.getData().account != null && !TextUtils.isEmpty(searchDTO.getData().account.getPortrait())) {
             Glide.with(context).load(searchDTO.getData().account.getPortrait()).into(ivAvatar);
         }
 
         // An empty keyword or empty field gives a blank text, not unhighlighted text.
         tvUserName.setText(matcherSearchTitle(context.getResources().getColor(R.color.ezm_red), data.getData().getCorpNickname(), data.getKeyword()));
 
-        tvPhone.setText(matcherSearchTitle(context.getResources().getColor(R.color.ezm_red), searchDTO.getData().account.mobile, data.getKeyword()));
+        tvPhone.setText(matcherSearchTitle(context.getResources().getColor(R.color.ezm_red), searchDTO.getData().account == null ? null : searchDTO.getData().account.mobile, data.getKeyword()));
 
         tvCompanyName.setText(matcherSearchTitle(context.getResources().getColor(R.color.ezm_red), searchDTO.getData().corporation.name, data.getKeyword()));
         // Visibility is set on both branches because rows are recycled.
