@@ -15,13 +15,16 @@ class AddressHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHold
 
     private val binding = EzmOrgItemCertAddressBinding.bind(itemView)
 
+    private var addressWatcher: TextWatcher? = null
+
     override fun bind2(data: BaseDto<*>) {
         data as AddressDTO
+        addressWatcher?.let { binding.etAddress.removeTextChangedListener(it) }
         binding.etAddress.setText(data.value.corp_address)
         binding.etAddress.isEnabled = data.isEnabled
         // Each edit is written straight into data.value.corp_address, so the certification object
         // holds the typed text without a separate save step.
-        binding.etAddress.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -32,7 +35,9 @@ class AddressHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHold
                 data.value.corp_address = s.toString()
             }
 
-        })
+        }
+        addressWatcher = watcher
+        binding.etAddress.addTextChangedListener(watcher)
         // 消费所有软键盘动作
         binding.etAddress.setOnEditorActionListener { _, _, _ ->
             true
