@@ -48,10 +48,11 @@ class AreaDTO(value: MtCertification) : BaseDto<MtCertification>(value) {
         val stringBuilder = StringBuilder()
         try {
             val assetManager = context.assets
-            val bf = BufferedReader(InputStreamReader(assetManager.open(fileName)))
-            var line: String?
-            while (bf.readLine().also { line = it } != null) {
-                stringBuilder.append(line)
+            BufferedReader(InputStreamReader(assetManager.open(fileName))).use { bf ->
+                var line: String?
+                while (bf.readLine().also { line = it } != null) {
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -88,7 +89,7 @@ class AreaDTO(value: MtCertification) : BaseDto<MtCertification>(value) {
             for (c in options1Items[i].cityList.indices) {
                 val cityName: String = options1Items[i].cityList[c].name
                 cityList.add(cityName)
-                if (cityIndex == -1 && city == cityName) {
+                if (cityIndex == -1 && provinceIndex == i && city == cityName) {
                     cityIndex = c
                 }
             }
