@@ -24,6 +24,8 @@ class AreaHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHolder<
     // 省市数据选择器
     private var pickerView: OptionsPickerView<String>? = null
 
+    private var areaWatcher: TextWatcher? = null
+
     init { pickerView = OptionsPickerBuilder(itemView.context) { options1, options2, options3, v ->
         dto?.value?.corp_city =
             dto?.provinceNames?.get(options1) + "|" + dto?.cityNames?.get(options1)?.get(options2)
@@ -44,6 +46,7 @@ class AreaHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHolder<
     override fun bind2(data: BaseDto<*>) {
         data as AreaDTO
         this.dto = data
+        areaWatcher?.let { binding.tvArea.removeTextChangedListener(it) }
         // The "|" separator is stripped for display only; corp_city itself is unchanged.
         binding.tvArea.text = data.value.corp_city?.replace("|", "")
         if (data.isEnabled) {
@@ -67,7 +70,7 @@ class AreaHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHolder<
         }
         // Any change to tvArea, including the one made by the picker callback, notifies the form
         // sensor.
-        binding.tvArea.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -77,7 +80,9 @@ class AreaHolder(itemView: View, adapter: RecyclerView.Adapter<*>) : BaseHolder<
             override fun afterTextChanged(s: Editable?) {
                 dto?.sensor?.onFormChanged()
             }
-        })
+        }
+        areaWatcher = watcher
+        binding.tvArea.addTextChangedListener(watcher)
 
     }
 }
