@@ -16,12 +16,14 @@ import com.ys7.ezm.widget.rv.BaseHolder
 class ArtificialPersonHolder(itemView: View, adapter: RecyclerView.Adapter<*>) :
     BaseHolder<ArtificialPersonDTO>(itemView, adapter) {
     private var binding = EzmOrgItemCertArtificialPersonBinding.bind(itemView)
+    private var watcher: TextWatcher? = null
     /**
      * Each edit writes straight back into the shared certification object and tells the sensor.
      * The form state lives in the DTO, not in the view.
      */
     override fun bind2(data: BaseDto<*>) {
         var dto = data as ArtificialPersonDTO
+        watcher?.let { binding.etName.removeTextChangedListener(it) }
         binding.etName.setText(data.value.corp_representative)
         binding.etName.setEnabled(dto.isEnabled)
         binding.etName.addTextChangedListener(object : TextWatcher {
@@ -33,7 +35,7 @@ class ArtificialPersonHolder(itemView: View, adapter: RecyclerView.Adapter<*>) :
                 dto.value.corp_representative = s.toString()
                 dto.sensor?.onFormChanged()
             }
-        })
+        }.also { watcher = it })
         binding.etName.setOnEditorActionListener { v, actionId, event ->
             onEditorAction(v, actionId, event)
         }
