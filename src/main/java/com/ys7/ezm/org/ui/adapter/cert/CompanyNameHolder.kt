@@ -13,10 +13,12 @@ import com.ys7.ezm.widget.rv.BaseHolder
 class CompanyNameHolder(itemView: View, adapter: RecyclerView.Adapter<*>) :
     BaseHolder<CompanyNameDTO>(itemView, adapter) {
     private var binding = EzmOrgItemCertCompangyNameBinding.bind(itemView)
+    private var textWatcher: TextWatcher? = null
     override fun bind2(data: BaseDto<*>) {
         val dto: CompanyNameDTO = data as CompanyNameDTO
+        textWatcher?.let { binding.etCompanyName.removeTextChangedListener(it) }
         binding.etCompanyName.setText(dto.value.corp_name)
-        binding.etCompanyName.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -26,7 +28,9 @@ class CompanyNameHolder(itemView: View, adapter: RecyclerView.Adapter<*>) :
                 dto.value.corp_name = s.toString()
                 dto.sensor?.onFormChanged()
             }
-        })
+        }
+        textWatcher = watcher
+        binding.etCompanyName.addTextChangedListener(watcher)
         binding.etCompanyName.setEnabled(dto.isEnabled)
         // nameResId must be a real string resource, because setText with the default 0 throws.
         binding.tvName.setText(dto.nameResId)
