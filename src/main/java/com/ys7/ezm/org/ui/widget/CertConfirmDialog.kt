@@ -81,7 +81,7 @@ internal class CertConfirmDialog(
         if (cert.corp_address == null) {
             binding.tvAddress.text = cert.corp_city?.replace("|", "")
         } else {
-            binding.tvAddress.text = cert.corp_city?.replace("|", "") + cert.corp_address
+            binding.tvAddress.text = (cert.corp_city?.replace("|", "") ?: "") + cert.corp_address
         }
     }
 
