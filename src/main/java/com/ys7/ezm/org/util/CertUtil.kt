@@ -96,8 +96,9 @@ class CertUtil {
                 }
             }else{
                 // With a local record, the result screen opens at once and the audit query below
-                // still runs. Its success opens another screen.
+                // is skipped.
                 CertificateResultActivity.start(context,certification!!)
+                return
             }
             /* 判断数据是否认证过 */
             OrgApi.getCertificationAudit(
