@@ -67,6 +67,7 @@ public class LogcatThread {
         } else {
             month = month - 2;
         }
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM");
@@ -227,7 +228,10 @@ public class LogcatThread {
                     // Empty lines are skipped.
                     while (active) {
                         line = reader.readLine();
-                        if (line == null || line.length() == 0) {
+                        if (line == null) {
+                            break;
+                        }
+                        if (line.length() == 0) {
                             continue;
                         }
                         if (outputStream != null) {
