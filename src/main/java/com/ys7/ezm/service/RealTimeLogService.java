@@ -44,7 +44,7 @@ public class RealTimeLogService extends Service {
 
     private void removeLogView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (null != windowManager && null != logView) {
+            if (null != windowManager && null != logView && null != logView.getParent()) {
                 windowManager.removeView(logView);
             }
         }
