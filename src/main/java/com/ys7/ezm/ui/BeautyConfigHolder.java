@@ -417,14 +417,6 @@ public class BeautyConfigHolder {
                 final String filter = presenter.getStreamUrl();
                 int bitrate = presenter.getBitrate();
                 filterItems = BeautyUtil.buildFilterList(40, bitrate, filter, filterSelectListener);
-                for (int i = 0; i < filterItems.size(); i++) {
-                    BaseDTO baseDTO = (BaseDTO) filterItems.get(i);
-                    if (baseDTO.selected) {
-                        selectedFilter = baseDTO;
-                        selectedFilterIndex = i;
-                        break;
-                    }
-                }
                 emitter.onNext(filterItems);
             }
         }).subscribeOn(Schedulers.io())
@@ -433,6 +425,14 @@ public class BeautyConfigHolder {
 
                 @Override
                 public void onNext(@NonNull Object o) {
+                    for (int i = 0; i < filterItems.size(); i++) {
+                        BaseDTO baseDTO = (BaseDTO) filterItems.get(i);
+                        if (baseDTO.selected) {
+                            selectedFilter = baseDTO;
+                            selectedFilterIndex = i;
+                            break;
+                        }
+                    }
                     filterAdapter.update(filterItems);
                 }
             });
@@ -578,6 +578,7 @@ public class BeautyConfigHolder {
     }
 
     public void hideSeekBar() {
+        seekBarHolder.hide();
         seekBarHolder.applyPendingConfigWhenMeasured();
     }
 }
