@@ -390,7 +390,7 @@ public class CallInActivity extends YsBaseActivity {
                             Register.WaitingAccount.newBuilder()
                                     .setId(EzmHelper.getInstance().getAccountData().account.id)
                                     .setNickname(EzmSDK.getEzmListener().requestUsername())
-                                    .setExtendInfo(RoomPresenterUtil.buildNicknameJson(nickname_eng))
+                                    .setExtendInfo(RoomPresenterUtil.buildNicknameJson(EzmSDK.getEzmListener().requestUsernameEn()))
                                     .setPortrait(EzmSDK.getEzmListener().requestAvatar())
                                     .setStatus(Register.InviteStatus.Busy)
                                     .setRoomNo(roomNo == null ? "" : roomNo)
@@ -601,6 +601,11 @@ public class CallInActivity extends YsBaseActivity {
     @Override
     public void onBackPressed() {
         //返回键首页
+        if (waitingAccount != null) {
+            VcsServer.getInstance().accountStatusUpdate(waitingAccount.toBuilder()
+                    .setStatus(Register.InviteStatus.Rejected)
+                    .build());
+        }
         TOP_ACTIVITY = null;
         AirActivity.startWithNewTask();
         finishCall();
