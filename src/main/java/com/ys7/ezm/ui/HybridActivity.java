@@ -71,6 +71,7 @@ public class HybridActivity extends YsBaseActivity {
     private String title;
     private String subTitle;
     private ChoosePhotoTypeDialog photoTypeDialog;
+    private WebChromeClient.FileChooserParams chooserParams;
     FrameLayout contentView;
     private ValueCallback<Uri[]> filePathCallback;
     private ValueCallback<Uri> fileCallback;
@@ -156,8 +157,7 @@ public class HybridActivity extends YsBaseActivity {
                     ClipData.Item item = clipData.getItemAt(i);
                     results[i] = item.getUri();
                 }
-            }
-            if (dataString != null) {
+            } else if (dataString != null) {
                 results = new Uri[]{Uri.parse(dataString)};
             }
         }
@@ -170,6 +170,7 @@ public class HybridActivity extends YsBaseActivity {
     }
 
     private void showPhotoTypeDialog(final WebChromeClient.FileChooserParams params) {
+        chooserParams = params;
         if (photoTypeDialog == null) {
             photoTypeDialog = new ChoosePhotoTypeDialog(this, new ChoosePhotoTypeDialog.OnSelectPhotoTypeListener() {
                 @SuppressLint("NewApi")
@@ -182,7 +183,7 @@ public class HybridActivity extends YsBaseActivity {
                                     Intent intent = new Intent(Intent.ACTION_PICK);
                                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                     intent.putExtra("return-data", true);
-                                    if (params != null && params.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
+                                    if (chooserParams != null && chooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
                                         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                                     }
                                     startActivityForResult(Intent.createChooser(intent, "选择图片"), REQUEST_PICK_IMAGE);
@@ -389,7 +390,13 @@ public class HybridActivity extends YsBaseActivity {
                 @Override
                 public void run() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        permissionRequest.grant(permissionRequest.getResources());
+                        Uri origin = permissionRequest.getOrigin();
+                        if (origin != null && url != null
+                                && TextUtils.equals(origin.getHost(), Uri.parse(url).getHost())) {
+                            permissionRequest.grant(permissionRequest.getResources());
+                        } else {
+                            permissionRequest.deny();
+                        }
                     }
                 }
             });
@@ -459,6 +466,7 @@ public class HybridActivity extends YsBaseActivity {
                     return false;
                 }
                 startActivity(intent);
+                return true;
             }
             return false;
         }
@@ -475,6 +483,7 @@ public class HybridActivity extends YsBaseActivity {
                     return false;
                 }
                 startActivity(intent);
+                return true;
             }
             return false;
         }
@@ -527,6 +536,7 @@ public class HybridActivity extends YsBaseActivity {
             LG.debug("onCertificateSuccess====args:" + value.toString());
             EzmHelper.getInstance().getAccountData().account.cert_status = 1;
             EzmHelper.getInstance().setMtAccountData(EzmHelper.getInstance().getAccountData());
+            handler.complete("");
         }
 
         @JavascriptInterface
