@@ -33,8 +33,14 @@ public class LoadingGapActivity extends YsBaseActivity {
     @OnClick({R2.id.btnOk})
     public void onClick() {
         if (!TextUtils.isEmpty(editText.getText().toString())) {
+            int gap;
+            try {
+                gap = Integer.parseInt(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             showToast("保存成功");
-            DebugConfig.getInstance().setLoadingGap(Integer.parseInt(editText.getText().toString()));
+            DebugConfig.getInstance().setLoadingGap(gap);
         }
     }
 
