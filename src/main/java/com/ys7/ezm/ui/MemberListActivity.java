@@ -367,7 +367,7 @@ public class MemberListActivity extends YsBaseActivity {
      */
     private void applyMembers(ArrayList<MtGetMemberBean> items) {
         if (items != null) {
-            dirty = items.size() != originalMemberCount;
+            dirty = dirty || items.size() != originalMemberCount;
             members.clear();
             members.addAll(items);
             rebuildItems();
