@@ -694,8 +694,17 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
         }
+        dismissHandupPopup();
+        if (moreDialog != null && moreDialog.isShowing()) {
+            moreDialog.dismiss();
+        }
+        if (leaveDialog != null && leaveDialog.isShowing()) {
+            leaveDialog.dismiss();
+        }
         drawFrameLayout.close();
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -1061,11 +1070,11 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     @SuppressLint("NewApi")
     @Override
     public void hideControlsInstantly() {
-        // This moves the same views as hideControls without animation, except viewMqttErrorRoot,
-        // whose offset is left unchanged.
+        // This moves the same views as hideControls without animation.
         llViewTop.setTranslationY(-topBarHeight);
         cvFloat.setTranslationY(-topBarHeight);
         llLeftFloat.setTranslationY(-topBarHeight);
+        viewMqttErrorRoot.setTranslationY(-topBarHeight);
         viewBottom.setTranslationY(viewBottom.getHeight());
     }
 
