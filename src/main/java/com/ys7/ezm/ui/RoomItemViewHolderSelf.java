@@ -130,8 +130,11 @@ public class RoomItemViewHolderSelf implements RoomContract.ItemViewHolder {
 
     @Override
     public void setAudioLevel(int level) {
-        // There is no account or audio-state check here, so a level update also replaces the 10000
-        // set for inactive audio.
+        // Level updates apply only while an account is bound and its audio is active, so the 10000
+        // set for inactive audio is kept.
+        if (account == null || account.getAudioState() != Models.DeviceState.DS_Active) {
+            return;
+        }
         ivAudioStateSelf.getDrawable().setLevel(level);
     }
 
