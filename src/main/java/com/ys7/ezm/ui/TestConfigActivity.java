@@ -87,6 +87,14 @@ public class TestConfigActivity extends YsBaseActivity {
      */
     private static final int maxRetryCount = 10;
 
+    private final Runnable retryRunnable = new Runnable() {
+        @Override
+        public void run() {
+            LG.log("goTest:"+ retryCount);
+            startSpeedTest();
+        }
+    };
+
     @OnClick({R2.id.tvUp1Mbps, R2.id.tvUp2Mbps, R2.id.tvUp4Mbps, R2.id.tvUp6Mbps, R2.id.tvUp8Mbps, R2.id.tvUp12Mbps,
             R2.id.tvDown1Mbps, R2.id.tvDown2Mbps, R2.id.tvDown4Mbps, R2.id.tvDown6Mbps, R2.id.tvDown8Mbps, R2.id.tvDown12Mbps,
             R2.id.tvCost30S, R2.id.tvCost10S, R2.id.btnOk})
@@ -246,13 +254,7 @@ public class TestConfigActivity extends YsBaseActivity {
             WaitingDialog.show(TestConfigActivity.this, "", false);
             if(retryCount < maxRetryCount) {
                 retryCount++;
-                EzmSDK.getEzmHandler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        LG.log("goTest:"+ retryCount);
-                        startSpeedTest();
-                    }
-                }, 1000);
+                EzmSDK.getEzmHandler().postDelayed(retryRunnable, 1000);
             }else{
                 LG.log("goTest retry failed:"+ retryCount);
                 retryCount = 0;
@@ -280,6 +282,8 @@ public class TestConfigActivity extends YsBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EzmSDK.getEzmHandler().removeCallbacks(retryRunnable);
+        retryCount = 0;
         // 退出界面 销毁服务
 
         if(EzmHelper.getInstance().isAutoRelease()){
