@@ -320,6 +320,7 @@ public class TestingActivity extends YsBaseActivity {
                                 NetworkProbeHelper.getInstance().startNetworkTest(Math.max(upSpeed,1), downSpeed, duration, roomSdkNo);
                             } else {
                                 showToast(mtEnterRoomResponseDataBaseResponse.msg);
+                                testListener.complete(null, null, new NetInfoBean());
                             }
 
                         }
@@ -368,6 +369,10 @@ public class TestingActivity extends YsBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (isFinishing() || EzmSDK.getBusy() == 0) {
+            NetworkProbeHelper.getInstance().stopNetworkTest();
+            NetworkProbeHelper.getInstance().release();
+        }
         super.onDestroy();
     }
 
