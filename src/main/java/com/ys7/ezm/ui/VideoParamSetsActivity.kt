@@ -18,15 +18,20 @@ class VideoParamSetsActivity: YsBaseActivity() {
     var videoParam: VideoParam? = null
 
     private fun onSaveClick(view: View) {
-        // Each field goes through toInt. An empty or non-numeric entry throws here, before
-        // MtSets.setVideoParam runs.
-        videoParam?.fpsMain = findViewById<EditText>(R.id.fpsMain).text.toString().toInt()
-        videoParam?.fpsSub = findViewById<EditText>(R.id.fpsSub).text.toString().toInt()
-        videoParam?.fpsShare = findViewById<EditText>(R.id.fpsShare).text.toString().toInt()
+        // Each field goes through toInt. An empty or non-numeric entry stops the save with a
+        // message, before MtSets.setVideoParam runs.
+        try {
+            videoParam?.fpsMain = findViewById<EditText>(R.id.fpsMain).text.toString().toInt()
+            videoParam?.fpsSub = findViewById<EditText>(R.id.fpsSub).text.toString().toInt()
+            videoParam?.fpsShare = findViewById<EditText>(R.id.fpsShare).text.toString().toInt()
 
-        videoParam?.bitrateMain = findViewById<EditText>(R.id.bitrateMain).text.toString().toInt()
-        videoParam?.bitrateSub = findViewById<EditText>(R.id.bitrateSub).text.toString().toInt()
-        videoParam?.bitrateShare = findViewById<EditText>(R.id.bitrateShare).text.toString().toInt()
+            videoParam?.bitrateMain = findViewById<EditText>(R.id.bitrateMain).text.toString().toInt()
+            videoParam?.bitrateSub = findViewById<EditText>(R.id.bitrateSub).text.toString().toInt()
+            videoParam?.bitrateShare = findViewById<EditText>(R.id.bitrateShare).text.toString().toInt()
+        } catch (e: NumberFormatException) {
+            showToast("请输入有效数字")
+            return
+        }
         MtSets.setVideoParam(videoParam)
         showToast("保存成功")
     }
