@@ -76,6 +76,7 @@ public class MItemHolder extends YsRvBaseHolder<MItemDTO> {
                 .account.nickname : data.getData().account
                 .corp_nickname;
         tvMemberName.setText(name);
+        Glide.with(context).clear(ivAvatar);
         ivAvatar.setImageDrawable(null);
         ivAvatar.setText(name);
         if (!TextUtils.isEmpty(data.getData().account.getPortrait())) {
