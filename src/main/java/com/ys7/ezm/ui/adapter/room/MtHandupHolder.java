@@ -56,6 +56,9 @@ public class MtHandupHolder extends YsRvBaseHolder<MtHandupDTO> {
         if (!TextUtils.isEmpty(portraitUrl)) {
             Glide.with(context).load(portraitUrl)
                     .into(ivAvatar);
+        } else {
+            Glide.with(context).load((String) null)
+                    .into(ivAvatar);
         }
         // The nickname fills the format string's placeholder, so that string's specifier must
         // accept a String.
