@@ -184,6 +184,7 @@ public abstract class YsBaseActivity extends FragmentActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(containerId, fragment);
+        transaction.show(fragment);
         transaction.commit();
     }
 
