@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.pellalio.vcs.Models;
 import com.pellalio.vcs.Register;
@@ -56,6 +57,7 @@ public class CallingFragment extends YsBaseFragment {
     TextView tvInvite;
 
     private List<YsBaseDto> callingItems = new ArrayList<>();
+    private Unbinder unbinder;
 
     @Override
     protected void initData() {
@@ -75,7 +77,7 @@ public class CallingFragment extends YsBaseFragment {
 
     @Override
     protected void initView() {
-        ButterKnife.bind(this, getView());
+        unbinder = ButterKnife.bind(this, getView());
         adapter = new YsBaseAdapter(getActivity(),
             new ArrayList<YsDtoStyle>() {{
                 add(new YsDtoStyle(MtCallingDTO.class,
@@ -83,6 +85,15 @@ public class CallingFragment extends YsBaseFragment {
             }});
         recyclerView.setAdapter(adapter);
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
