@@ -117,7 +117,10 @@ public class MemberListFragment extends YsBaseFragment {
                 @Override
                 public void onOptDone() {
                     // Only the clicked row is redrawn after an option completes.
-                    MemberListFragment.this.adapter.notifyItemChanged(position);
+                    int index = MemberListFragment.this.dtos.indexOf(dto);
+                    if (index >= 0) {
+                        MemberListFragment.this.adapter.notifyItemChanged(index);
+                    }
                 }
             }).setDismissListener(new DialogInterface.OnDismissListener() {
                 public void onDismiss(DialogInterface arg0) {
