@@ -39,11 +39,13 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
    */
   private Runnable refreshSpeakersTask = new Runnable() {
     @Override public void run() {
-      if (currentSpeakerNames.size() == 0) {
-        roomPresenter.talkingView.hide();
-      } else {
-        roomPresenter.talkingView.show();
-        roomPresenter.talkingView.updateTalkers(currentSpeakerNames);
+      synchronized (currentSpeakerNames) {
+        if (currentSpeakerNames.size() == 0) {
+          roomPresenter.talkingView.hide();
+        } else {
+          roomPresenter.talkingView.show();
+          roomPresenter.talkingView.updateTalkers(currentSpeakerNames);
+        }
       }
     }
   };
@@ -80,6 +82,7 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
           flowRunnables.put(audio.getStreamId(), task);
         }
         task.setValues(audio.getStreamId(), progress);
+        roomPresenter.view.getVideoTextureView().removeCallbacks(task);
         roomPresenter.view.getVideoTextureView().post(task);
       }
 
@@ -97,12 +100,16 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
         // speakersChanged() is true only when both lists hold the same names in the same order.
         // The view is posted only when the names differ from what is shown.
         if (!speakersChanged()) {
-          currentSpeakerNames.clear();
-          currentSpeakerNames.addAll(previousSpeakerNames);
+          synchronized (currentSpeakerNames) {
+            currentSpeakerNames.clear();
+            currentSpeakerNames.addAll(previousSpeakerNames);
+          }
           roomPresenter.view.getVideoTextureView().post(refreshSpeakersTask);
         }
       } else if (roomPresenter.talkingView.isShowing()) {
-        currentSpeakerNames.clear();
+        synchronized (currentSpeakerNames) {
+          currentSpeakerNames.clear();
+        }
         roomPresenter.view.getVideoTextureView().post(refreshSpeakersTask);
       }
 
