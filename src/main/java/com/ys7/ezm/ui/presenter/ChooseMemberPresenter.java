@@ -135,10 +135,10 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
       }
       Observable<BaseResponse<MtListOrgResponseData>> ob =
           MtRetrofit.getInstance().createService(MeetingService.class).listCorpOrgs(corpId, pid)
-              .subscribeOn(Schedulers.io());
+              .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       Observable<BaseResponse<MtListMemberResponseData>> ob2 =
           MtRetrofit.getInstance().createService(MeetingService.class).listMembersByPid(corpId, pid, 0, 20)
-              .subscribeOn(Schedulers.io());
+              .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       // Orgs and the first 20 members are fetched in parallel, and the list is built only when
       // both answer.
       Observable.zip(ob, ob2, new BiFunction<BaseResponse<MtListOrgResponseData>, BaseResponse<MtListMemberResponseData>, List<YsBaseDto>>() {
@@ -272,14 +272,12 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
               if (response.succeed()) {
                 pageOffsets.put(node.getOrg().id, finalOffset);
                 List<YsBaseDto> items = cachedItems.get(node.getOrg().id);
-                if (response.data.items != null && response.data.items.size() > 0) {
+                if (items != null && response.data.items != null && response.data.items.size() > 0) {
                   for (MtCorporationAccount account : response.data.items) {
                     MtGetMemberBean bean = selectedMembers.get(account.account_id);
                     account.selected = bean != null;
-                    if (bean != null && TextUtils.equals(
-                        EzmHelper.getInstance().getAccountData().account.id,
-                        bean.account.id)) {
-                      //自己不能取消选中
+                    if (bean != null && bean.role > 0) {
+                      //已有角色的成员不能取消选中
                       account.selectable = false;
                     }
                     // Inserts before the trailing divider.
