@@ -39,7 +39,12 @@ public class DownstreamLevelImplImpl implements DownstreamLevelImpl {
     if (roomPresenter.monitorMode != level) {
       roomPresenter.monitorMode = level;
       if (roomPresenter.monitorDialog != null) {
-        roomPresenter.monitorDialog.setDownLevel(level);
+        final int downLevel = level;
+        roomPresenter.view.getActivity().runOnUiThread(new Runnable() {
+          @Override public void run() {
+            roomPresenter.monitorDialog.setDownLevel(downLevel);
+          }
+        });
       }
 
       // forceLowStream is cleared on every change and set again only for level 2 when nothing is
