@@ -277,6 +277,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             String url = MtSets.getHostDefault() + "vcs/SharePic/GetFile?room_id=" + RoomPresenter.this.roomData.room.id;
             LG.d("mSharePicRunnable======" + url);
             RoomPresenter.this.picLoadTime = 0;
+            final int generation = RoomPresenter.this.sharePicGeneration;
             long startTime = System.currentTimeMillis();
             Glide.with(RoomPresenter.this.view.getActivity()).load(url)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
@@ -288,6 +289,9 @@ public class RoomPresenter implements RoomContract.Presenter {
                             if (RoomPresenter.this.monitorDialog != null) {
                                 RoomPresenter.this.monitorDialog.updateShareCost(RoomPresenter.this.picLoadTime, resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
                             }
+                            if (generation != RoomPresenter.this.sharePicGeneration) {
+                                return;
+                            }
                             RoomPresenter.this.view.setShareCoverVisible(true);
                             RoomPresenter.this.view.getShareDesktopCover().setImageDrawable(resource);
                             RoomPresenter.this.mainHandler.postDelayed(RoomPresenter.this.sharePicRefreshTask, 2000);
@@ -297,6 +301,9 @@ public class RoomPresenter implements RoomContract.Presenter {
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
                             LG.d("onLoadFailed======");
+                            if (generation != RoomPresenter.this.sharePicGeneration) {
+                                return;
+                            }
                             RoomPresenter.this.mainHandler.postDelayed(RoomPresenter.this.sharePicRefreshTask, 2000);
                         }
                     });
@@ -312,6 +319,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     RoomContract.TalkingView talkingView;
     RoomContract.CallOutView callOutView;
     private int picLoadTime;
+    private int sharePicGeneration = 0;
 
     public RoomPresenter(RoomContract.View view,
                          RoomContract.GroupView groupView,
@@ -656,11 +664,13 @@ public class RoomPresenter implements RoomContract.Presenter {
         // Removing before posting keeps a single polling chain even when this is called
         // repeatedly.
         mainHandler.removeCallbacks(sharePicRefreshTask);
+        sharePicGeneration++;
         mainHandler.post(sharePicRefreshTask);
     }
 
     private void stopSharePicRefresh() {
         mainHandler.removeCallbacks(sharePicRefreshTask);
+        sharePicGeneration++;
         view.setShareCoverVisible(false);
     }
 
