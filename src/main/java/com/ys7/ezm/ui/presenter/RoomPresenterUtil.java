@@ -383,7 +383,7 @@ public class RoomPresenterUtil {
         String extendInfo = account.getExtendInfo();
         try {
             // A malformed extendInfo is returned unchanged, without the nickname added.
-            final JSONObject jsonObject = new JSONObject(extendInfo);
+            final JSONObject jsonObject = TextUtils.isEmpty(extendInfo) ? new JSONObject() : new JSONObject(extendInfo);
             jsonObject.put(KEY_EN_NICKNAME, enNickname);
             extendInfo = jsonObject.toString();
         } catch (JSONException e) {
