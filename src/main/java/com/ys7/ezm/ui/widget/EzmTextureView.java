@@ -69,6 +69,11 @@ public class EzmTextureView extends FrameLayout implements GestureDetector.OnGes
         player = root.findViewById(R.id.textureView);
         progressBar = root.findViewById(R.id.progressBar);
         lastFrameTime = System.currentTimeMillis();
+        startTick();
+        player.setViewScaleType(2);
+    }
+
+    private void startTick() {
         // every second, show the progress bar if no frame arrived within the loading gap
         Observable.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +93,6 @@ public class EzmTextureView extends FrameLayout implements GestureDetector.OnGes
                         }
                     }
                 });
-        player.setViewScaleType(2);
     }
 
     public void clearPixels() {
@@ -144,6 +148,14 @@ public class EzmTextureView extends FrameLayout implements GestureDetector.OnGes
             progressBar.setVisibility(GONE);
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tickDisposable == null) {
+            startTick();
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {
