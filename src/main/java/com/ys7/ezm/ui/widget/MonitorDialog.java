@@ -355,8 +355,10 @@ public class MonitorDialog extends Dialog {
      */
     public void setDownLevel(int downLevel) {
         this.downLevel = downLevel;
-        tvDownLevel.setText(getContext().getString(
-                R.string.ys_mt_room_dialog_monitor_down_level_format, String.valueOf(this.downLevel)));
+        if (tvDownLevel != null) {
+            tvDownLevel.setText(getContext().getString(
+                    R.string.ys_mt_room_dialog_monitor_down_level_format, String.valueOf(this.downLevel)));
+        }
 
     }
 
