@@ -132,7 +132,8 @@ public class TextCircleImageView extends AppCompatImageView {
 
         try {
             Bitmap bitmap;
-            if (drawable instanceof ColorDrawable) {
+            if (drawable instanceof ColorDrawable
+                    || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(2, 2, defaultBitmapConfig);
             } else {
                 bitmap = Bitmap.createBitmap(
@@ -319,7 +320,7 @@ public class TextCircleImageView extends AppCompatImageView {
             // Vertically centres the text on measured height; fontMetrics.top is negative.
             int baseline = (getMeasuredHeight() - fontMetrics.bottom - fontMetrics.top) / 2;
             // Align.CENTER makes x the text's centre.
-            canvas.drawText(getText(), paddingLeft + radius, baseline, textPaint);
+            canvas.drawText(getText(), paddingLeft + width / 2, baseline, textPaint);
         }
 
         if (getDrawable() != null) {
