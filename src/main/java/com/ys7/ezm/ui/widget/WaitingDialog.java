@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ys7.ezm.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -17,18 +18,19 @@ import java.util.WeakHashMap;
  */
 public class WaitingDialog {
 
-    private static final Map<Activity, Dialog> DIALOGS = new WeakHashMap<>();
+    private static final Map<Activity, WeakReference<Dialog>> DIALOGS = new WeakHashMap<>();
 
     public static void show(Activity activity, String hint, boolean cancelable) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Dialog dialog = DIALOGS.get(activity);
+        WeakReference<Dialog> ref = DIALOGS.get(activity);
+        Dialog dialog = ref != null ? ref.get() : null;
         if (dialog == null) {
             dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.ezm_widget_waiting_dialog);
-            DIALOGS.put(activity, dialog);
+            DIALOGS.put(activity, new WeakReference<>(dialog));
         }
         TextView tvHint = dialog.findViewById(R.id.tvWaitingHint);
         tvHint.setText(hint);
@@ -41,7 +43,8 @@ public class WaitingDialog {
     }
 
     public static void dismiss(Activity activity) {
-        Dialog dialog = DIALOGS.remove(activity);
+        WeakReference<Dialog> ref = DIALOGS.remove(activity);
+        Dialog dialog = ref != null ? ref.get() : null;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
