@@ -71,7 +71,7 @@ public class BeautyUtil {
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_fennen_1,R.drawable.icon_beauty_filter_fennen_1, filterIntensity, "fennen1", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_fennen_2,R.drawable.icon_beauty_filter_fennen_2, filterIntensity, "fennen2", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_fennen_3,R.drawable.icon_beauty_filter_fennen_3, filterIntensity, "fennen3", false, listener));
-                this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_fennen_4,R.drawable.icon_beauty_filter_fennen_4, filterIntensity, "fennen3", false, listener));
+                this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_fennen_4,R.drawable.icon_beauty_filter_fennen_4, filterIntensity, "fennen4", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_fennen_5,R.drawable.icon_beauty_filter_fennen_5, filterIntensity, "fennen5", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_fennen_6,R.drawable.icon_beauty_filter_fennen_6, filterIntensity, "fennen6", false, listener));
 
@@ -80,7 +80,7 @@ public class BeautyUtil {
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_gexing_3,R.drawable.icon_beauty_filter_gexing_3, filterIntensity, "gexing3", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_gexing_4,R.drawable.icon_beauty_filter_gexing_4, filterIntensity, "gexing4", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_gexing_5,R.drawable.icon_beauty_filter_gexing_5, filterIntensity, "gexing5", false, listener));
-                this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_gexing_6,R.drawable.icon_beauty_filter_gexing_6, filterIntensity, "gexing7", false, listener));
+                this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_gexing_6,R.drawable.icon_beauty_filter_gexing_6, filterIntensity, "gexing6", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_gexing_7,R.drawable.icon_beauty_filter_gexing_7, filterIntensity, "gexing7", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_gexing_10,R.drawable.icon_beauty_filter_gexing_10, filterIntensity, "gexing10", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_gexing_11,R.drawable.icon_beauty_filter_gexing_11, filterIntensity, "gexing11", false, listener));
@@ -94,8 +94,8 @@ public class BeautyUtil {
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_lengsediao_2,R.drawable.icon_beauty_filter_lengsediao_2, filterIntensity, "lengsediao2", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_lengsediao_3,R.drawable.icon_beauty_filter_lengsediao_3, filterIntensity, "lengsediao3", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_lengsediao_4,R.drawable.icon_beauty_filter_lengsediao_4, filterIntensity, "lengsediao4", false, listener));
-                this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_lengsediao_5,R.drawable.icon_beauty_filter_lengsediao_5, filterIntensity, "lengsediao4", false, listener));
-                this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_lengsediao_6,R.drawable.icon_beauty_filter_lengsediao_6, filterIntensity, "lengsediao4", false, listener));
+                this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_lengsediao_5,R.drawable.icon_beauty_filter_lengsediao_5, filterIntensity, "lengsediao5", false, listener));
+                this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_lengsediao_6,R.drawable.icon_beauty_filter_lengsediao_6, filterIntensity, "lengsediao6", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_lengsediao_7,R.drawable.icon_beauty_filter_lengsediao_7, filterIntensity, "lengsediao7", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_lengsediao_8,R.drawable.icon_beauty_filter_lengsediao_8, filterIntensity, "lengsediao8", false, listener));
                 this.add(new BeautyConfigHolder.FilterDTO(R.string.ys_mt_beauty_filter_lengsediao_11,R.drawable.icon_beauty_filter_lengsediao_11, filterIntensity, "lengsediao11", false, listener));
