@@ -55,7 +55,18 @@ public class Compressor {
     }
 
     public File compressToNamedFile(File imageFile, String fileName) throws IOException {
-        return CompressUtil.compressToFile(imageFile, this.maxWidth, this.maxHeight, this.format, this.quality, this.destinationDirectory + File.separator + fileName);
+        String destinationPath = this.destinationDirectory + File.separator + fileName;
+        File destination = new File(destinationPath);
+        if (destination.getCanonicalPath().equals(imageFile.getCanonicalPath())) {
+            File temp = File.createTempFile("compress", null, destination.getParentFile());
+            CompressUtil.compressToFile(imageFile, this.maxWidth, this.maxHeight, this.format, this.quality, temp.getAbsolutePath());
+            if (!temp.renameTo(destination)) {
+                temp.delete();
+                throw new IOException("Could not replace " + destinationPath);
+            }
+            return destination;
+        }
+        return CompressUtil.compressToFile(imageFile, this.maxWidth, this.maxHeight, this.format, this.quality, destinationPath);
     }
 
     public Flowable<File> compressToFileAsync(File imageFile) {
