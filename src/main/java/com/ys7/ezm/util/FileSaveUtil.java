@@ -17,7 +17,7 @@ import java.util.Date;
  * Writes captured frames and media into the app-specific external directory "MyCameraApp".
  */
 public class FileSaveUtil {
-    private static FileSaveUtil instance;
+    private static volatile FileSaveUtil instance;
 
     private FileSaveUtil() {
     }
@@ -80,8 +80,7 @@ public class FileSaveUtil {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // The bitmap is encoded as PNG, and PNG ignores the quality value 90.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
@@ -101,8 +100,7 @@ public class FileSaveUtil {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // The bytes are written exactly as given, with no header or framing.
             out.write(H264Data);
             out.flush();
@@ -121,8 +119,7 @@ public class FileSaveUtil {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // The raw frame bytes are written unchanged.
             out.write(YUVData);
             out.flush();
