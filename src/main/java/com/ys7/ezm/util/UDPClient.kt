@@ -45,12 +45,13 @@ object UDPClient {
                             buf, 0, packet.length,
                             Charset.forName("UTF-8")
                         )
-                        LG.f("UDPClient[receive data]===$data")
+                        LG.f("UDPClient[receive data]===" + packet.length)
                         parseAction(data)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     LG.f("UDPClient[error]" + e.message)
+                    running = false
                 }
             }
         }
