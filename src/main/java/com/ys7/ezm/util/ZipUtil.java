@@ -43,7 +43,7 @@ public class ZipUtil {
                     zip.closeEntry();
                 }
                 for (int i = 0; i < fileList.length; i++) {
-                    addToZip(dirName + fileName + File.separator, fileList[i], zip);
+                    addToZip(dirName, fileName + File.separator + fileList[i], zip);
                 }
             }
         } catch (Exception ex) {
@@ -59,16 +59,28 @@ public class ZipUtil {
      * @param outPathNname 输出压缩后的文件
      */
     public static void compress(String srcPathName, String outPathNname) {
-        // Errors are only printed and never thrown, so the caller cannot tell a failed or partial
-        // archive from a complete one.
+        // Errors here are printed and rethrown unchecked; errors on single entries inside addToZip
+        // are only printed.
         try {
             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(outPathNname)));
-            File file = new File(srcPathName);
-            addToZip(file.getParent() + File.separator, file.getName(), out);
-            out.finish();
-            out.close();
+            try {
+                File file = new File(srcPathName).getAbsoluteFile();
+                // A folder's entries are named from inside the folder, so nested files keep their
+                // subfolder path; a file or an empty folder is stored under its own name.
+                String fileList[] = file.list();
+                if (fileList == null || fileList.length <= 0) {
+                    addToZip(file.getParent() + File.separator, file.getName(), out);
+                }
+                for (int i = 0; fileList != null && i < fileList.length; i++) {
+                    addToZip(file.getPath() + File.separator, fileList[i], out);
+                }
+                out.finish();
+            } finally {
+                out.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 
     }
