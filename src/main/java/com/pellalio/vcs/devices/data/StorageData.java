@@ -4,6 +4,8 @@ import com.pellalio.vcs.devices.utils.OtherUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 存储数据
@@ -59,7 +61,7 @@ public class StorageData {
 
 
     public StorageData() {
-        DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         // Percent of RAM in use; * 1.0 forces floating-point division, e.g. 1 GB free of 4 GB
         // gives "75.00".
         mem_system = decimalFormat.format(100 * (1 - ram_usable_size / (ram_total_size * 1.0)));
