@@ -14,7 +14,7 @@ public class VcsLogUtil {
      */
     private static final String TAG_LOGGER = TAG + "_Logger";
     private static final String TAG_MEET = TAG + "_Meet";
-    private static VcsLogUtil instance;
+    private static volatile VcsLogUtil instance;
     private int logLevel = Log.DEBUG;
     private boolean enable = false;
 

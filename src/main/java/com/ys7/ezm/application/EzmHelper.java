@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class EzmHelper {
 
-    private static EzmHelper instance;
+    private static volatile EzmHelper instance;
 
     private String appKey;
     private String appId;
