@@ -83,7 +83,7 @@ class CollectionDetailActivity : YsBaseActivity() {
             when (collection) {
                 Collections.EsName -> {
                     var str = ""
-                    personalInfo.corp.forEach {
+                    personalInfo.corp?.forEach {
                         // One line per corp, giving the account name followed by the corp name in
                         // brackets.
                         str += "${it.account_name}(${it.corp_name})\n"
@@ -128,7 +128,7 @@ class CollectionDetailActivity : YsBaseActivity() {
                     // Each corp with a certificate adds a picture row followed by its cert row.
                     // The default row appears only when no corp has one.
                     var hasCert = false
-                    personalInfo.corp.forEach {
+                    personalInfo.corp?.forEach {
                         if (!TextUtils.isEmpty(it.certificate_incumbency)) {
                             hasCert = true
                             dtoList.add(CPicDTO(it.certificate_incumbency))
@@ -142,7 +142,7 @@ class CollectionDetailActivity : YsBaseActivity() {
                 Collections.Location -> {
                     // Same pattern as Prove, keyed on the corp address instead of the certificate.
                     var hasCert = false
-                    personalInfo.corp.forEach {
+                    personalInfo.corp?.forEach {
                         if (!TextUtils.isEmpty(it.corp_address)) {
                             hasCert = true
                             dtoList.add(CNormalDTO(it.corp_address))
