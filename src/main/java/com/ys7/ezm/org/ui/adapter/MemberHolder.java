@@ -76,6 +76,7 @@ public class MemberHolder extends YsRvBaseHolder<MemberDTO> {
 
         // Clears any previous image so a recycled row does not show another member's avatar. The
         // name text is set as well for members without an avatar.
+        Glide.with(context).clear(ivHeader);
         ivHeader.setImageDrawable(null);
         ivHeader.setText(name);
         if (!TextUtils.isEmpty(avatar)) {

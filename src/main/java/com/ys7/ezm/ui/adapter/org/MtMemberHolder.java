@@ -69,6 +69,7 @@ public class MtMemberHolder extends YsRvBaseHolder<MtMemberDTO> {
         this.memberDTO = data;
         // Cleared first so a recycled row does not keep the previous member's image when this
         // member has no portrait.
+        Glide.with(context).clear(ivHeader);
         ivHeader.setImageDrawable(null);
         ivHeader.setText(data.getData().getCorpNickname());
         if (!TextUtils.isEmpty(data.getData().account.getPortrait())) {

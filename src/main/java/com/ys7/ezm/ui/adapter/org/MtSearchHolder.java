@@ -65,6 +65,7 @@ public class MtSearchHolder extends YsRvBaseHolder<MtSearchDTO> {
         mtSearchDTO = data;
         // Rows are recycled, so the old avatar is cleared before loading. Without this, a row
         // whose account has no portrait would keep the previous person's image.
+        Glide.with(context).clear(ivAvatar);
         ivAvatar.setImageDrawable(null);
         ivAvatar.setText(data.getData().getCorpNickname());
         if (!TextUtils.isEmpty(data.getData().account.getPortrait())) {

@@ -103,6 +103,7 @@ public class MtCallingHolder extends YsRvBaseHolder<MtCallingDTO> {
     public void setData(MtCallingDTO data) {
         callingDTO = data;
         String name = RoomPresenterUtil.getWaitingDisplayName(data.getData());
+        Glide.with(context).clear(ivAvatar);
         ivAvatar.setImageDrawable(null);
         ivAvatar.setText(name);
         if (!TextUtils.isEmpty(data.getData().getPortrait())) {

@@ -51,6 +51,7 @@ public class MtChatSearchItemHolder extends YsRvBaseHolder<MtChatSearchItemDTO> 
         }
         // Clear the last drawable first so a recycled row shows the nickname text, not the
         // previous row's photo. With no portrait URL the text stays.
+        Glide.with(context).clear(ivAvatar);
         ivAvatar.setImageDrawable(null);
         ivAvatar.setText(nickname);
         String portraitUrl = MeetingUtil.getPortraitUrl(mtChatSearchItemDTO.getData());

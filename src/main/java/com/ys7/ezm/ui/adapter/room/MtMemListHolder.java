@@ -89,6 +89,7 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
         String name = mmDto.getStreamName();
 
         //获取头像
+        Glide.with(context).clear(ivAvatar);
         ivAvatar.setImageDrawable(null);
         ivAvatar.setText(name);
         String portraitUrl = MeetingUtil.getPortraitUrl(mmDto.getData());
