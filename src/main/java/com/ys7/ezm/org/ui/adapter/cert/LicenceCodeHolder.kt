@@ -13,8 +13,10 @@ import com.ys7.ezm.widget.rv.BaseHolder
 class LicenceCodeHolder(itemView: View, adapter: RecyclerView.Adapter<*>) :
     BaseHolder<LicenceCodeDTO>(itemView, adapter) {
     private var binding = EzmOrgItemCertLicenceCodeBinding.bind(itemView)
+    private var watcher: TextWatcher? = null
     override fun bind2(data: BaseDto<*>) {
         var dto = data as LicenceCodeDTO
+        watcher?.let { binding.etLicenceCode.removeTextChangedListener(it) }
         // The field edits corp_license, while the label beside it comes from licenceText and is
         // never edited here.
         binding.etLicenceCode.setText(data.value.corp_license)
@@ -32,7 +34,7 @@ class LicenceCodeHolder(itemView: View, adapter: RecyclerView.Adapter<*>) :
                 dto.value.corp_license = s.toString()
                 dto.sensor?.onFormChanged()
             }
-        })
+        }.also { watcher = it })
         binding.etLicenceCode.setOnEditorActionListener { v, actionId, event ->
             onEditorAction(v, actionId, event)
         }
