@@ -45,8 +45,14 @@ public class DownStreamGapActivity extends YsBaseActivity {
     public void onClick() {
         // Empty input leaves the stored value unchanged and shows no toast.
         if (!TextUtils.isEmpty(editText.getText().toString())) {
+            int gap;
+            try {
+                gap = Integer.parseInt(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             showToast("保存成功");
-            DebugConfig.getInstance().setDownStreamGap(Integer.parseInt(editText.getText().toString()));
+            DebugConfig.getInstance().setDownStreamGap(gap);
         }
     }
 }
