@@ -39,7 +39,7 @@ public class NetworkProbeHelper {
     private static final int SPEED = 3; // 平均速率(带宽)
     private static final int DELAY = 4; // 平均延时(ms)
     private int mRoomSdkNo;
-    private static NetworkProbeHelper instance;
+    private static volatile NetworkProbeHelper instance;
     private Context mContext;
     private RoomClient roomClient;
     private NetworkTestImpl networkTestListener;
