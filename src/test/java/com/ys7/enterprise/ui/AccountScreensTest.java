@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -121,6 +122,8 @@ public class AccountScreensTest {
         LoginActivity login = goLogin(shown);
         type(login, R.id.etUsername, Servers.PHONE);
         type(login, R.id.etPassword, Servers.PASSWORD);
+        assertTrue("the password is masked", ((EditText) login.findViewById(R.id.etPassword).findViewById(R.id.editText))
+                .getTransformationMethod() instanceof PasswordTransformationMethod);
         click(login.findViewById(R.id.btnLogin));
         assertFalse("box unticked: no sign-in", login.isFinishing());
         click(login.findViewById(R.id.ezm_protocol_confirm).findViewById(R.id.checkBox_pro));

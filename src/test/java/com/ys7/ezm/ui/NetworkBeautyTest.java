@@ -19,8 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.pellalio.vcs.Models;
 import com.ys7.ezm.R;
 import com.ys7.ezm.application.EzmHelper;
+import com.ys7.ezm.ui.base.YsBaseAdapter;
+import com.ys7.ezm.ui.base.YsBaseDto;
 import com.ys7.testing.RealSleep;
 import com.ys7.testing.Servers;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,12 +114,23 @@ public class NetworkBeautyTest {
         drag.onStartTrackingTouch(seekBar);
         seekBar.setProgress(55);
         drag.onStopTrackingTouch(seekBar);
+        BeautyConfigHolder.FilterDTO fennen4 = (BeautyConfigHolder.FilterDTO) filters(panel).get(11);
+        assertEquals(R.string.ys_mt_beauty_filter_fennen_4, (int) fennen4.getData());
+        fennen4.listener.onItemSelected(fennen4); // what a tap on its tile does
         panel.finish();
 
         ImmediateActivity.startWithBeauty(join);
         ImmediateActivity reopened = next(join, ImmediateActivity.class);
         assertTrue(beautyItem(reopened, 2).findViewById(R.id.flItem).isSelected());
         assertEquals(55, ((SeekBar) reopened.findViewById(R.id.seekBar)).getProgress());
+        assertTrue("fennen 4 stays picked", ((BeautyConfigHolder.BaseDTO) filters(reopened).get(11)).selected);
+    }
+
+    /** The items of the panel's filter page, once loaded. */
+    private static List<YsBaseDto> filters(Activity panel) throws InterruptedException {
+        RecyclerView page = (RecyclerView) ((ViewPager) panel.findViewById(R.id.viewPager)).getChildAt(1);
+        Servers.await(() -> page.getAdapter().getItemCount() > 11);
+        return ((YsBaseAdapter) page.getAdapter()).getmData();
     }
 
     /** The item view at a position of the panel's beauty page. */

@@ -187,6 +187,15 @@ public class RoomCallsTest {
         assertTrue(callIn.isFinishing());
     }
 
+    /** J18: the back key on the ringing screen rejects the call too, so bob stops waiting. */
+    @Test
+    public void incomingCallBackKeyRejects() throws Exception {
+        CallInActivity callIn = ringAlice(bobMeeting().getJSONObject("room").getString("no"));
+        callIn.onBackPressed();
+        bob.await(p -> broadcast(p, Register.InviteStatus.Rejected));
+        assertTrue(callIn.isFinishing());
+    }
+
     /** J20: bob (the host) ends the meeting through the backend; Alice's room ends and the app is told (meeting-end dialog). */
     @Test
     public void hostEndingMeetingEndsMembersRoom() throws Exception {

@@ -116,7 +116,7 @@ public class RoomHostTest {
         Servers.await(() -> !hasText(room.get().findViewById(R.id.fl0), "Bob"));
     }
 
-    /** J14: rename Bob: the room server passes the new name to him. */
+    /** J14: rename Bob: the room server passes the new name, and it in his extend info, to him. */
     @Test
     public void renameMember() throws Exception {
         pick(memberDialog(), R.string.ys_mt_room_mem_dialog_changename);
@@ -124,6 +124,7 @@ public class RoomHostTest {
         ((EditText) input.findViewById(R.id.etInput)).setText("Robert");
         click(input.findViewById(R.id.btnPositive));
         bob.await(p -> mine(p) != null && "Robert".equals(mine(p).getNickname()));
+        bob.await(p -> mine(p) != null && mine(p).getExtendInfo().contains("Robert"));
     }
 
     /** J14: hand the host role to Bob after the confirmation (backend POST, room server notify). */

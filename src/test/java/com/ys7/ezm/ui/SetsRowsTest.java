@@ -98,6 +98,9 @@ public class SetsRowsTest {
         DebugSettingActivity debug = open(DebugSettingActivity.class, null).get();
         click(debug.findViewById(R.id.llVideoParam));
         VideoParamSetsActivity params = next(debug, VideoParamSetsActivity.class).get();
+        ((EditText) params.findViewById(R.id.fpsMain)).setText("");
+        click(params.findViewById(R.id.btnOk));
+        assertEquals("an empty field is not saved", "请输入有效数字", ShadowToast.getTextOfLatestToast());
         ((EditText) params.findViewById(R.id.fpsMain)).setText("20");
         ((EditText) params.findViewById(R.id.bitrateMain)).setText("800");
         ((EditText) params.findViewById(R.id.fpsSub)).setText("12");

@@ -27,6 +27,9 @@ public class ZipUtilTest {
             out.write("line".getBytes("UTF-8"));
         }
         new File(logs, "empty").mkdir();
+        File day = new File(logs, "day1");
+        day.mkdir();
+        new File(day, "app.log").createNewFile();
         File zip = new File(tmp.getRoot(), "logs.zip");
 
         ZipUtil.compress(logs.getPath(), zip.getPath());
@@ -38,6 +41,6 @@ public class ZipUtilTest {
             }
         }
         Collections.sort(names);
-        assertEquals(List.of("app.log", "empty/"), names);
+        assertEquals(List.of("app.log", "day1/app.log", "empty/"), names);
     }
 }
