@@ -414,7 +414,7 @@ public class BeautyConfigHolder {
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Object> emitter) throws Exception {
-                final String filter = presenter.getStreamUrl();
+                final String filter = presenter.getBeautyFilterName();
                 int bitrate = presenter.getBitrate();
                 filterItems = BeautyUtil.buildFilterList(40, bitrate, filter, filterSelectListener);
                 emitter.onNext(filterItems);

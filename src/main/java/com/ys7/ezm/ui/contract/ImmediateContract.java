@@ -11,7 +11,7 @@ import com.ys7.ezm.ui.base.YsBaseView;
  */
 public interface ImmediateContract {
     public interface Presenter extends YsBasePresenter {
-        String getStreamUrl();
+        String getBeautyFilterName();
 
         FaceBeauty getFaceBeauty();
 

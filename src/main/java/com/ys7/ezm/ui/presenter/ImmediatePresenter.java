@@ -149,7 +149,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public String getStreamUrl() {
+    public String getBeautyFilterName() {
         // A fixed fallback is returned when no stream URL is stored.
         return MtSets.getBeautyFilterName() == null ? "bailiang1" : MtSets.getBeautyFilterName();
     }
