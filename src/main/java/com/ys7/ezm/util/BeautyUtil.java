@@ -25,7 +25,7 @@ public class BeautyUtil {
     public static List<YsBaseDto> buildBeautyList(ImmediateContract.Presenter presenter, BeautyConfigHolder.OnItemSelected selectListener) {
         // Each value read here goes into the currentValue of a later entry. A different presenter
         // getter supplies that entry's constructor value.
-        int shengyanValue = presenter.getMirrorMode();
+        int shengyanValue = presenter.getBeautyBlurIntensity();
         int fuzhiValue = presenter.getFrameRate();
         int hongrunValue = presenter.getBeautyLevel();
         int facing = presenter.getCameraId();

@@ -45,7 +45,7 @@ public interface ImmediateContract {
 
         void stopPreview();
 
-        int getMirrorMode();
+        int getBeautyBlurIntensity();
     }
     public interface View extends  YsBaseView<Presenter> {
 

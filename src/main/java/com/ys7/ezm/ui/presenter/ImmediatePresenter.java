@@ -155,7 +155,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public int getMirrorMode() {
+    public int getBeautyBlurIntensity() {
         return MtSets.getBeautyBlurIntensity();
     }
 
