@@ -26,7 +26,7 @@ public class BeautyUtil {
         // Each value read here goes into the currentValue of a later entry. A different presenter
         // getter supplies that entry's constructor value.
         int shengyanValue = presenter.getBeautyBlurIntensity();
-        int fuzhiValue = presenter.getFrameRate();
+        int fuzhiValue = presenter.getBeautyColorIntensity();
         int hongrunValue = presenter.getBeautyLevel();
         int facing = presenter.getCameraId();
         BeautyConfigHolder.BaseDTO baseDTO;

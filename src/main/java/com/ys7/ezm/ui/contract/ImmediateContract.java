@@ -31,7 +31,7 @@ public interface ImmediateContract {
 
         int getResolution();
 
-        int getFrameRate();
+        int getBeautyColorIntensity();
 
         int getBitrate();
 

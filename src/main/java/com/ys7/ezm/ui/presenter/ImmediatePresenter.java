@@ -46,7 +46,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public int getFrameRate() {
+    public int getBeautyColorIntensity() {
         return MtSets.getBeautyColorIntensity();
     }
 
