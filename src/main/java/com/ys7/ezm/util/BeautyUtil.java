@@ -27,7 +27,7 @@ public class BeautyUtil {
         // getter supplies that entry's constructor value.
         int shengyanValue = presenter.getBeautyBlurIntensity();
         int fuzhiValue = presenter.getBeautyColorIntensity();
-        int hongrunValue = presenter.getBeautyLevel();
+        int hongrunValue = presenter.getBeautyRedIntensity();
         int facing = presenter.getCameraId();
         BeautyConfigHolder.BaseDTO baseDTO;
         List<YsBaseDto> beautyConfigList = new ArrayList<>();

@@ -19,7 +19,7 @@ public interface ImmediateContract {
 
         int getCameraFacing();
 
-        int getBeautyLevel();
+        int getBeautyRedIntensity();
 
         void setFilterLevel(int level);
 

@@ -187,7 +187,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public int getBeautyLevel() {
+    public int getBeautyRedIntensity() {
         return MtSets.getBeautyRedIntensity();
     }
 
