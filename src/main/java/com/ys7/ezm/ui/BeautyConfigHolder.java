@@ -415,7 +415,7 @@ public class BeautyConfigHolder {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Object> emitter) throws Exception {
                 final String filter = presenter.getBeautyFilterName();
-                int bitrate = presenter.getBitrate();
+                int bitrate = presenter.getBeautyFilterIntensity();
                 filterItems = BeautyUtil.buildFilterList(40, bitrate, filter, filterSelectListener);
                 emitter.onNext(filterItems);
             }

@@ -33,7 +33,7 @@ public interface ImmediateContract {
 
         int getBeautyColorIntensity();
 
-        int getBitrate();
+        int getBeautyFilterIntensity();
 
         void setBitrate(int bitrate);
 

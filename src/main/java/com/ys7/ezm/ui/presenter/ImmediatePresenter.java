@@ -51,7 +51,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public int getBitrate() {
+    public int getBeautyFilterIntensity() {
         return MtSets.getBeautyFilterIntensity();
     }
 
