@@ -20,7 +20,7 @@ public class BeautyUtil {
 
     /**
      * Returns four entries in the fixed order none, mopi, meibai, hongrun, and selects at most one
-     * of them from presenter.getCameraId().
+     * of them from presenter.getBeautySelected().
      */
     public static List<YsBaseDto> buildBeautyList(ImmediateContract.Presenter presenter, BeautyConfigHolder.OnItemSelected selectListener) {
         // Each value read here goes into the currentValue of a later entry. A different presenter
@@ -28,11 +28,11 @@ public class BeautyUtil {
         int shengyanValue = presenter.getBeautyBlurIntensity();
         int fuzhiValue = presenter.getBeautyColorIntensity();
         int hongrunValue = presenter.getBeautyRedIntensity();
-        int facing = presenter.getCameraId();
+        int facing = presenter.getBeautySelected();
         BeautyConfigHolder.BaseDTO baseDTO;
         List<YsBaseDto> beautyConfigList = new ArrayList<>();
         // The fourth arguments run 0, 3, 1, 2, which is not the list order, so a list index cannot
-        // stand in for them. If getCameraId() returns anything outside 0..3, no entry is selected.
+        // stand in for them. If getBeautySelected() returns anything outside 0..3, no entry is selected.
         baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_none, R.drawable.ezm_ic_beauty_none, -1, 0, facing == 0, selectListener);
         beautyConfigList.add(baseDTO);
         baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_mopi, R.drawable.ezm_ic_beauty_mopi, presenter.getResolution(), 3, facing == 3,selectListener);

@@ -25,7 +25,7 @@ public interface ImmediateContract {
 
         int getFilterLevel();
 
-        int getCameraId();
+        int getBeautySelected();
 
         void setResolution(int current);
 

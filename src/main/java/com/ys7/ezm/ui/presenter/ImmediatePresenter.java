@@ -192,7 +192,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public int getCameraId() {
+    public int getBeautySelected() {
         return MtSets.getBeautySelected();
     }
 
