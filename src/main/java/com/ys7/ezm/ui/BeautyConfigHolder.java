@@ -359,7 +359,7 @@ public class BeautyConfigHolder {
                             seekBarHolder.setProgress(dto.currentValue);
                             BeautyDTO beautyDTO = (BeautyDTO) dto;
                             // Receives the item's beautyType, including TYPE_ORIGIN.
-                            presenter.setResolution(beautyDTO.beautyType);
+                            presenter.setBeautySelected(beautyDTO.beautyType);
                             switch (beautyDTO.beautyType) {
                                 case BeautyType.TYPE_ORIGIN:
                                     // TYPE_ORIGIN zeroes only the local currentValue of every

@@ -27,7 +27,7 @@ public interface ImmediateContract {
 
         int getBeautySelected();
 
-        void setResolution(int current);
+        void setBeautySelected(int current);
 
         int getResolution();
 

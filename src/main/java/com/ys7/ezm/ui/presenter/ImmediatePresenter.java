@@ -139,7 +139,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public void setResolution(int id) {
+    public void setBeautySelected(int id) {
         MtSets.setBeautySelected(id);
     }
 
