@@ -90,7 +90,7 @@ public class BeautyConfigHolder {
                             presenter.setFilterLevel(value);
                             break;
                         case BeautyType.TYPE_THIRD:
-                            presenter.setBitrate(value);
+                            presenter.setBeautyBlurIntensity(value);
                             break;
                     }
                 } else {
@@ -274,7 +274,7 @@ public class BeautyConfigHolder {
                                     int resolutionLevel = presenter.getResolution();
                                     beautyDTO.defaultValue = resolutionLevel;
                                     beautyDTO.currentValue = resolutionLevel;
-                                    presenter.setBitrate(resolutionLevel);
+                                    presenter.setBeautyBlurIntensity(resolutionLevel);
                                     resolution = beautyDTO;
                                     break;
                             }
@@ -380,7 +380,7 @@ public class BeautyConfigHolder {
                                     presenter.setFilterLevel(dto.currentValue);
                                     break;
                                 case BeautyType.TYPE_THIRD:
-                                    presenter.setBitrate(dto.currentValue);
+                                    presenter.setBeautyBlurIntensity(dto.currentValue);
                                     break;
                             }
                             if (selectedBeautyIndex > -1 && selectedBeauty != null && selectedBeautyIndex != position) {

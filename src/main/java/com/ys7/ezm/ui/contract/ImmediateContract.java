@@ -35,7 +35,7 @@ public interface ImmediateContract {
 
         int getBeautyFilterIntensity();
 
-        void setBitrate(int bitrate);
+        void setBeautyBlurIntensity(int bitrate);
 
         void setStreamConfig(String streamUrl, int resolution);
 

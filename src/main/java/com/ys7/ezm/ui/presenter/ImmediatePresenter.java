@@ -56,7 +56,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public void setBitrate(final int level) {
+    public void setBeautyBlurIntensity(final int level) {
         // The level is scaled by 6/100 before FaceBeauty gets it. Level 50 gives 3.0 and level 100
         // gives 6.0. The double literal keeps the division from truncating.
         getFaceBeauty().A0(level * 6.0 / 100);
@@ -202,7 +202,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
         int facing = getCameraFacing();
         int filterLevel = getFilterLevel();
 
-        setBitrate(bitrate);
+        setBeautyBlurIntensity(bitrate);
         setCameraFacing(filterLevel);
         setFilterLevel(facing);
     }
@@ -213,6 +213,6 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
         // the view.
         setCameraFacing(0);
         setFilterLevel(0);
-        setBitrate(0);
+        setBeautyBlurIntensity(0);
     }
 }
