@@ -84,7 +84,7 @@ public class BeautyConfigHolder {
                 if (selectedBeauty != null && beautyDTO == selectedBeauty) {
                     switch (selectedBeauty.beautyType) {
                         case BeautyType.TYPE_FIRST:
-                            presenter.setCameraFacing(value);
+                            presenter.setBeautyColorIntensity(value);
                             break;
                         case BeautyType.TYPE_SECOND:
                             presenter.setFilterLevel(value);
@@ -262,7 +262,7 @@ public class BeautyConfigHolder {
                                     int filterLeve = presenter.getFilterLevel();
                                     beautyDTO.defaultValue = filterLeve;
                                     beautyDTO.currentValue = filterLeve;
-                                    presenter.setCameraFacing(filterLeve);
+                                    presenter.setBeautyColorIntensity(filterLeve);
                                     break;
                                 case BeautyType.TYPE_SECOND:
                                     int cameraFace = presenter.getCameraFacing();
@@ -374,7 +374,7 @@ public class BeautyConfigHolder {
                                     }
                                     break;
                                 case BeautyType.TYPE_FIRST:
-                                    presenter.setCameraFacing(dto.currentValue);
+                                    presenter.setBeautyColorIntensity(dto.currentValue);
                                     break;
                                 case BeautyType.TYPE_SECOND:
                                     presenter.setFilterLevel(dto.currentValue);

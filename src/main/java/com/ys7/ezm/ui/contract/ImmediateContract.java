@@ -15,7 +15,7 @@ public interface ImmediateContract {
 
         FaceBeauty getFaceBeauty();
 
-        void setCameraFacing(int cameraFacing);
+        void setBeautyColorIntensity(int cameraFacing);
 
         int getCameraFacing();
 

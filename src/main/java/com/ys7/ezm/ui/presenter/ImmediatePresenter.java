@@ -126,7 +126,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public void setCameraFacing(int id) {
+    public void setBeautyColorIntensity(int id) {
         // The id is scaled by 1/100, so 30 becomes 0.3.
         getFaceBeauty().R0(id * 1.0 / 100);
         MtSets.setBeautyColorIntensity(id);
@@ -203,7 +203,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
         int filterLevel = getFilterLevel();
 
         setBeautyBlurIntensity(bitrate);
-        setCameraFacing(filterLevel);
+        setBeautyColorIntensity(filterLevel);
         setFilterLevel(facing);
     }
 
@@ -211,7 +211,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     public void stopPreview() {
         // Stopping resets all three values to 0. Each setter also stores its value and refreshes
         // the view.
-        setCameraFacing(0);
+        setBeautyColorIntensity(0);
         setFilterLevel(0);
         setBeautyBlurIntensity(0);
     }
