@@ -87,7 +87,7 @@ public class BeautyConfigHolder {
                             presenter.setBeautyColorIntensity(value);
                             break;
                         case BeautyType.TYPE_SECOND:
-                            presenter.setFilterLevel(value);
+                            presenter.setBeautyRedIntensity(value);
                             break;
                         case BeautyType.TYPE_THIRD:
                             presenter.setBeautyBlurIntensity(value);
@@ -268,7 +268,7 @@ public class BeautyConfigHolder {
                                     int cameraFace = presenter.getCameraFacing();
                                     beautyDTO.defaultValue = cameraFace;
                                     beautyDTO.currentValue = cameraFace;
-                                    presenter.setFilterLevel(cameraFace);
+                                    presenter.setBeautyRedIntensity(cameraFace);
                                     break;
                                 case BeautyType.TYPE_THIRD:
                                     int resolutionLevel = presenter.getResolution();
@@ -377,7 +377,7 @@ public class BeautyConfigHolder {
                                     presenter.setBeautyColorIntensity(dto.currentValue);
                                     break;
                                 case BeautyType.TYPE_SECOND:
-                                    presenter.setFilterLevel(dto.currentValue);
+                                    presenter.setBeautyRedIntensity(dto.currentValue);
                                     break;
                                 case BeautyType.TYPE_THIRD:
                                     presenter.setBeautyBlurIntensity(dto.currentValue);

@@ -21,7 +21,7 @@ public interface ImmediateContract {
 
         int getBeautyRedIntensity();
 
-        void setFilterLevel(int level);
+        void setBeautyRedIntensity(int level);
 
         int getFilterLevel();
 

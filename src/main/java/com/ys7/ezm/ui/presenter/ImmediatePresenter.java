@@ -160,7 +160,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public void setFilterLevel(int filterLevel) {
+    public void setBeautyRedIntensity(int filterLevel) {
         // The filter level is scaled by 1/100, so 30 becomes 0.3.
         getFaceBeauty().p1(filterLevel * 1.0 / 100);
         MtSets.setBeautyRedIntensity(filterLevel);
@@ -204,7 +204,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
 
         setBeautyBlurIntensity(bitrate);
         setBeautyColorIntensity(filterLevel);
-        setFilterLevel(facing);
+        setBeautyRedIntensity(facing);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
         // Stopping resets all three values to 0. Each setter also stores its value and refreshes
         // the view.
         setBeautyColorIntensity(0);
-        setFilterLevel(0);
+        setBeautyRedIntensity(0);
         setBeautyBlurIntensity(0);
     }
 }
