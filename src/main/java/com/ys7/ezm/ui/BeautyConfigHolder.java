@@ -98,7 +98,7 @@ public class BeautyConfigHolder {
                     // presenter, but it is still stored below.
                     if (selectedFilter != null) {
                         FilterDTO dto = (FilterDTO) beautyDTO;
-                        presenter.setStreamConfig(dto.filterKey, value);
+                        presenter.setBeautyFilter(dto.filterKey, value);
                     }
                 }
                 // Stored in every case, including TYPE_ORIGIN, which has no setter here. Page
@@ -323,10 +323,10 @@ public class BeautyConfigHolder {
                             // Position 0 sends the key "origin" with 0 instead of its own key and
                             // value.
                             if (position == 0) {
-                                presenter.setStreamConfig("origin", 0);
+                                presenter.setBeautyFilter("origin", 0);
                             } else {
                                 FilterDTO filterDTO = (FilterDTO) dto;
-                                presenter.setStreamConfig(filterDTO.filterKey, dto.currentValue);
+                                presenter.setBeautyFilter(filterDTO.filterKey, dto.currentValue);
                             }
                             // The previous item is cleared and redrawn only when a different
                             // position was selected before.
@@ -468,7 +468,7 @@ public class BeautyConfigHolder {
     }
 
     /**
-     * Filter grid item; filterKey is passed to setStreamConfig along with the value.
+     * Filter grid item; filterKey is passed to setBeautyFilter along with the value.
      */
     public static class FilterDTO extends BaseDTO {
         public int iconRes;

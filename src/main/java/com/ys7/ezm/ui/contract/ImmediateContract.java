@@ -37,7 +37,7 @@ public interface ImmediateContract {
 
         void setBeautyBlurIntensity(int bitrate);
 
-        void setStreamConfig(String streamUrl, int resolution);
+        void setBeautyFilter(String streamUrl, int resolution);
 
         void startPreview(String streamUrl, boolean mirror, boolean enableAudio, boolean muted);
 

@@ -65,7 +65,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public void setStreamConfig(String type, int frameRate) {
+    public void setBeautyFilter(String type, int frameRate) {
         MtSets.setBeautyFilterName(type);
         MtSets.setBeautyFilterIntensity(frameRate);
 
