@@ -271,7 +271,7 @@ public class BeautyConfigHolder {
                                     presenter.setBeautyRedIntensity(cameraFace);
                                     break;
                                 case BeautyType.TYPE_THIRD:
-                                    int resolutionLevel = presenter.getResolution();
+                                    int resolutionLevel = presenter.getDefaultBlurIntensity();
                                     beautyDTO.defaultValue = resolutionLevel;
                                     beautyDTO.currentValue = resolutionLevel;
                                     presenter.setBeautyBlurIntensity(resolutionLevel);

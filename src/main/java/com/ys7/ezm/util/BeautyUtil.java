@@ -35,7 +35,7 @@ public class BeautyUtil {
         // stand in for them. If getBeautySelected() returns anything outside 0..3, no entry is selected.
         baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_none, R.drawable.ezm_ic_beauty_none, -1, 0, facing == 0, selectListener);
         beautyConfigList.add(baseDTO);
-        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_mopi, R.drawable.ezm_ic_beauty_mopi, presenter.getResolution(), 3, facing == 3,selectListener);
+        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_mopi, R.drawable.ezm_ic_beauty_mopi, presenter.getDefaultBlurIntensity(), 3, facing == 3,selectListener);
         baseDTO.currentValue = shengyanValue;
         beautyConfigList.add(baseDTO);
         baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_meibai, R.drawable.ezm_ic_beauty_meibai, presenter.getFilterLevel(), 1, facing == 1,selectListener);

@@ -29,7 +29,7 @@ public interface ImmediateContract {
 
         void setBeautySelected(int current);
 
-        int getResolution();
+        int getDefaultBlurIntensity();
 
         int getBeautyColorIntensity();
 

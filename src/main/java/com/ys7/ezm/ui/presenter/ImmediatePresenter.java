@@ -144,7 +144,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public int getResolution() {
+    public int getDefaultBlurIntensity() {
         return 70;
     }
 
@@ -198,7 +198,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
 
     @Override
     public void switchCamera() {
-        int bitrate = getResolution();
+        int bitrate = getDefaultBlurIntensity();
         int facing = getCameraFacing();
         int filterLevel = getFilterLevel();
 
