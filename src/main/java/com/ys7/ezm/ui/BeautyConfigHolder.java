@@ -259,7 +259,7 @@ public class BeautyConfigHolder {
                             BeautyDTO beautyDTO = (BeautyDTO) dto;
                             switch (beautyDTO.beautyType) {
                                 case BeautyType.TYPE_FIRST:
-                                    int filterLeve = presenter.getFilterLevel();
+                                    int filterLeve = presenter.getDefaultColorIntensity();
                                     beautyDTO.defaultValue = filterLeve;
                                     beautyDTO.currentValue = filterLeve;
                                     presenter.setBeautyColorIntensity(filterLeve);

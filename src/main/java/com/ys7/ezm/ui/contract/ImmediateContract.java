@@ -23,7 +23,7 @@ public interface ImmediateContract {
 
         void setBeautyRedIntensity(int level);
 
-        int getFilterLevel();
+        int getDefaultColorIntensity();
 
         int getBeautySelected();
 

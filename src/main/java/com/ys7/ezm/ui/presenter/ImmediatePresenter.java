@@ -168,7 +168,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public int getFilterLevel() {
+    public int getDefaultColorIntensity() {
         return 30;
     }
 
@@ -200,7 +200,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     public void switchCamera() {
         int bitrate = getDefaultBlurIntensity();
         int facing = getCameraFacing();
-        int filterLevel = getFilterLevel();
+        int filterLevel = getDefaultColorIntensity();
 
         setBeautyBlurIntensity(bitrate);
         setBeautyColorIntensity(filterLevel);
