@@ -265,7 +265,7 @@ public class BeautyConfigHolder {
                                     presenter.setBeautyColorIntensity(filterLeve);
                                     break;
                                 case BeautyType.TYPE_SECOND:
-                                    int cameraFace = presenter.getCameraFacing();
+                                    int cameraFace = presenter.getDefaultRedIntensity();
                                     beautyDTO.defaultValue = cameraFace;
                                     beautyDTO.currentValue = cameraFace;
                                     presenter.setBeautyRedIntensity(cameraFace);

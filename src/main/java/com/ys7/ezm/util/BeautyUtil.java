@@ -41,7 +41,7 @@ public class BeautyUtil {
         baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_meibai, R.drawable.ezm_ic_beauty_meibai, presenter.getDefaultColorIntensity(), 1, facing == 1,selectListener);
         baseDTO.currentValue = fuzhiValue;
         beautyConfigList.add(baseDTO);
-        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_hongrun, R.drawable.ezm_ic_beauty_hongrun, presenter.getCameraFacing(), 2, facing == 2,selectListener);
+        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_hongrun, R.drawable.ezm_ic_beauty_hongrun, presenter.getDefaultRedIntensity(), 2, facing == 2,selectListener);
         baseDTO.currentValue = hongrunValue;
         beautyConfigList.add(baseDTO);
         return beautyConfigList;

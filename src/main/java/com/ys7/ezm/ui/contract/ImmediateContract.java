@@ -17,7 +17,7 @@ public interface ImmediateContract {
 
         void setBeautyColorIntensity(int cameraFacing);
 
-        int getCameraFacing();
+        int getDefaultRedIntensity();
 
         int getBeautyRedIntensity();
 

@@ -134,7 +134,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public int getCameraFacing() {
+    public int getDefaultRedIntensity() {
         return 30;
     }
 
@@ -199,7 +199,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     @Override
     public void switchCamera() {
         int bitrate = getDefaultBlurIntensity();
-        int facing = getCameraFacing();
+        int facing = getDefaultRedIntensity();
         int filterLevel = getDefaultColorIntensity();
 
         setBeautyBlurIntensity(bitrate);
