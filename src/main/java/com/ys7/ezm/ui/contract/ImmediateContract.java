@@ -41,7 +41,7 @@ public interface ImmediateContract {
 
         void startPreview(String streamUrl, boolean mirror, boolean enableAudio, boolean muted);
 
-        void switchCamera();
+        void resetBeautyDefaults();
 
         void stopPreview();
 

@@ -197,7 +197,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public void switchCamera() {
+    public void resetBeautyDefaults() {
         int bitrate = getDefaultBlurIntensity();
         int facing = getDefaultRedIntensity();
         int filterLevel = getDefaultColorIntensity();
