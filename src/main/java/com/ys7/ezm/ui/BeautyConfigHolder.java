@@ -365,7 +365,7 @@ public class BeautyConfigHolder {
                                     // TYPE_ORIGIN zeroes only the local currentValue of every
                                     // other item. No setter is called for them here, and the
                                     // adapter is not refreshed for them.
-                                    presenter.stopPreview();
+                                    presenter.clearBeauty();
                                     for (YsBaseDto itemDto : beautyItems) {
                                         BeautyDTO item = (BeautyDTO) itemDto;
                                         if (item.beautyType != BeautyType.TYPE_ORIGIN) {

@@ -43,7 +43,7 @@ public interface ImmediateContract {
 
         void resetBeautyDefaults();
 
-        void stopPreview();
+        void clearBeauty();
 
         int getBeautyBlurIntensity();
     }

@@ -208,7 +208,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public void stopPreview() {
+    public void clearBeauty() {
         // Stopping resets all three values to 0. Each setter also stores its value and refreshes
         // the view.
         setBeautyColorIntensity(0);
