@@ -99,7 +99,7 @@ public class ImmediateActivity extends YsBaseActivity implements ImmediateContra
             btnStart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.startPreview(getString(R.string.ys_mt_immediate_title_format,
+                    presenter.createImmediateMeeting(getString(R.string.ys_mt_immediate_title_format,
                                     EzmSDK.getEzmListener().requestUsername()), MtSets.isImmediateAudioState(),
                             MtSets.isImmediateVideoState(), MtSets.isImmediateSoundState());
                 }

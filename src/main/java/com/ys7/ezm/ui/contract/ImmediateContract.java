@@ -39,7 +39,7 @@ public interface ImmediateContract {
 
         void setBeautyFilter(String streamUrl, int resolution);
 
-        void startPreview(String streamUrl, boolean mirror, boolean enableAudio, boolean muted);
+        void createImmediateMeeting(String streamUrl, boolean mirror, boolean enableAudio, boolean muted);
 
         void resetBeautyDefaults();
 

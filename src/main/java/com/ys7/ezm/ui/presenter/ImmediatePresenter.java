@@ -80,7 +80,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
      * 创建即时会议
      */
     @Override
-    public void startPreview(String meetingName, final boolean isMicOpen, final boolean isCameraOpen, final boolean isSoundOpen) {
+    public void createImmediateMeeting(String meetingName, final boolean isMicOpen, final boolean isCameraOpen, final boolean isSoundOpen) {
         // Only onError dismisses this dialog. On success the page is closed with onBackPressed
         // instead.
         view.showWaitingDialog();
