@@ -5,9 +5,9 @@ import com.ys7.ezm.ui.base.YsBasePresenter;
 import com.ys7.ezm.ui.base.YsBaseView;
 
 /**
- * Contract for a camera preview pushed to a stream URL; the presenter holds the camera, beauty,
- * filter, resolution, frame rate and bitrate settings, and the view only displays the FaceBeauty
- * model.
+ * Contract for the immediate-meeting screen and its beauty panel; the presenter holds the beauty
+ * blur, colour, red, filter and selected-item settings and creates the meeting, and the view only
+ * displays the FaceBeauty model.
  */
 public interface ImmediateContract {
     public interface Presenter extends YsBasePresenter {
@@ -15,19 +15,19 @@ public interface ImmediateContract {
 
         FaceBeauty getFaceBeauty();
 
-        void setBeautyColorIntensity(int cameraFacing);
+        void setBeautyColorIntensity(int colorIntensity);
 
         int getDefaultRedIntensity();
 
         int getBeautyRedIntensity();
 
-        void setBeautyRedIntensity(int level);
+        void setBeautyRedIntensity(int redIntensity);
 
         int getDefaultColorIntensity();
 
         int getBeautySelected();
 
-        void setBeautySelected(int current);
+        void setBeautySelected(int selected);
 
         int getDefaultBlurIntensity();
 
@@ -35,11 +35,11 @@ public interface ImmediateContract {
 
         int getBeautyFilterIntensity();
 
-        void setBeautyBlurIntensity(int bitrate);
+        void setBeautyBlurIntensity(int blurIntensity);
 
-        void setBeautyFilter(String streamUrl, int resolution);
+        void setBeautyFilter(String filterName, int intensity);
 
-        void createImmediateMeeting(String streamUrl, boolean mirror, boolean enableAudio, boolean muted);
+        void createImmediateMeeting(String meetingName, boolean isMicOpen, boolean isCameraOpen, boolean isSoundOpen);
 
         void resetBeautyDefaults();
 
