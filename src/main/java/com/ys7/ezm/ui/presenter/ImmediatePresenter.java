@@ -56,23 +56,23 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public void setBeautyBlurIntensity(final int level) {
-        // The level is scaled by 6/100 before FaceBeauty gets it. Level 50 gives 3.0 and level 100
-        // gives 6.0. The double literal keeps the division from truncating.
-        getFaceBeauty().A0(level * 6.0 / 100);
-        MtSets.setBeautyBlurIntensity(level);
+    public void setBeautyBlurIntensity(final int blurIntensity) {
+        // The intensity is scaled by 6/100 before FaceBeauty gets it. 50 gives 3.0 and 100 gives
+        // 6.0. The double literal keeps the division from truncating.
+        getFaceBeauty().A0(blurIntensity * 6.0 / 100);
+        MtSets.setBeautyBlurIntensity(blurIntensity);
         view.showFaceBeauty(getFaceBeauty());
     }
 
     @Override
-    public void setBeautyFilter(String type, int frameRate) {
-        MtSets.setBeautyFilterName(type);
-        MtSets.setBeautyFilterIntensity(frameRate);
+    public void setBeautyFilter(String filterName, int intensity) {
+        MtSets.setBeautyFilterName(filterName);
+        MtSets.setBeautyFilterIntensity(intensity);
 
-        getFaceBeauty().e1(type);
-        // Floating division maps the frame rate onto a fraction, so 30 becomes 0.3f. Integer
+        getFaceBeauty().e1(filterName);
+        // Floating division maps the intensity onto a fraction, so 30 becomes 0.3f. Integer
         // division would give 0 here.
-        getFaceBeauty().d1((float) (frameRate * 1.0 / 100));
+        getFaceBeauty().d1((float) (intensity * 1.0 / 100));
         view.showFaceBeauty(getFaceBeauty());
     }
 
@@ -126,10 +126,10 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public void setBeautyColorIntensity(int id) {
-        // The id is scaled by 1/100, so 30 becomes 0.3.
-        getFaceBeauty().R0(id * 1.0 / 100);
-        MtSets.setBeautyColorIntensity(id);
+    public void setBeautyColorIntensity(int colorIntensity) {
+        // The intensity is scaled by 1/100, so 30 becomes 0.3.
+        getFaceBeauty().R0(colorIntensity * 1.0 / 100);
+        MtSets.setBeautyColorIntensity(colorIntensity);
         view.showFaceBeauty(getFaceBeauty());
     }
 
@@ -139,8 +139,8 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public void setBeautySelected(int id) {
-        MtSets.setBeautySelected(id);
+    public void setBeautySelected(int selected) {
+        MtSets.setBeautySelected(selected);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
 
     @Override
     public String getBeautyFilterName() {
-        // A fixed fallback is returned when no stream URL is stored.
+        // A fixed fallback is returned when no filter name is stored.
         return MtSets.getBeautyFilterName() == null ? "bailiang1" : MtSets.getBeautyFilterName();
     }
 
@@ -160,10 +160,10 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
     }
 
     @Override
-    public void setBeautyRedIntensity(int filterLevel) {
-        // The filter level is scaled by 1/100, so 30 becomes 0.3.
-        getFaceBeauty().p1(filterLevel * 1.0 / 100);
-        MtSets.setBeautyRedIntensity(filterLevel);
+    public void setBeautyRedIntensity(int redIntensity) {
+        // The intensity is scaled by 1/100, so 30 becomes 0.3.
+        getFaceBeauty().p1(redIntensity * 1.0 / 100);
+        MtSets.setBeautyRedIntensity(redIntensity);
         view.showFaceBeauty(getFaceBeauty());
     }
 
@@ -198,18 +198,18 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
 
     @Override
     public void resetBeautyDefaults() {
-        int bitrate = getDefaultBlurIntensity();
-        int facing = getDefaultRedIntensity();
-        int filterLevel = getDefaultColorIntensity();
+        int blurIntensity = getDefaultBlurIntensity();
+        int redIntensity = getDefaultRedIntensity();
+        int colorIntensity = getDefaultColorIntensity();
 
-        setBeautyBlurIntensity(bitrate);
-        setBeautyColorIntensity(filterLevel);
-        setBeautyRedIntensity(facing);
+        setBeautyBlurIntensity(blurIntensity);
+        setBeautyColorIntensity(colorIntensity);
+        setBeautyRedIntensity(redIntensity);
     }
 
     @Override
     public void clearBeauty() {
-        // Stopping resets all three values to 0. Each setter also stores its value and refreshes
+        // Clearing sets all three values to 0. Each setter also stores its value and refreshes
         // the view.
         setBeautyColorIntensity(0);
         setBeautyRedIntensity(0);
