@@ -253,29 +253,29 @@ public class BeautyConfigHolder {
                 .setPositiveButtonRes(R.string.ezm_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BeautyDTO resolution = null;
+                        BeautyDTO blurItem = null;
                         // Every entry in beautyItems must be a BeautyDTO, or the cast throws.
                         for (YsBaseDto dto : beautyItems) {
                             BeautyDTO beautyDTO = (BeautyDTO) dto;
                             switch (beautyDTO.beautyType) {
                                 case BeautyType.TYPE_FIRST:
-                                    int filterLeve = presenter.getDefaultColorIntensity();
-                                    beautyDTO.defaultValue = filterLeve;
-                                    beautyDTO.currentValue = filterLeve;
-                                    presenter.setBeautyColorIntensity(filterLeve);
+                                    int colorIntensity = presenter.getDefaultColorIntensity();
+                                    beautyDTO.defaultValue = colorIntensity;
+                                    beautyDTO.currentValue = colorIntensity;
+                                    presenter.setBeautyColorIntensity(colorIntensity);
                                     break;
                                 case BeautyType.TYPE_SECOND:
-                                    int cameraFace = presenter.getDefaultRedIntensity();
-                                    beautyDTO.defaultValue = cameraFace;
-                                    beautyDTO.currentValue = cameraFace;
-                                    presenter.setBeautyRedIntensity(cameraFace);
+                                    int redIntensity = presenter.getDefaultRedIntensity();
+                                    beautyDTO.defaultValue = redIntensity;
+                                    beautyDTO.currentValue = redIntensity;
+                                    presenter.setBeautyRedIntensity(redIntensity);
                                     break;
                                 case BeautyType.TYPE_THIRD:
-                                    int resolutionLevel = presenter.getDefaultBlurIntensity();
-                                    beautyDTO.defaultValue = resolutionLevel;
-                                    beautyDTO.currentValue = resolutionLevel;
-                                    presenter.setBeautyBlurIntensity(resolutionLevel);
-                                    resolution = beautyDTO;
+                                    int blurIntensity = presenter.getDefaultBlurIntensity();
+                                    beautyDTO.defaultValue = blurIntensity;
+                                    beautyDTO.currentValue = blurIntensity;
+                                    presenter.setBeautyBlurIntensity(blurIntensity);
+                                    blurItem = beautyDTO;
                                     break;
                             }
                         }
@@ -283,7 +283,7 @@ public class BeautyConfigHolder {
                         // when no such item exists. It also ignores the item if it is already the
                         // selected beauty.
                         if (beautySelectListener != null) {
-                            beautySelectListener.onItemSelected(resolution);
+                            beautySelectListener.onItemSelected(blurItem);
                         }
                         // Shown unconditionally, even when the selected beauty item is at index 0,
                         // where a page switch would hide it.
@@ -414,9 +414,9 @@ public class BeautyConfigHolder {
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Object> emitter) throws Exception {
-                final String filter = presenter.getBeautyFilterName();
-                int bitrate = presenter.getBeautyFilterIntensity();
-                filterItems = BeautyUtil.buildFilterList(40, bitrate, filter, filterSelectListener);
+                final String filterName = presenter.getBeautyFilterName();
+                int filterIntensity = presenter.getBeautyFilterIntensity();
+                filterItems = BeautyUtil.buildFilterList(40, filterIntensity, filterName, filterSelectListener);
                 emitter.onNext(filterItems);
             }
         }).subscribeOn(Schedulers.io())
