@@ -83,7 +83,7 @@ public class BeautyConfigHolder {
             public void onValueCommitted(int value, BaseDTO beautyDTO) {
                 if (selectedBeauty != null && beautyDTO == selectedBeauty) {
                     switch (selectedBeauty.beautyType) {
-                        case BeautyType.TYPE_FIRST:
+                        case BeautyType.TYPE_COLOR:
                             presenter.setBeautyColorIntensity(value);
                             break;
                         case BeautyType.TYPE_SECOND:
@@ -258,7 +258,7 @@ public class BeautyConfigHolder {
                         for (YsBaseDto dto : beautyItems) {
                             BeautyDTO beautyDTO = (BeautyDTO) dto;
                             switch (beautyDTO.beautyType) {
-                                case BeautyType.TYPE_FIRST:
+                                case BeautyType.TYPE_COLOR:
                                     int colorIntensity = presenter.getDefaultColorIntensity();
                                     beautyDTO.defaultValue = colorIntensity;
                                     beautyDTO.currentValue = colorIntensity;
@@ -373,7 +373,7 @@ public class BeautyConfigHolder {
                                         }
                                     }
                                     break;
-                                case BeautyType.TYPE_FIRST:
+                                case BeautyType.TYPE_COLOR:
                                     presenter.setBeautyColorIntensity(dto.currentValue);
                                     break;
                                 case BeautyType.TYPE_SECOND:
@@ -444,7 +444,7 @@ public class BeautyConfigHolder {
      */
     public class BeautyType {
         public static final int TYPE_ORIGIN = 0;
-        public static final int TYPE_FIRST = 1;
+        public static final int TYPE_COLOR = 1;
         public static final int TYPE_SECOND = 2;
         public static final int TYPE_THIRD = 3;
     }
