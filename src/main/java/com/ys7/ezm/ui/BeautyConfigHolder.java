@@ -86,7 +86,7 @@ public class BeautyConfigHolder {
                         case BeautyType.TYPE_COLOR:
                             presenter.setBeautyColorIntensity(value);
                             break;
-                        case BeautyType.TYPE_SECOND:
+                        case BeautyType.TYPE_RED:
                             presenter.setBeautyRedIntensity(value);
                             break;
                         case BeautyType.TYPE_THIRD:
@@ -264,7 +264,7 @@ public class BeautyConfigHolder {
                                     beautyDTO.currentValue = colorIntensity;
                                     presenter.setBeautyColorIntensity(colorIntensity);
                                     break;
-                                case BeautyType.TYPE_SECOND:
+                                case BeautyType.TYPE_RED:
                                     int redIntensity = presenter.getDefaultRedIntensity();
                                     beautyDTO.defaultValue = redIntensity;
                                     beautyDTO.currentValue = redIntensity;
@@ -376,7 +376,7 @@ public class BeautyConfigHolder {
                                 case BeautyType.TYPE_COLOR:
                                     presenter.setBeautyColorIntensity(dto.currentValue);
                                     break;
-                                case BeautyType.TYPE_SECOND:
+                                case BeautyType.TYPE_RED:
                                     presenter.setBeautyRedIntensity(dto.currentValue);
                                     break;
                                 case BeautyType.TYPE_THIRD:
@@ -445,7 +445,7 @@ public class BeautyConfigHolder {
     public class BeautyType {
         public static final int TYPE_ORIGIN = 0;
         public static final int TYPE_COLOR = 1;
-        public static final int TYPE_SECOND = 2;
+        public static final int TYPE_RED = 2;
         public static final int TYPE_THIRD = 3;
     }
 
