@@ -89,7 +89,7 @@ public class BeautyConfigHolder {
                         case BeautyType.TYPE_RED:
                             presenter.setBeautyRedIntensity(value);
                             break;
-                        case BeautyType.TYPE_THIRD:
+                        case BeautyType.TYPE_BLUR:
                             presenter.setBeautyBlurIntensity(value);
                             break;
                     }
@@ -270,7 +270,7 @@ public class BeautyConfigHolder {
                                     beautyDTO.currentValue = redIntensity;
                                     presenter.setBeautyRedIntensity(redIntensity);
                                     break;
-                                case BeautyType.TYPE_THIRD:
+                                case BeautyType.TYPE_BLUR:
                                     int blurIntensity = presenter.getDefaultBlurIntensity();
                                     beautyDTO.defaultValue = blurIntensity;
                                     beautyDTO.currentValue = blurIntensity;
@@ -279,7 +279,7 @@ public class BeautyConfigHolder {
                                     break;
                             }
                         }
-                        // Reselects the TYPE_THIRD item. The listener ignores null, which happens
+                        // Reselects the TYPE_BLUR item. The listener ignores null, which happens
                         // when no such item exists. It also ignores the item if it is already the
                         // selected beauty.
                         if (beautySelectListener != null) {
@@ -379,7 +379,7 @@ public class BeautyConfigHolder {
                                 case BeautyType.TYPE_RED:
                                     presenter.setBeautyRedIntensity(dto.currentValue);
                                     break;
-                                case BeautyType.TYPE_THIRD:
+                                case BeautyType.TYPE_BLUR:
                                     presenter.setBeautyBlurIntensity(dto.currentValue);
                                     break;
                             }
@@ -446,7 +446,7 @@ public class BeautyConfigHolder {
         public static final int TYPE_ORIGIN = 0;
         public static final int TYPE_COLOR = 1;
         public static final int TYPE_RED = 2;
-        public static final int TYPE_THIRD = 3;
+        public static final int TYPE_BLUR = 3;
     }
 
     /**
