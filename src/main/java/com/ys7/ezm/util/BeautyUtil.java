@@ -25,24 +25,24 @@ public class BeautyUtil {
     public static List<YsBaseDto> buildBeautyList(ImmediateContract.Presenter presenter, BeautyConfigHolder.OnItemSelected selectListener) {
         // Each value read here goes into the currentValue of a later entry. A different presenter
         // getter supplies that entry's constructor value.
-        int shengyanValue = presenter.getBeautyBlurIntensity();
-        int fuzhiValue = presenter.getBeautyColorIntensity();
-        int hongrunValue = presenter.getBeautyRedIntensity();
-        int facing = presenter.getBeautySelected();
+        int blurIntensity = presenter.getBeautyBlurIntensity();
+        int colorIntensity = presenter.getBeautyColorIntensity();
+        int redIntensity = presenter.getBeautyRedIntensity();
+        int selectedType = presenter.getBeautySelected();
         BeautyConfigHolder.BaseDTO baseDTO;
         List<YsBaseDto> beautyConfigList = new ArrayList<>();
         // The fourth arguments run 0, 3, 1, 2, which is not the list order, so a list index cannot
         // stand in for them. If getBeautySelected() returns anything outside 0..3, no entry is selected.
-        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_none, R.drawable.ezm_ic_beauty_none, -1, 0, facing == 0, selectListener);
+        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_none, R.drawable.ezm_ic_beauty_none, -1, 0, selectedType == 0, selectListener);
         beautyConfigList.add(baseDTO);
-        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_mopi, R.drawable.ezm_ic_beauty_mopi, presenter.getDefaultBlurIntensity(), 3, facing == 3,selectListener);
-        baseDTO.currentValue = shengyanValue;
+        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_mopi, R.drawable.ezm_ic_beauty_mopi, presenter.getDefaultBlurIntensity(), 3, selectedType == 3,selectListener);
+        baseDTO.currentValue = blurIntensity;
         beautyConfigList.add(baseDTO);
-        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_meibai, R.drawable.ezm_ic_beauty_meibai, presenter.getDefaultColorIntensity(), 1, facing == 1,selectListener);
-        baseDTO.currentValue = fuzhiValue;
+        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_meibai, R.drawable.ezm_ic_beauty_meibai, presenter.getDefaultColorIntensity(), 1, selectedType == 1,selectListener);
+        baseDTO.currentValue = colorIntensity;
         beautyConfigList.add(baseDTO);
-        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_hongrun, R.drawable.ezm_ic_beauty_hongrun, presenter.getDefaultRedIntensity(), 2, facing == 2,selectListener);
-        baseDTO.currentValue = hongrunValue;
+        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_hongrun, R.drawable.ezm_ic_beauty_hongrun, presenter.getDefaultRedIntensity(), 2, selectedType == 2,selectListener);
+        baseDTO.currentValue = redIntensity;
         beautyConfigList.add(baseDTO);
         return beautyConfigList;
     }
