@@ -31,17 +31,18 @@ public class BeautyUtil {
         int selectedType = presenter.getBeautySelected();
         BeautyConfigHolder.BaseDTO baseDTO;
         List<YsBaseDto> beautyConfigList = new ArrayList<>();
-        // The fourth arguments run 0, 3, 1, 2, which is not the list order, so a list index cannot
-        // stand in for them. If getBeautySelected() returns anything outside 0..3, no entry is selected.
-        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_none, R.drawable.ezm_ic_beauty_none, -1, 0, selectedType == 0, selectListener);
+        // The fourth arguments run ORIGIN, BLUR, COLOR, RED (0, 3, 1, 2), which is not the list
+        // order, so a list index cannot stand in for them. If getBeautySelected() returns anything
+        // outside 0..3, no entry is selected.
+        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_none, R.drawable.ezm_ic_beauty_none, -1, BeautyConfigHolder.BeautyType.TYPE_ORIGIN, selectedType == BeautyConfigHolder.BeautyType.TYPE_ORIGIN, selectListener);
         beautyConfigList.add(baseDTO);
-        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_mopi, R.drawable.ezm_ic_beauty_mopi, presenter.getDefaultBlurIntensity(), 3, selectedType == 3,selectListener);
+        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_mopi, R.drawable.ezm_ic_beauty_mopi, presenter.getDefaultBlurIntensity(), BeautyConfigHolder.BeautyType.TYPE_BLUR, selectedType == BeautyConfigHolder.BeautyType.TYPE_BLUR,selectListener);
         baseDTO.currentValue = blurIntensity;
         beautyConfigList.add(baseDTO);
-        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_meibai, R.drawable.ezm_ic_beauty_meibai, presenter.getDefaultColorIntensity(), 1, selectedType == 1,selectListener);
+        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_meibai, R.drawable.ezm_ic_beauty_meibai, presenter.getDefaultColorIntensity(), BeautyConfigHolder.BeautyType.TYPE_COLOR, selectedType == BeautyConfigHolder.BeautyType.TYPE_COLOR,selectListener);
         baseDTO.currentValue = colorIntensity;
         beautyConfigList.add(baseDTO);
-        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_hongrun, R.drawable.ezm_ic_beauty_hongrun, presenter.getDefaultRedIntensity(), 2, selectedType == 2,selectListener);
+        baseDTO = new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_hongrun, R.drawable.ezm_ic_beauty_hongrun, presenter.getDefaultRedIntensity(), BeautyConfigHolder.BeautyType.TYPE_RED, selectedType == BeautyConfigHolder.BeautyType.TYPE_RED,selectListener);
         baseDTO.currentValue = redIntensity;
         beautyConfigList.add(baseDTO);
         return beautyConfigList;
@@ -56,7 +57,7 @@ public class BeautyUtil {
         // BeautyDTO and every later index to FilterDTO.
         List<YsBaseDto> filtersList = new ArrayList<YsBaseDto>() {
             {
-                this.add(new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_none, R.drawable.ezm_ic_beauty_none, -1, 0, false, listener));
+                this.add(new BeautyConfigHolder.BeautyDTO(R.string.ys_mt_beauty_config_beauty_none, R.drawable.ezm_ic_beauty_none, -1, BeautyConfigHolder.BeautyType.TYPE_ORIGIN, false, listener));
 
                 // Every filter entry starts unselected and takes filterIntensity in its
                 // constructor. Only the entry that matches filterName also gets intensity, below.
