@@ -375,8 +375,8 @@ public class JoinMeetingActivity extends YsBaseActivity implements JoinMeetingCo
     }
 
     @Override
-    public void setMeetingNo(String meetingNo) {
-        this.etName.setText(meetingNo);
+    public void setNickname(String nickname) {
+        this.etName.setText(nickname);
     }
 
     @Override

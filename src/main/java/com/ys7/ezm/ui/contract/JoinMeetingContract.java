@@ -45,7 +45,7 @@ public interface JoinMeetingContract {
 
         void setCameraEnabled(boolean isVideoOn);
 
-        void setMeetingNo(String meetingNo);
+        void setNickname(String nickname);
 
         void setSpeakerEnabled(boolean isSpeaker);
     }
