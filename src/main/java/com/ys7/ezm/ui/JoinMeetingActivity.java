@@ -257,7 +257,7 @@ public class JoinMeetingActivity extends YsBaseActivity implements JoinMeetingCo
         MtSets.setVisitorLogin(true);
         etName.setText(meetingNo);
         presenter.joinWithPassword(meetingNo, meetingPwd);
-        showErrorMessage(nickname);
+        setMeetingNo(nickname);
         setSpeakerEnabled(isSpeaker);
         setCameraEnabled(isCamera);
     }
@@ -268,8 +268,8 @@ public class JoinMeetingActivity extends YsBaseActivity implements JoinMeetingCo
     }
 
     @Override
-    public void showErrorMessage(String message) {
-        this.etId.setText(message);
+    public void setMeetingNo(String meetingNo) {
+        this.etId.setText(meetingNo);
         etId.setSelection(etId.getText().length());
     }
 

@@ -28,7 +28,7 @@ public interface JoinMeetingContract {
 
         void showProgress();
 
-        void showErrorMessage(String message);
+        void setMeetingNo(String meetingNo);
 
         String getNickname();
 

@@ -82,9 +82,9 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
 
         // A room number passed in takes priority over the most recent record.
         if (!TextUtils.isEmpty(roomNo)) {
-            view.showErrorMessage(roomNo);
+            view.setMeetingNo(roomNo);
         } else if (records.size() > 0) {
-            view.showErrorMessage(records.get(0).id);
+            view.setMeetingNo(records.get(0).id);
         }
     }
 
@@ -149,7 +149,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is used directly as an index into records.
                 String roomNo = records.get(options1).id;
-                view.showErrorMessage(roomNo);
+                view.setMeetingNo(roomNo);
             }
         })
                 .setLayoutRes(R.layout.ys_mt_dialog_join_record, new CustomListener() {
