@@ -365,8 +365,8 @@ public class JoinMeetingActivity extends YsBaseActivity implements JoinMeetingCo
     }
 
     @Override
-    public void setAudioEnabled(boolean enable) {
-        flArrow.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
+    public void setRecordArrowVisible(boolean visible) {
+        flArrow.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -41,7 +41,7 @@ public interface JoinMeetingContract {
          */
         void showMeetingInfo(String meetingNo, String meetingTitle, String encodePwd, boolean needPwd, boolean needVerify);
 
-        void setAudioEnabled(boolean isAudioOn);
+        void setRecordArrowVisible(boolean visible);
 
         void setCameraEnabled(boolean isVideoOn);
 

@@ -69,13 +69,13 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
     public void start() {
         records.addAll(loadRecords());
 
-        // The picker is built only when saved records exist. Audio starts enabled only in that
+        // The picker is built only when saved records exist. The history arrow shows only in that
         // case.
         if (records.size() > 0) {
-            view.setAudioEnabled(true);
+            view.setRecordArrowVisible(true);
             showRecordPicker();
         } else {
-            view.setAudioEnabled(false);
+            view.setRecordArrowVisible(false);
         }
         view.setCameraEnabled(false);
         view.setSpeakerEnabled(false);
@@ -159,9 +159,9 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
                             @Override
                             public void onClick(View v) {
                                 clearRecords();
-                                // Clearing removes the stored key and disables audio, matching the
-                                // state start() sets when there is no history.
-                                JoinMeetingPresenter.this.view.setAudioEnabled(false);
+                                // Clearing removes the stored key and hides the history arrow,
+                                // matching the state start() sets when there is no history.
+                                JoinMeetingPresenter.this.view.setRecordArrowVisible(false);
                                 pickerView.dismiss();
                             }
                         });
