@@ -258,7 +258,7 @@ public class JoinMeetingActivity extends YsBaseActivity implements JoinMeetingCo
         etName.setText(meetingNo);
         presenter.joinWithPassword(meetingNo, meetingPwd);
         setMeetingNo(nickname);
-        setSpeakerEnabled(isSpeaker);
+        setAudioEnabled(isSpeaker);
         setCameraEnabled(isCamera);
     }
 
@@ -370,7 +370,7 @@ public class JoinMeetingActivity extends YsBaseActivity implements JoinMeetingCo
     }
 
     @Override
-    public void setSpeakerEnabled(boolean isOpen) {
+    public void setAudioEnabled(boolean isOpen) {
         switchVideo.setChecked(isOpen);
     }
 

@@ -47,6 +47,6 @@ public interface JoinMeetingContract {
 
         void setNickname(String nickname);
 
-        void setSpeakerEnabled(boolean isSpeaker);
+        void setAudioEnabled(boolean isAudioOn);
     }
 }

@@ -78,7 +78,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
             view.setRecordArrowVisible(false);
         }
         view.setCameraEnabled(false);
-        view.setSpeakerEnabled(false);
+        view.setAudioEnabled(false);
 
         // A room number passed in takes priority over the most recent record.
         if (!TextUtils.isEmpty(roomNo)) {
