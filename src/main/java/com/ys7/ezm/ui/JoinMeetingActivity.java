@@ -248,7 +248,7 @@ public class JoinMeetingActivity extends YsBaseActivity implements JoinMeetingCo
     }
 
     @Override
-    public void showProgress() {
+    public void performJoinClick() {
         btnJoin.performClick();
     }
 

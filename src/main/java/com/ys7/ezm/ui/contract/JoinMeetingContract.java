@@ -26,7 +26,7 @@ public interface JoinMeetingContract {
      */
     public interface View extends YsBaseView<Presenter> {
 
-        void showProgress();
+        void performJoinClick();
 
         void setMeetingNo(String meetingNo);
 

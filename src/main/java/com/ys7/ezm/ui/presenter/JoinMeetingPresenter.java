@@ -330,7 +330,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
                     // return above relies on this.
                     SPUtil.putString(keyAccount, account);
                     EzmHelper.getInstance().setMtAccountData(responseV1.data);
-                    view.showProgress();
+                    view.performJoinClick();
                 } else {
                     view.showToast(responseV1.msg);
                 }
