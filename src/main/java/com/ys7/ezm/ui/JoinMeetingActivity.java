@@ -253,13 +253,13 @@ public class JoinMeetingActivity extends YsBaseActivity implements JoinMeetingCo
     }
 
     @Override
-    public void showMeetingInfo(String meetingNo, String meetingPwd, String nickname, boolean isSpeaker, boolean isCamera) {
+    public void joinFromLink(String account, String password, String meetingNo, boolean isAudioOn, boolean isVideoOn) {
         MtSets.setVisitorLogin(true);
-        etName.setText(meetingNo);
-        presenter.joinWithPassword(meetingNo, meetingPwd);
-        setMeetingNo(nickname);
-        setAudioEnabled(isSpeaker);
-        setCameraEnabled(isCamera);
+        etName.setText(account);
+        presenter.joinWithPassword(account, password);
+        setMeetingNo(meetingNo);
+        setAudioEnabled(isAudioOn);
+        setCameraEnabled(isVideoOn);
     }
 
     @Override

@@ -37,9 +37,10 @@ public interface JoinMeetingContract {
         boolean isVideoEnabled();
 
         /**
-         * 显示会议信息
+         * Takes a join link's values: logs in with the account and fills in the meeting number
+         * and the audio and video switches.
          */
-        void showMeetingInfo(String meetingNo, String meetingTitle, String encodePwd, boolean needPwd, boolean needVerify);
+        void joinFromLink(String account, String password, String meetingNo, boolean isAudioOn, boolean isVideoOn);
 
         void setRecordArrowVisible(boolean visible);
 

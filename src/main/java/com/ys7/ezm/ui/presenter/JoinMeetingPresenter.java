@@ -294,7 +294,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
             // When a parameter is absent, video defaults to off and audio to on.
             boolean isCamera = uri.getBooleanQueryParameter("video", false);
             boolean isMic = uri.getBooleanQueryParameter("audio", true);
-            view.showMeetingInfo(account, pwd, meetingNo, isMic, isCamera);
+            view.joinFromLink(account, pwd, meetingNo, isMic, isCamera);
         }
     }
 
