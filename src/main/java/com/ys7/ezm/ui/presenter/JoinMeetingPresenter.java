@@ -73,7 +73,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
         // case.
         if (records.size() > 0) {
             view.setRecordArrowVisible(true);
-            showRecordPicker();
+            createRecordPicker();
         } else {
             view.setRecordArrowVisible(false);
         }
@@ -143,7 +143,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
      * 显示会议号记录选择器
      */
     @SuppressLint("NewApi")
-    private void showRecordPicker() {
+    private void createRecordPicker() {
         pickerView = new OptionsPickerBuilder(view.getActivity(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
