@@ -295,7 +295,7 @@ public class JoinMeetingActivity extends YsBaseActivity implements JoinMeetingCo
             ViewUtil.hideSoftInput(etId);
             presenter.inputMeetingNo(this.etId.getText().toString());
         } else if (i == R.id.flArrow) {
-            presenter.onJoinClicked();
+            presenter.showRecordPicker();
         } else if (i == R.id.iconClearId) {
             etId.setText("");
             this.etId.requestFocus();

@@ -8,7 +8,7 @@ import com.ys7.ezm.ui.base.YsBaseView;
 public interface JoinMeetingContract {
     public interface Presenter extends YsBasePresenter {
 
-        void onJoinClicked();
+        void showRecordPicker();
 
         void joinWithPassword(String meetingNumber, String password);
 

@@ -274,7 +274,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
     }
 
     @Override
-    public void onJoinClicked() {
+    public void showRecordPicker() {
         // pickerView exists only if start() found saved records.
         pickerView.show();
     }
