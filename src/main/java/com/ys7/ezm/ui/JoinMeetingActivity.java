@@ -256,7 +256,7 @@ public class JoinMeetingActivity extends YsBaseActivity implements JoinMeetingCo
     public void joinFromLink(String account, String password, String meetingNo, boolean isAudioOn, boolean isVideoOn) {
         MtSets.setVisitorLogin(true);
         etName.setText(account);
-        presenter.joinWithPassword(account, password);
+        presenter.login(account, password);
         setMeetingNo(meetingNo);
         setAudioEnabled(isAudioOn);
         setCameraEnabled(isVideoOn);

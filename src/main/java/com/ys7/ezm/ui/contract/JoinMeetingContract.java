@@ -10,7 +10,7 @@ public interface JoinMeetingContract {
 
         void showRecordPicker();
 
-        void joinWithPassword(String meetingNumber, String password);
+        void login(String meetingNumber, String password);
 
         void inputMeetingNo(final String meetingNumber);
 

@@ -45,7 +45,7 @@ import java.util.Locale;
 
 public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
     /**
-     * Key under which the account of the last successful login is stored. joinWithPassword
+     * Key under which the account of the last successful login is stored. login
      * compares against it to skip logging in again.
      */
     private static final String keyAccount = "LoginPresenter" + ".KEY_ACCOUNT";
@@ -305,7 +305,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
      * @param password 密码
      */
     @Override
-    public void joinWithPassword(final String account, String password) {
+    public void login(final String account, String password) {
         // The method returns silently when a non-visitor session already belongs to this account.
         if (isLoggedIn() && account.equals(SPUtil.getString(keyAccount, ""))) {
             return;
