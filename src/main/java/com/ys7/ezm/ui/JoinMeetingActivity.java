@@ -293,7 +293,7 @@ public class JoinMeetingActivity extends YsBaseActivity implements JoinMeetingCo
                 return;
             }
             ViewUtil.hideSoftInput(etId);
-            presenter.inputMeetingNo(this.etId.getText().toString());
+            presenter.joinMeeting(this.etId.getText().toString());
         } else if (i == R.id.flArrow) {
             presenter.showRecordPicker();
         } else if (i == R.id.iconClearId) {

@@ -12,7 +12,7 @@ public interface JoinMeetingContract {
 
         void login(String meetingNumber, String password);
 
-        void inputMeetingNo(final String meetingNumber);
+        void joinMeeting(final String meetingNumber);
 
         /**
          * Entry point for a join link, where the meeting number comes from the Uri instead of

@@ -243,7 +243,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
      * @param roomNo 会议号
      */
     @Override
-    public void inputMeetingNo(String roomNo) {
+    public void joinMeeting(String roomNo) {
         RoomParam param = new RoomParam();
         param.setRoomNo(roomNo);
         param.setAudioOn(view.isAudioEnabled());
