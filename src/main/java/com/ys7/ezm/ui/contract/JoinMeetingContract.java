@@ -10,7 +10,7 @@ public interface JoinMeetingContract {
 
         void showRecordPicker();
 
-        void login(String meetingNumber, String password);
+        void login(String account, String password);
 
         void joinMeeting(final String meetingNumber);
 

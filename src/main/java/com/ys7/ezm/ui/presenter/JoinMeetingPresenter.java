@@ -238,7 +238,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
     }
 
     /**
-     * 输入会议号
+     * 加入会议
      *
      * @param roomNo 会议号
      */
