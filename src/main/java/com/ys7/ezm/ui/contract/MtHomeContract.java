@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface MtHomeContract {
     interface Presenter extends YsBasePresenter {
-        void onSettingsClicked();
+        void refresh();
         void loadUserInfo();
 
         void onScan();

@@ -157,14 +157,14 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
     @Override
     public void start() {
         // Starting performs a full refresh.
-        onSettingsClicked();
+        refresh();
     }
 
     /**
      * 刷新列表
      */
     @Override
-    public void onSettingsClicked() {
+    public void refresh() {
         loadList(true);
     }
 
