@@ -9,7 +9,7 @@ import java.util.List;
 public interface MtHomeContract {
     interface Presenter extends YsBasePresenter {
         void refresh();
-        void loadUserInfo();
+        void loadNextPage();
 
         void onScan();
 

@@ -196,7 +196,7 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
      * 加载下一页
      */
     @Override
-    public void loadUserInfo() {
+    public void loadNextPage() {
         loadList(false);
     }
 
