@@ -11,7 +11,7 @@ public interface MtHomeContract {
         void refresh();
         void loadNextPage();
 
-        void onScan();
+        void startImmediateMeeting();
 
         void onCreateMeeting();
 

@@ -172,7 +172,7 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
      * 发起即时会议
      */
     @Override
-    public void onScan() {
+    public void startImmediateMeeting() {
         // Starting an immediate meeting requires a company; without one the create-company dialog
         // is shown.
         if (hasCorp()) {
