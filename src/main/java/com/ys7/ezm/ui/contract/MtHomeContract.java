@@ -15,7 +15,7 @@ public interface MtHomeContract {
 
         void onCreateMeeting();
 
-        void onJoinMeeting();
+        void createMeeting();
 
         void loadConferenceList();
     }

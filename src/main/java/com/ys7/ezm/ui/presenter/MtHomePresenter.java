@@ -204,7 +204,7 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
      * 创建会议
      */
     @Override
-    public void onJoinMeeting() {
+    public void createMeeting() {
         if (hasCorp()) {
             CreateMeetingActivity.launch(view.getActivity(), null, false, null);
         } else {
