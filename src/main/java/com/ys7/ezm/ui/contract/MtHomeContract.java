@@ -13,7 +13,7 @@ public interface MtHomeContract {
 
         void startImmediateMeeting();
 
-        void onCreateMeeting();
+        void openJoinPage();
 
         void createMeeting();
 

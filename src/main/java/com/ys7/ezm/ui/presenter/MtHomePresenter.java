@@ -216,7 +216,7 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
      * 打开入会页面
      */
     @Override
-    public void onCreateMeeting() {
+    public void openJoinPage() {
         EzmSDK.with(EzmHelper.getInstance().getToken()).openJoinPage(view.getActivity(), null, true, new EzmCallback() {
             @Override
             public void onSuccess(MtConference conferenceBean, ArrayList<MtCallTarget> calledMember) {
