@@ -17,7 +17,7 @@ public interface MtHomeContract {
 
         void createMeeting();
 
-        void loadConferenceList();
+        void openCreateCorp();
     }
 
     /**

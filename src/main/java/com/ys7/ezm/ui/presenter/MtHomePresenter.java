@@ -148,7 +148,7 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The positive button opens the create-company page.
-                        loadConferenceList();
+                        openCreateCorp();
                     }
                 })
                 .show();
@@ -235,7 +235,7 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
      */
     @SuppressLint("NewApi")
     @Override
-    public void loadConferenceList() {
+    public void openCreateCorp() {
         // The implicit intent is limited to this app's own package, so only an activity inside the
         // app can handle it.
         Intent intent = new Intent("com.ys7.ezm.org.ui.OrgCreateCropActivity");
