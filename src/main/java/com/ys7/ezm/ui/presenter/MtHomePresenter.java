@@ -140,7 +140,7 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
     /**
      * 显示无公司弹窗
      */
-    private void showCreateCropDialog() {
+    private void showCreateCorpDialog() {
         new EZDialog.Builder(view.getActivity())
                 .setTitleRes(R.string.ys_mt_home_create_crop_title)
                 .setNegativeButtonRes(R.string.ezm_cancel, null)
@@ -188,7 +188,7 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
                 }
             });
         } else {
-            showCreateCropDialog();
+            showCreateCorpDialog();
         }
     }
 
@@ -208,7 +208,7 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
         if (hasCorp()) {
             CreateMeetingActivity.launch(view.getActivity(), null, false, null);
         } else {
-            showCreateCropDialog();
+            showCreateCorpDialog();
         }
     }
 
