@@ -21,13 +21,13 @@ public interface MtHomeContract {
     }
 
     /**
-     * showConferenceList and showEmptyState are the two outcomes of loading the list;
-     * setRefreshing only drives the indicator.
+     * showConferenceList shows the loaded list; finishRefresh ends the pull after every load, and
+     * setLoadMoreEnabled says whether more pages remain.
      */
     interface View extends YsBaseView<Presenter> {
-        void showEmptyState();
+        void finishRefresh();
 
-        void setRefreshing(boolean b);
+        void setLoadMoreEnabled(boolean hasMore);
 
         void showConferenceList(List<YsBaseDto> data);
     }

@@ -62,7 +62,7 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
             items.clear();
             items.add(new EmptyDTO(null));
             view.showConferenceList(items);
-            view.showEmptyState();
+            view.finishRefresh();
             return;
         }
         view.showWaitingDialog();
@@ -76,14 +76,14 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissWaitingDialog();
-                        view.showEmptyState();
+                        view.finishRefresh();
                         ErrorDealer.showNetworkError(e);
                     }
 
                     @Override
                     public void onNext(final BaseResponse<MtInvolvedResponseData> response) {
                         view.dismissWaitingDialog();
-                        view.showEmptyState();
+                        view.finishRefresh();
                         if (response.succeed()) {
                             // Old items are cleared only when a refresh succeeds, so a failed
                             // refresh keeps the current list.
@@ -122,7 +122,7 @@ public class MtHomePresenter implements MtHomeContract.Presenter {
                             view.showConferenceList(items);
                             // The flag is true while fewer items have been loaded than the
                             // server's total.
-                            view.setRefreshing(loadedCount < response.data.total);
+                            view.setLoadMoreEnabled(loadedCount < response.data.total);
                         } else {
                             view.showToast(response.msg);
                         }
