@@ -149,7 +149,7 @@ public class ChooseMemberActivity extends YsBaseActivity implements ChooseMember
         // The new instance is not kept here. The presenter field is only assigned through
         // setPresenter, so the call below needs that to have happened already.
         new ChooseMemberPresenter(this, members, hasRights);
-        presenter.confirmSelection();
+        presenter.loadCurrentNode();
     }
 
     @SuppressLint("NewApi")
@@ -181,10 +181,10 @@ public class ChooseMemberActivity extends YsBaseActivity implements ChooseMember
         pullToRefreshRecyclerView.setOnRefreshListener(new IPullToRefresh.OnRefreshListener<RecyclerView>() {
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView, boolean headerOrFooter) {
-                // A header pull (true) calls confirmSelection, the same call initData makes. A
+                // A header pull (true) calls loadCurrentNode, the same call initData makes. A
                 // footer pull calls refresh.
                 if (headerOrFooter) {
-                    presenter.confirmSelection();
+                    presenter.loadCurrentNode();
                 } else {
                     presenter.refresh();
                 }

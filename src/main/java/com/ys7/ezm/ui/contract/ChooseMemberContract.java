@@ -39,7 +39,7 @@ public interface ChooseMemberContract {
 
         void onNodeSelected(MtTreeNode node);
 
-        void confirmSelection();
+        void loadCurrentNode();
     }
     interface View extends YsBaseView<Presenter>{
 

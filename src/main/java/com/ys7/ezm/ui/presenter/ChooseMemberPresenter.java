@@ -79,7 +79,7 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
 
   @Override public void onNodeSelected(MtTreeNode node) {
     currentNode = node;
-    // A cached node is shown without a request. An uncached one goes through confirmSelection,
+    // A cached node is shown without a request. An uncached one goes through loadCurrentNode,
     // which loads currentNode.
     if (cachedItems.get(node.getOrg().id) != null) {
       view.showList(cachedItems.get(node.getOrg().id));
@@ -88,7 +88,7 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
       view.showLoading(hasMore == null ? false : hasMore);
       view.setRefreshing(currentNode.getParent() != null);
     } else {
-      confirmSelection();
+      loadCurrentNode();
     }
   }
 
@@ -104,7 +104,7 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
   }
 
   @Override
-  public void confirmSelection() {
+  public void loadCurrentNode() {
     // Without a corporation id nothing is loaded.
     if (TextUtils.isEmpty(corpId)) return;
     view.showWaitingDialog();
