@@ -182,11 +182,11 @@ public class ChooseMemberActivity extends YsBaseActivity implements ChooseMember
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView, boolean headerOrFooter) {
                 // A header pull (true) calls loadCurrentNode, the same call initData makes. A
-                // footer pull calls refresh.
+                // footer pull calls loadNextPage.
                 if (headerOrFooter) {
                     presenter.loadCurrentNode();
                 } else {
-                    presenter.refresh();
+                    presenter.loadNextPage();
                 }
             }
         });

@@ -33,7 +33,7 @@ public interface ChooseMemberContract {
 
         void selectAccount(MtCorporationAccount dto);
 
-        void refresh();
+        void loadNextPage();
 
         void search();
 

@@ -347,7 +347,7 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
   }
 
   @Override
-  public void refresh() {
+  public void loadNextPage() {
     if (TextUtils.isEmpty(corpId)) return;
     view.showWaitingDialog();
     loadNode(currentNode, false);
