@@ -242,7 +242,7 @@ public class ChooseMemberActivity extends YsBaseActivity implements ChooseMember
     @OnClick(R2.id.ivBack)
     public void onClick(View view) {
         if (view.getId() == R.id.ivBack) {
-            presenter.search();
+            presenter.goToParent();
         }
     }
 

@@ -35,7 +35,7 @@ public interface ChooseMemberContract {
 
         void loadNextPage();
 
-        void search();
+        void goToParent();
 
         void onNodeSelected(MtTreeNode node);
 

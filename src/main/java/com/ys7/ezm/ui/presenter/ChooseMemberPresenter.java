@@ -363,7 +363,7 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
     }
   }
 
-  @Override public void search() {
+  @Override public void goToParent() {
     // Goes up one level and does nothing at the root.
     if (currentNode != null && currentNode.getParent() != null) {
       onNodeSelected(currentNode.getParent());
