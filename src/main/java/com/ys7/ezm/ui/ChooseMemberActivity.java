@@ -159,7 +159,7 @@ public class ChooseMemberActivity extends YsBaseActivity implements ChooseMember
         titleBar.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadMembers();
+                presenter.openSearch();
             }
         });
         // Header and footer are built with the activity as context rather than the baseContext

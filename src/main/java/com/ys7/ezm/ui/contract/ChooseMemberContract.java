@@ -19,7 +19,7 @@ import java.util.List;
 public interface ChooseMemberContract {
     interface Presenter extends YsBasePresenter{
 
-        void loadMembers();
+        void openSearch();
 
         /**
          * Mirrors Activity.onActivityResult so the hosting screen can forward results from screens

@@ -312,7 +312,7 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-    // Request code 3 matches loadMembers; -1 is Activity.RESULT_OK.
+    // Request code 3 matches openSearch; -1 is Activity.RESULT_OK.
     if (requestCode == 3 && resultCode == -1 && data != null) {
       ArrayList<MtGetMemberBean> arrayList = data.getParcelableArrayListExtra("EXTRA_MEMBERS");
       if (arrayList != null) {
@@ -370,7 +370,7 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
     }
   }
 
-  @Override public void loadMembers() {
+  @Override public void openSearch() {
     ArrayList<MtGetMemberBean> arrayList = new ArrayList<>();
     for (Map.Entry<String, MtGetMemberBean> entry : selectedMembers.entrySet()) {
       arrayList.add(entry.getValue());
