@@ -96,12 +96,12 @@ public class ChooseMemberActivity extends YsBaseActivity implements ChooseMember
     }
 
     @Override
-    public void showMessage(String message) {
-        titleBar.setTitle(message);
+    public void showTitle(String title) {
+        titleBar.setTitle(title);
     }
 
     /**
-     * Posts to the UI thread so the presenter may call this from any thread. showMessage, showList
+     * Posts to the UI thread so the presenter may call this from any thread. showTitle, showList
      * and setRefreshing do not post, so they must be called on the UI thread.
      */
     @Override

@@ -43,7 +43,7 @@ public interface ChooseMemberContract {
     }
     interface View extends YsBaseView<Presenter>{
 
-        void showMessage(String message);
+        void showTitle(String title);
 
         void setRefreshing(boolean isRefresh);
 

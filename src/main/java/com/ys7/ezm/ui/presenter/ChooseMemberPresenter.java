@@ -115,7 +115,7 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
       MtCorporationOrg corpOrg = new MtCorporationOrg();
       corpOrg.name = EzmHelper.getInstance().getAccountData().corp.name;
       currentNode = new MtTreeNode(corpOrg);
-      view.showMessage(currentNode.getOrg().name);
+      view.showTitle(currentNode.getOrg().name);
       loadNode(currentNode, true);
     } else {
       loadNode(currentNode, true);
