@@ -102,20 +102,20 @@ public class ChooseMemberActivity extends YsBaseActivity implements ChooseMember
 
     /**
      * Posts to the UI thread so the presenter may call this from any thread. showTitle, showList
-     * and setRefreshing do not post, so they must be called on the UI thread.
+     * and setBackVisible do not post, so they must be called on the UI thread.
      */
     @Override
-    public void showLoading(final boolean loading) {
+    public void setLoadMoreEnabled(final boolean hasMore) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                pullToRefreshRecyclerView.setFooterRefreshEnabled(loading);
+                pullToRefreshRecyclerView.setFooterRefreshEnabled(hasMore);
             }
         });
     }
 
     @Override
-    public void showEmptyState() {
+    public void finishRefresh() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -219,9 +219,9 @@ public class ChooseMemberActivity extends YsBaseActivity implements ChooseMember
     }
 
     @Override
-    public void setRefreshing(boolean complete) {
-        // The ivBack card is shown only once refreshing reports complete.
-        ivBack.setVisibility(complete ? View.VISIBLE : View.GONE);
+    public void setBackVisible(boolean visible) {
+        // The presenter shows the ivBack card while the current node has a parent.
+        ivBack.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

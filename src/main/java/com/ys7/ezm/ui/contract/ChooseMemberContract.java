@@ -45,13 +45,13 @@ public interface ChooseMemberContract {
 
         void showTitle(String title);
 
-        void setRefreshing(boolean isRefresh);
+        void setBackVisible(boolean visible);
 
-        void showLoading(boolean isInit);
+        void setLoadMoreEnabled(boolean hasMore);
 
         void showList(List<YsBaseDto> members);
 
-        void showEmptyState();
+        void finishRefresh();
 
     }
 }

@@ -85,8 +85,8 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
       view.showList(cachedItems.get(node.getOrg().id));
       Boolean hasMore = hasMoreFlags.get(node.getOrg().id);
       // A node with no stored flag is treated as having no more pages.
-      view.showLoading(hasMore == null ? false : hasMore);
-      view.setRefreshing(currentNode.getParent() != null);
+      view.setLoadMoreEnabled(hasMore == null ? false : hasMore);
+      view.setBackVisible(currentNode.getParent() != null);
     } else {
       loadCurrentNode();
     }
@@ -214,8 +214,8 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
             }
             hasMoreFlags.put(node.getOrg().id, hasMore);
             cachedItems.put(node.getOrg().id, items);
-            view.showEmptyState();
-            view.showLoading(hasMore);//数据已加载完，是否显示loading
+            view.finishRefresh();
+            view.setLoadMoreEnabled(hasMore);//数据已加载完，是否显示loading
             return items;
           } else if (!response.succeed()) {
             // A failure is thrown so the error consumer shows it, using the org message first.
@@ -229,16 +229,16 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
             @Override
             public void accept(List<YsBaseDto> dtos) throws Exception {
               view.dismissWaitingDialog();
-              view.showEmptyState();
+              view.finishRefresh();
               view.showList(dtos);
-              view.setRefreshing(currentNode.getParent() != null);
+              view.setBackVisible(currentNode.getParent() != null);
             }
           }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
               ErrorDealer.showNetworkError(throwable);
               view.dismissWaitingDialog();
-              view.showEmptyState();
+              view.finishRefresh();
             }
           });
     } else {
@@ -263,12 +263,12 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
               super.onError(e);
               ErrorDealer.showNetworkError(e);
               view.dismissWaitingDialog();
-              view.showEmptyState();
+              view.finishRefresh();
             }
 
             @Override public void onNext(BaseResponse<MtListMemberResponseData> response) {
               view.dismissWaitingDialog();
-              view.showEmptyState();
+              view.finishRefresh();
               if (response.succeed()) {
                 pageOffsets.put(node.getOrg().id, finalOffset);
                 List<YsBaseDto> items = cachedItems.get(node.getOrg().id);
@@ -302,7 +302,7 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
                   hasMore = false;
                 }
                 hasMoreFlags.put(node.getOrg().id, hasMore);
-                view.showLoading(hasMore);//数据已加载完，是否显示loading
+                view.setLoadMoreEnabled(hasMore);//数据已加载完，是否显示loading
               } else {
                 view.showToast(response.msg);
               }
