@@ -130,8 +130,7 @@ public class ChooseMemberActivity extends YsBaseActivity implements ChooseMember
     }
 
     @Override
-    public int getSelectMode() {
-        // Returns the presenter's selected count, not a separate mode value.
+    public int getSelectedCount() {
         return presenter.getSelectedCount();
     }
 

@@ -7,6 +7,6 @@ import com.ys7.ezm.http.response.bean.MtCorporationAccount;
  * onMemberSelected.
  */
 public interface MtMemberClickListener {
-    int getSelectMode();
+    int getSelectedCount();
     void onMemberSelected(MtCorporationAccount account);
 }
