@@ -593,8 +593,8 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void showManageMenu(int count) {
-        showHandupPopup(llManage, count);
+    public void setHandUpCount(int handUpCount) {
+        showHandupPopup(llManage, handUpCount);
     }
 
     @Override

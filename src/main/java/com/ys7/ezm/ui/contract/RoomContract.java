@@ -257,7 +257,7 @@ public interface RoomContract {
 
         void setMemberCount(int count);
 
-        void showManageMenu(int handUpCount);
+        void setHandUpCount(int handUpCount);
 
         void dismissHandupPopup();
 

@@ -692,7 +692,7 @@ public class RoomEventImpl implements RoomEvent {
                 presenter.view.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        presenter.view.showManageMenu(newHandupCount);
+                        presenter.view.setHandUpCount(newHandupCount);
                     }
                 });
             }
@@ -1020,7 +1020,7 @@ public class RoomEventImpl implements RoomEvent {
                                     RoomPresenter.handUpAccounts.put(account.getStreamId(), account);
                                 }
                             }
-                            presenter.view.showManageMenu(RoomPresenter.handUpAccounts.size());
+                            presenter.view.setHandUpCount(RoomPresenter.handUpAccounts.size());
                         } else {
                             presenter.view.setLeaveText(R.string.ys_mt_room_meeting_leave);
                             presenter.view.dismissHandupPopup();

@@ -1091,7 +1091,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         for (Models.Account account : membersTemp) {
             roomClient.hostHandleHandUp(account.getId(), account.getHus(), false);
         }
-        view.showManageMenu(0);
+        view.setHandUpCount(0);
     }
 
     @Override
