@@ -1137,12 +1137,12 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void showPointView() {
+    public void showNewChatHint() {
         viewPoint.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hidePointView() {
+    public void hideNewChatHint() {
         viewPoint.setVisibility(View.GONE);
     }
 

@@ -263,9 +263,9 @@ public interface RoomContract {
 
         void disableManage();
 
-        void showPointView();
+        void showNewChatHint();
 
-        void hidePointView();
+        void hideNewChatHint();
 
         void setShareState(boolean isShare, boolean disable);
 

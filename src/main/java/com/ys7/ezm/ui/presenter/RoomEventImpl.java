@@ -481,7 +481,7 @@ public class RoomEventImpl implements RoomEvent {
             presenter.view.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.view.showPointView();
+                    presenter.view.showNewChatHint();
                     presenter.chatBinder.notifyReceive(msg);
                     presenter.chatView.addChatMessage(msg);
                 }

@@ -2286,7 +2286,7 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @Override
     public void onMessageRead(MtMessageReadEvent event) {
-        view.hidePointView();
+        view.hideNewChatHint();
         synchronized (chatMessages) {
             for (ChatBean item : chatMessages) {
                 item.read = true;
