@@ -648,8 +648,8 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void setScaleVisible(boolean visble) {
-        ivScale.setVisibility(visble ?
+    public void setPictureInPictureButtonVisible(boolean visible) {
+        ivScale.setVisibility(visible ?
                 View.VISIBLE : View.GONE);
     }
 

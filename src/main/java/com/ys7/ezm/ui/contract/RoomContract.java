@@ -233,7 +233,7 @@ public interface RoomContract {
 
         void setShareCoverVisible(boolean visible);
 
-        void setScaleVisible(boolean visible);
+        void setPictureInPictureButtonVisible(boolean visible);
 
         void setRoomId(String roomNo);
 

@@ -1361,7 +1361,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         }
         LogcatThread.getInstance().start();
         clearRoomCaches();
-        view.setScaleVisible(RoomController.getInstance().getRoomStrategy().enableDesktopPInP());
+        view.setPictureInPictureButtonVisible(RoomController.getInstance().getRoomStrategy().enableDesktopPInP());
         beautyOn = MtSets.isEnableBeauty();
         FURenderer.F().J(BeautyUtil.createFaceBeauty());
         ExceptionLog savedRoom = MtSets.getSavedRoomInfo();
