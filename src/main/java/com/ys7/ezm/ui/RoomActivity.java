@@ -1199,8 +1199,8 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void setFlowText(String flowKbs) {
-        tvFlow.setText(flowKbs);
+    public void setDurationText(String duration) {
+        tvFlow.setText(duration);
     }
 
     @Override

@@ -237,7 +237,7 @@ public interface RoomContract {
 
         void setRoomId(String roomNo);
 
-        void setFlowText(String flow);
+        void setDurationText(String duration);
 
         void requestCameraPermission(PermissionDialog.Callback callback);
 

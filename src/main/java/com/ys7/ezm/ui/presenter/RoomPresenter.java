@@ -515,7 +515,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 long hour = (tick / 3600);
                 long minute = (tick % 3600) / 60;
                 long second = (tick % 3600) % 60;
-                view.setFlowText(String.format("%02d:%02d:%02d", hour, minute, second));
+                view.setDurationText(String.format("%02d:%02d:%02d", hour, minute, second));
             }
 
             @Override
