@@ -1031,8 +1031,8 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void setRoomId(String confId) {
-        tvId.setText(confId);
+    public void setRoomNo(String roomNo) {
+        tvId.setText(roomNo);
     }
 
     @Override

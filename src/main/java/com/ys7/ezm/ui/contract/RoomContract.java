@@ -235,7 +235,7 @@ public interface RoomContract {
 
         void setPictureInPictureButtonVisible(boolean visible);
 
-        void setRoomId(String roomNo);
+        void setRoomNo(String roomNo);
 
         void setDurationText(String duration);
 

@@ -1475,7 +1475,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             EzmSDK.getEzmListener().onEnterRoom(responseData.getConf());
         }
         view.setMemberCount(1);
-        view.setRoomId(responseData.room.no);
+        view.setRoomNo(responseData.room.no);
         String traceUrl = DebugConfig.getInstance().getTraceServer();
         if (!TextUtils.isEmpty(traceUrl)) {
             // sdk_no must be a decimal integer string, since Integer.parseInt throws otherwise.
