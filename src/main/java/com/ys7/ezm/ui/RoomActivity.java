@@ -1270,12 +1270,12 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void setCallingNumber(int callingNumber) {
+    public void setCallingCount(int callingCount) {
         // Zero or negative counts hide the calling card.
-        if (callingNumber > 0) {
+        if (callingCount > 0) {
             clCallingNumber.setVisibility(View.VISIBLE);
             tvCallingNumber.setText(String.format(
-                    getResources().getString(R.string.ys_mt_room_calling_number_format), callingNumber));
+                    getResources().getString(R.string.ys_mt_room_calling_number_format), callingCount));
         } else {
             clCallingNumber.setVisibility(View.GONE);
         }

@@ -289,7 +289,7 @@ public interface RoomContract {
 
         void setMicroLevel(int level);
 
-        void setCallingNumber(int callingNumber);
+        void setCallingCount(int callingCount);
 
         void showRoomControls();
 

@@ -2377,7 +2377,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                         waitingCount++;
                     }
                 }
-                view.setCallingNumber(waitingCount);
+                view.setCallingCount(waitingCount);
                 EventBus.getDefault().post(new MtUpdateCallingEvent());
                 // Only while the calling screen is up does a target's Busy, Rejected, Timeout or
                 // Canceled status end the call. Each of these stops the local 65-second timer
