@@ -1282,7 +1282,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void setScreenVideoOn(boolean visible) {
+    public void setFloatCardVisible(boolean visible) {
         // The floating card is not shown while the whiteboard is visible. Hiding is always
         // applied.
         if (visible && flDrawParent.getVisibility() != View.VISIBLE) {

@@ -217,7 +217,7 @@ public interface RoomContract {
 
         void setCurrentName(String name);
 
-        void setScreenVideoOn(boolean visible);
+        void setFloatCardVisible(boolean visible);
 
         void setScreenInfo(String portraitUrl, String name, boolean audioOn);
 

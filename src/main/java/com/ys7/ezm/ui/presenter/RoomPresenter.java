@@ -953,7 +953,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         if (screenAccount.getVideoState() != Models.DeviceState.DS_Active
                 && (!isDesktopSharing() || isSelfSharing)) {
             view.showScreenVideoOff();
-            view.setScreenVideoOn(false);
+            view.setFloatCardVisible(false);
             String portraitUrl = MeetingUtil.getPortraitUrl(screenAccount);
             LG.f("updateScreenAccountView===nickname:" + nickname +
                     " portrait:" + portraitUrl);
@@ -961,7 +961,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             view.setScreenLevel(screenAccount.getNetLevel());
         } else {
             view.showVideoView();
-            view.setScreenVideoOn(true);
+            view.setFloatCardVisible(true);
             view.setKpsLevel(screenAccount.getNetLevel());
             view.setWindowAudioState(screenAccount.getAudioState() == Models.DeviceState.DS_Active);
             view.setCurrentName(nickname);
