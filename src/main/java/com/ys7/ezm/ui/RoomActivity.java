@@ -515,8 +515,8 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void setMemberCount(int manageCountFormat) {
-        tvConfManage.setText(String.format(getString(R.string.ys_mt_imm_btn_manage_format), manageCountFormat));
+    public void setMemberCount(int count) {
+        tvConfManage.setText(String.format(getString(R.string.ys_mt_imm_btn_manage_format), count));
     }
 
     @SuppressLint("NewApi")
@@ -929,14 +929,14 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     // region 实现接口方法
     //=============================================
     @Override
-    public void startShareBoard(String streamId, int chnId, String chairNo, String chairName, boolean terminalType) {
+    public void startShareBoard(String host, int port, String roomNo, String accountId, boolean isHost) {
         LG.log("[startShareBoard]===");
-        drawFrameLayout.startWithDefault(streamId, chnId, chairNo, chairName, terminalType);
+        drawFrameLayout.startWithDefault(host, port, roomNo, accountId, isHost);
         flDrawParent.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void startSharePhoto(String streamId, int chnId, String chairNo, String chairName, boolean terminalType, String photoUrl) {
+    public void startSharePhoto(String host, int port, String roomNo, String accountId, boolean isHost, String photoUrl) {
         LG.log("[startSharePhoto]===" + photoUrl);
         // The previous photo is cleared so it is not shown while the new one loads.
         drawFrameLayout.getBackView().setImageBitmap(null);
@@ -953,7 +953,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                 // 图片宽高比
                 float ratio = (float) (bitmap.getWidth() * 1.0 / bitmap.getHeight());
                 flDrawParent.setVisibility(View.VISIBLE);
-                drawFrameLayout.start(streamId, chnId, chairNo, chairName, ratio, terminalType);
+                drawFrameLayout.start(host, port, roomNo, accountId, ratio, isHost);
                 drawFrameLayout.getBackView().setImageBitmap(bitmap);
             }
 
@@ -968,7 +968,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                 // If the photo fails to load, a toast is shown and an empty whiteboard opens
                 // instead, unless isCalling is already false.
                 showToast(R.string.ys_mt_room_share_load_fail_toast);
-                startShareBoard(streamId, chnId, chairNo, chairName, terminalType);
+                startShareBoard(host, port, roomNo, accountId, isHost);
             }
         });
     }
@@ -989,8 +989,8 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void setSoundState(boolean volume) {
-        if (volume) {
+    public void setSoundState(boolean soundOn) {
+        if (soundOn) {
             ivSoundState.setImageResource(R.drawable.ys_mt_svg_sound_on_24dp);
             showToast(R.string.ys_mt_room_toast_sound_on);
         } else {
@@ -1006,16 +1006,16 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void setWindowAudioState(boolean state) {
+    public void setWindowAudioState(boolean audioOn) {
         // true maps to level 0 and false to LEVEL_MAX. setScreenInfo and setMicroState follow the
         // same mapping.
-        ivWindowAudioState.getDrawable().setLevel(state ?
+        ivWindowAudioState.getDrawable().setLevel(audioOn ?
                 0 : LEVEL_MAX);
     }
 
     @Override
-    public void setCurrentName(String chairName) {
-        tvCurrentName.setText(chairName);
+    public void setCurrentName(String name) {
+        tvCurrentName.setText(name);
     }
 
     @Override
@@ -1293,16 +1293,16 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     }
 
     @Override
-    public void setScreenInfo(String screenLogoUrl, String showName, boolean state) {
-        tvScreenName.setText(showName);
+    public void setScreenInfo(String portraitUrl, String name, boolean audioOn) {
+        tvScreenName.setText(name);
         // The previous avatar is cleared first so an old logo never stays next to a new name. The
         // logo is only loaded when a URL is present and the presenter is not sharing.
         ivScreenAvatar.setImageDrawable(null);
-        ivScreenAvatar.setText(showName);
-        if (!TextUtils.isEmpty(screenLogoUrl) && !presenter.isSharing()) {
-            Glide.with(RoomActivity.this).load(screenLogoUrl).into(ivScreenAvatar);
+        ivScreenAvatar.setText(name);
+        if (!TextUtils.isEmpty(portraitUrl) && !presenter.isSharing()) {
+            Glide.with(RoomActivity.this).load(portraitUrl).into(ivScreenAvatar);
         }
-        ivScreenAudioState.getDrawable().setLevel(state ?
+        ivScreenAudioState.getDrawable().setLevel(audioOn ?
                 0 : LEVEL_MAX);
     }
 

@@ -271,7 +271,7 @@ public interface RoomContract {
 
         void startShareBoard(String host, int port, String roomNo, String accountId, boolean isHost);
 
-        void startSharePhoto(String streamId, int chnId, String chairNo, String chairName, boolean terminalType, String photoUrl);
+        void startSharePhoto(String host, int port, String roomNo, String accountId, boolean isHost, String photoUrl);
 
         void stopShareBoard();
 
