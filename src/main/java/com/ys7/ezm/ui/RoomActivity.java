@@ -850,7 +850,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                         groupView.refreshGroupView();
                         moreDialog.showUnmuted();
                     } else {
-                        groupView.refreshGroup();
+                        groupView.hideItems();
                         moreDialog.showMuted();
                     }
                 }

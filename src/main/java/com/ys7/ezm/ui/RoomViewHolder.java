@@ -135,7 +135,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
     }
 
     @Override
-    public void refreshGroup() {
+    public void hideItems() {
         llItemParent.setVisibility(View.GONE);
     }
 

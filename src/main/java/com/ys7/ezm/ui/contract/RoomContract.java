@@ -177,7 +177,7 @@ public interface RoomContract {
 
         void refreshGroupView();
 
-        void refreshGroup();
+        void hideItems();
     }
 
     /**

@@ -652,7 +652,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         // url opens the whiteboard; otherwise it opens a photo share of that url.
         view.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         view.hideControls();
-        groupView.refreshGroup();
+        groupView.hideItems();
         if (url == null) {
             view.startShareBoard(wbServerIP, wbServerPort, roomData.room.no, myAccount.getId(), true);
         } else {
@@ -1307,7 +1307,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         bindPipService();
         savedReceiving = receivingVideo;
         setLocalAudioMuted(false);
-        groupView.refreshGroup();
+        groupView.hideItems();
         view.getActivity().moveTaskToBack(true);
     }
 
@@ -1859,7 +1859,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 setLocalAudioMuted(false);
                 LG.f("enable=setStreamTrack===" + sharingStreamId + " mask:" + sharingStreamTrack);
                 roomClient.setStreamTrack(sharingStreamId, sharingStreamTrack);
-                groupView.refreshGroup();
+                groupView.hideItems();
                 view.getVideoTextureView().setZoomEnabled(view.getActivity(), true);
                 view.getVideoTextureView().clearPixels();
             }
