@@ -847,7 +847,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                     presenter.setLocalAudioMuted(
                             !presenter.isRecording());
                     if (presenter.isRecording()) {
-                        groupView.refreshGroupView();
+                        groupView.refreshItems();
                         moreDialog.showUnmuted();
                     } else {
                         groupView.hideItems();

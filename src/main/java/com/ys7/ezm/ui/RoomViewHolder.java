@@ -424,7 +424,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
     }
 
     @Override
-    public void refreshGroupView() {
+    public void refreshItems() {
         // The strip is shown only while recording, and it is laid out before becoming visible.
         if (presenter.isRecording()) {
             layoutPage(presenter.getAccountList());

@@ -175,7 +175,7 @@ public interface RoomContract {
 
         void setChatView(ChatView chatView);
 
-        void refreshGroupView();
+        void refreshItems();
 
         void hideItems();
     }

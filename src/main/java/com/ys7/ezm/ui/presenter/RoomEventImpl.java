@@ -404,7 +404,7 @@ public class RoomEventImpl implements RoomEvent {
             presenter.view.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.groupView.refreshGroupView();
+                    presenter.groupView.refreshItems();
                     if (presenter.hasCallTargets()) {
                         presenter.view.showRoomControls();
                         presenter.callOutView.hide();

@@ -1901,13 +1901,13 @@ public class RoomPresenter implements RoomContract.Presenter {
         }
         setLocalAudioMuted(savedReceiving);
         if (savedReceiving) {
-            groupView.refreshGroupView();
+            groupView.refreshItems();
         }
         view.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         if (view.isShareBoardShowing()) {
             LG.f("onShareModeNone===isSharingBoardPhoto:" + view.isShareBoardShowing());
             view.stopShareBoard();
-            groupView.refreshGroupView();
+            groupView.refreshItems();
         }
         resetShareState();
     }
@@ -2568,7 +2568,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 pipIntent = null;
                 setLocalAudioMuted(savedReceiving);
                 if (savedReceiving) {
-                    groupView.refreshGroupView();
+                    groupView.refreshItems();
                 }
                 AndroidUtil.bringAppToFront(view.getActivity());
                 Intent intent = new Intent(view.getActivity(), RoomActivity.class);
