@@ -288,7 +288,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
     }
 
     @Override
-    public void addMember(Models.Account account) {
+    public void updateAccount(Models.Account account) {
         // For any other stream, the entry in the presenter's list is replaced at the same
         // position. It is rebound only if shown on this page, and unknown stream ids are ignored.
         if (selfHolder.getAccount() != null && account.getStreamId() == selfHolder.getAccount().getStreamId()) {

@@ -142,7 +142,7 @@ public interface RoomContract {
 
         void updatePageButtons();
 
-        void addMember(Models.Account account);
+        void updateAccount(Models.Account account);
 
         void onAccountJoined(Models.Account account);
 

@@ -1777,7 +1777,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         if (screenAccount.getStreamId() == account.getStreamId()) {
             onAccountAdded(account);
         }
-        groupView.addMember(account);
+        groupView.updateAccount(account);
     }
 
     @Override
@@ -1845,7 +1845,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                     synchronized (memberAccounts) {
                         for (Models.Account member : memberAccounts) {
                             if (member.getStreamId() == sharingStreamId) {
-                                groupView.addMember(member);
+                                groupView.updateAccount(member);
                                 groupView.selectAccount(member);
                                 break;
                             }
