@@ -440,10 +440,10 @@ public class RoomViewHolder implements RoomContract.GroupView {
     }
 
     @Override
-    public void updateHolderState(int streamId, int status) {
+    public void updateAudioLevel(int streamId, int audioLevel) {
         RoomContract.ItemViewHolder itemHolder = itemHolders.get(streamId);
         if (itemHolder != null) {
-            itemHolder.setAudioLevel(status);
+            itemHolder.setAudioLevel(audioLevel);
         }
     }
 

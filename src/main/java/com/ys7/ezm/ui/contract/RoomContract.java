@@ -167,7 +167,7 @@ public interface RoomContract {
 
         void onOrientationChanged(int orientation);
 
-        void updateHolderState(int streamId, int status);
+        void updateAudioLevel(int streamId, int audioLevel);
 
         void updateSelfState(int streamId, int status);
 

@@ -199,7 +199,7 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
         //更新扬声器音量
         roomPresenter.view.setAudioLevel(level);
       }
-      roomPresenter.groupView.updateHolderState(streamId, level);
+      roomPresenter.groupView.updateAudioLevel(streamId, level);
 
       //音量衰减
       level = level-12;
