@@ -435,8 +435,8 @@ public class RoomViewHolder implements RoomContract.GroupView {
     }
 
     @Override
-    public void updateSelfState(int streamId, int status) {
-        selfHolder.setKpsLevel(status);
+    public void updateSelfKpsLevel(int streamId, int kpsLevel) {
+        selfHolder.setKpsLevel(kpsLevel);
     }
 
     @Override

@@ -169,7 +169,7 @@ public interface RoomContract {
 
         void updateAudioLevel(int streamId, int audioLevel);
 
-        void updateSelfState(int streamId, int status);
+        void updateSelfKpsLevel(int streamId, int kpsLevel);
 
         void updateSelfAudioLevel(int audioLevel);
 

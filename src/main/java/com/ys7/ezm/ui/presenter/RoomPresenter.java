@@ -1743,7 +1743,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 view.setScreenLevel(level);
                 view.setKpsLevel(level);
             }
-            groupView.updateSelfState(myAccount.getStreamId(), level);
+            groupView.updateSelfKpsLevel(myAccount.getStreamId(), level);
         }
     }
 
