@@ -123,7 +123,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
     }
 
     @Override
-    public Set<Integer> getAccountIds() {
+    public Set<Integer> getStreamIds() {
         int size = itemHolders.size();
         Set<Integer> set = new HashSet<>(size);
         if (size > 0) {

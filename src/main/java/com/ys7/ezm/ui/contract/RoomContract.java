@@ -151,11 +151,11 @@ public interface RoomContract {
         void notifyExit(Models.Account account);
 
         /**
-         * Returned as a Set, so each index appears at most once and the type promises no order.
+         * Returned as a Set, so each stream id appears at most once and the type promises no order.
          */
-        Set<Integer> getAccountIds();
+        Set<Integer> getStreamIds();
 
-        EzmTextureView getTextureView(int index);
+        EzmTextureView getTextureView(int streamId);
 
         boolean containsStream(int streamId);
 

@@ -2489,7 +2489,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             disableAllReceiveStreams();
             roomClient.enableRecvVideo(screenAccount.getStreamId(), true);
         } else {
-            Set<Integer> set = groupView.getAccountIds();
+            Set<Integer> set = groupView.getStreamIds();
             set.add(screenAccount.getStreamId());
             for (int i : set) {
                 enableReceiveStream(i);
