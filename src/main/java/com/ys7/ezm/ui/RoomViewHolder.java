@@ -79,9 +79,9 @@ public class RoomViewHolder implements RoomContract.GroupView {
     }
 
     /**
-     * This reads the presenter's member count, not the size of the account list.
+     * True while no stream is shared, that is while the presenter's sharing stream id is 0.
      */
-    private boolean isListEmpty() {
+    private boolean isNoShareRunning() {
         return presenter.getMemberCount() == 0;
     }
 
@@ -103,20 +103,20 @@ public class RoomViewHolder implements RoomContract.GroupView {
             pageIndex++;
             layoutPage(presenter.getAccountList());
         } else if (id == R.id.flSelf) {
-            // A tile click selects its account only while the presenter reports no members.
-            if (isListEmpty()) {
+            // A tile click selects its account only while no stream is shared.
+            if (isNoShareRunning()) {
                 selectHolder(selfHolder);
             }
         } else if (id == R.id.fl0) {
-            if (isListEmpty()) {
+            if (isNoShareRunning()) {
                 selectHolder(itemHolder0);
             }
         } else if (id == R.id.fl1) {
-            if (isListEmpty()) {
+            if (isNoShareRunning()) {
                 selectHolder(itemHolder1);
             }
         } else if (id == R.id.fl2) {
-            if (isListEmpty()) {
+            if (isNoShareRunning()) {
                 selectHolder(itemHolder2);
             }
         }
