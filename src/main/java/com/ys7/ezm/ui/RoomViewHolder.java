@@ -53,7 +53,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
     private RoomItemViewHolder1 itemHolder1;
     private RoomItemViewHolder2 itemHolder2;
     public static final int MAX_ITEMS = 3;
-    private int pageSize = 3;
+    private int pageSize = MAX_ITEMS;
     /**
      * Keys are the stream ids of the accounts on the current page only, and it is rebuilt by every
      * layoutPage.
