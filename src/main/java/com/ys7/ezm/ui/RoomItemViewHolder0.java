@@ -1,6 +1,7 @@
 package com.ys7.ezm.ui;
 
 import android.annotation.SuppressLint;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -117,11 +118,11 @@ public class RoomItemViewHolder0 implements RoomContract.ItemViewHolder {
     }
 
     @Override
-    public void setAvatarLayout(int gravity, int topMargin) {
+    public void setAvatarLayout(int orientation, int topMargin) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ivAvatar0.getLayoutParams();
-        // 1 centres the avatar with no top margin. Any other value centres it horizontally and
-        // applies topMargin.
-        if (gravity == 1) {
+        // Portrait centres the avatar with no top margin. Any other value centres it horizontally
+        // and applies topMargin.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             params.gravity = Gravity.CENTER;
             params.topMargin = 0;
         } else {

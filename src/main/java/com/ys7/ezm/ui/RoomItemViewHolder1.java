@@ -1,6 +1,7 @@
 package com.ys7.ezm.ui;
 
 import android.annotation.SuppressLint;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -113,10 +114,10 @@ public class RoomItemViewHolder1 implements RoomContract.ItemViewHolder {
     }
 
     @Override
-    public void setAvatarLayout(int gravity, int topMargin) {
+    public void setAvatarLayout(int orientation, int topMargin) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ivAvatar1.getLayoutParams();
-        // gravity 1 centres with no margin. Other values centre horizontally and apply topMargin.
-        if (gravity == 1) {
+        // Portrait centres with no margin. Other values centre horizontally and apply topMargin.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             params.gravity = Gravity.CENTER;
             params.topMargin = 0;
         } else {

@@ -1,6 +1,7 @@
 package com.ys7.ezm.ui;
 
 import android.annotation.SuppressLint;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -135,15 +136,15 @@ public class RoomItemViewHolder2 implements RoomContract.ItemViewHolder {
     }
 
     @Override
-    public void setAvatarLayout(int width, int height) {
+    public void setAvatarLayout(int orientation, int topMargin) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ivAvatar2.getLayoutParams();
 
-        if (width == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             lp.gravity = Gravity.CENTER;
             lp.topMargin = 0;
         } else {
             lp.gravity = Gravity.CENTER_HORIZONTAL;
-            lp.topMargin = height;
+            lp.topMargin = topMargin;
         }
     }
 

@@ -192,7 +192,7 @@ public interface RoomContract {
 
         void releaseTexture();
 
-        void setAvatarLayout(int gravity, int topMargin);
+        void setAvatarLayout(int orientation, int topMargin);
 
         EzmTextureView getTextureView();
 
