@@ -146,7 +146,7 @@ class RoomCallOutVideHolder(contentView: View) : RoomContract.CallOutView {
         }
     }
 
-    override fun setVideoEnabled(isVideo: Boolean) {
+    override fun show(isVideo: Boolean) {
         // The ringback loops until hide, hangUp or a hang-up click stops it.
         mediaPlayer.playVoiceLocal(rootView.context, R.raw.ezm_audio_call_in, true)
         rootView.visibility = View.VISIBLE

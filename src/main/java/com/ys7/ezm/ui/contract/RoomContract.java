@@ -69,7 +69,7 @@ public interface RoomContract {
         void setPresenter(Presenter mPresenter);
 
         //开启关闭呼叫
-        void setVideoEnabled(boolean isVideo);
+        void show(boolean isVideo);
     }
 
     /**

@@ -1445,20 +1445,20 @@ public class RoomPresenter implements RoomContract.Presenter {
             view.hideRoomControls();
             view.hideControlsInstantly();
             view.getVideoTextureView().setScaleType(1);
-            callOutView.setVideoEnabled(isVideoOn);
+            callOutView.show(isVideoOn);
             MtCallTarget target = callTargets.get(0);
             callOutView.showTarget(target);
             // Without camera permission, the calling preview starts with video off. It is enabled
             // only if permission is granted while the calling screen still shows.
             boolean isCameraPermissionGranted = ContextCompat.checkSelfPermission(view.getActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
             if (!isCameraPermissionGranted && isVideoOn) {
-                callOutView.setVideoEnabled(false);
+                callOutView.show(false);
                 view.requestCameraPermission(new PermissionDialog.Callback() {
                     @Override
                     public void onGranted() {
                         setVideoState(Models.DeviceState.DS_Active);
                         if (callOutView.isShowing()) {
-                            callOutView.setVideoEnabled(true);
+                            callOutView.show(true);
                         }
                     }
 
