@@ -836,22 +836,22 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
         if (moreDialog == null) {
             moreDialog = new MtMoreDialog(this, new MtMoreDialog.OnClickListener() {
                 @Override
-                public void onCallOutClick() {
-                    //呼叫与会终端
+                public void onSettingsClick() {
+                    //会议设置
                     presenter.startCallOut();
                 }
 
                 @Override
-                public void onMuteClick() {
-                    //静音会场
+                public void onReceiveVideoClick() {
+                    //接收/停止接收他人视频
                     presenter.setLocalAudioMuted(
                             !presenter.isRecording());
                     if (presenter.isRecording()) {
                         groupView.refreshItems();
-                        moreDialog.showUnmuted();
+                        moreDialog.showNotReceivingVideo();
                     } else {
                         groupView.hideItems();
-                        moreDialog.showMuted();
+                        moreDialog.showReceivingVideo();
                     }
                 }
 
@@ -871,15 +871,15 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                 }
             });
         }
-        // The listener is set again on every call so the muted and clickable state is read from
-        // the presenter each time the dialog opens.
+        // The listener is set again on every call so the receive-video and clickable state is read
+        // from the presenter each time the dialog opens.
         moreDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 if (presenter.isRecording()) {
-                    moreDialog.showMuted();
+                    moreDialog.showReceivingVideo();
                 } else {
-                    moreDialog.showUnmuted();
+                    moreDialog.showNotReceivingVideo();
                 }
                 if (presenter.isCalling()) {
                     LG.log("disableClick=====");

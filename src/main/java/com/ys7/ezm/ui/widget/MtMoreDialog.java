@@ -22,8 +22,8 @@ public class MtMoreDialog extends Dialog implements View.OnClickListener {
     public MtMoreDialog(Activity activity, OnClickListener listener) {
         super(activity, R.style.ezmBottomDialog);
         this.listener = listener;
-        // Content is set here, not in onCreate: showMuted and disableClick run from the show
-        // listener and may come before onCreate would.
+        // Content is set here, not in onCreate: showReceivingVideo and disableClick run from the
+        // show listener and may come before onCreate would.
         setContentView(R.layout.ys_mt_dialog_more);
         tvMoreSets = findViewById(R.id.tvMoreSets);
         tvMoreVideo = findViewById(R.id.tvMoreVideo);
@@ -45,21 +45,21 @@ public class MtMoreDialog extends Dialog implements View.OnClickListener {
         dismiss();
         int id = v.getId();
         if (id == R.id.tvMoreSets) {
-            listener.onCallOutClick();
+            listener.onSettingsClick();
         } else if (id == R.id.tvMoreVideo) {
-            listener.onMuteClick();
+            listener.onReceiveVideoClick();
         } else if (id == R.id.tvMoreBeauty) {
             listener.onBeautyClick();
         }
     }
 
     /** Others' video is received: the item offers to stop it. */
-    public void showMuted() {
+    public void showReceivingVideo() {
         tvMoreVideo.setText(R.string.ys_mt_room_more_video_off);
     }
 
     /** Others' video is not received: the item offers to start it. */
-    public void showUnmuted() {
+    public void showNotReceivingVideo() {
         tvMoreVideo.setText(R.string.ys_mt_room_more_video_on);
     }
 
@@ -75,10 +75,10 @@ public class MtMoreDialog extends Dialog implements View.OnClickListener {
 
     public interface OnClickListener {
         /** 会议设置 */
-        void onCallOutClick();
+        void onSettingsClick();
 
         /** 接收/停止接收他人视频 */
-        void onMuteClick();
+        void onReceiveVideoClick();
 
         /** 美颜 */
         void onBeautyClick();
