@@ -96,7 +96,7 @@ public class RoomItemViewHolder0 implements RoomContract.ItemViewHolder {
             // level otherwise.
             ivAudioState0.getDrawable().setLevel(0);
         } else {
-            ivAudioState0.getDrawable().setLevel(10000);
+            ivAudioState0.getDrawable().setLevel(RoomActivity.LEVEL_MAX);
         }
         if (Models.DeviceState.DS_Active != account.getVideoState()
                 && (presenter.getMemberCount() != account.getStreamId()

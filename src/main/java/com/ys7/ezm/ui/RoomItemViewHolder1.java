@@ -92,7 +92,7 @@ public class RoomItemViewHolder1 implements RoomContract.ItemViewHolder {
             // Audio icon level is 0 while active and 10000, the Drawable maximum, otherwise.
             ivAudioState1.getDrawable().setLevel(0);
         } else {
-            ivAudioState1.getDrawable().setLevel(10000);
+            ivAudioState1.getDrawable().setLevel(RoomActivity.LEVEL_MAX);
         }
         if (Models.DeviceState.DS_Active != account.getVideoState()
                 && (presenter.getMemberCount() != account.getStreamId()

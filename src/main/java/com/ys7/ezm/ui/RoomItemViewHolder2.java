@@ -109,7 +109,7 @@ public class RoomItemViewHolder2 implements RoomContract.ItemViewHolder {
             // state.
             ivAudioState2.getDrawable().setLevel(0);
         } else {
-            ivAudioState2.getDrawable().setLevel(10000);
+            ivAudioState2.getDrawable().setLevel(RoomActivity.LEVEL_MAX);
         }
 
         if (account.getVideoState() == Models.DeviceState.DS_Active

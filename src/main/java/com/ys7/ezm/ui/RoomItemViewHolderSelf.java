@@ -93,7 +93,7 @@ public class RoomItemViewHolderSelf implements RoomContract.ItemViewHolder {
             // 0 marks active audio. 10000, the top drawable level, marks any other state.
             ivAudioStateSelf.getDrawable().setLevel(0);
         } else {
-            ivAudioStateSelf.getDrawable().setLevel(10000);
+            ivAudioStateSelf.getDrawable().setLevel(RoomActivity.LEVEL_MAX);
         }
 
         if (account.getVideoState() == Models.DeviceState.DS_Active) {
