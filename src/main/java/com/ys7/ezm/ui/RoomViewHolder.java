@@ -324,7 +324,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
                 Models.Account item = iterator.next();
                 if (account.getStreamId() == item.getStreamId()) {
                     LG.log("GroupView===notifyExit========remove account:"
-                            + (String) RoomPresenter.streamNicknames.get(account.getStreamId()));
+                            + RoomPresenter.streamNicknames.get(account.getStreamId()));
                     iterator.remove();
                     break;
                 }
