@@ -115,8 +115,8 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void setAccountInfo(String oldId, String newId, final YsCallback<BaseResponse> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).setRoomRecoveryHost(oldId, newId, null)
+    public static void setAccountInfo(String roomId, String sourceId, final YsCallback<BaseResponse> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).setRoomRecoveryHost(roomId, sourceId, null)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
@@ -127,63 +127,63 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void setSwitch(String roomNumber, boolean isOpen,
+    public static void setSwitch(String roomId, boolean lock,
                                  final YsCallback<BaseResponse> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).lockRoom(roomNumber, isOpen)
+        MtRetrofit.getInstance().createService(MeetingService.class).lockRoom(roomId, lock)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void listMembers(String organizationId, String droupman, String orgIds,
+    public static void listMembers(String corpId, String orgId, String search,
                                    final YsCallback<BaseResponse<MtListMemberResponseData>> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).searchCorpMember(organizationId,
-                droupman, orgIds)
+        MtRetrofit.getInstance().createService(MeetingService.class).searchCorpMember(corpId,
+                orgId, search)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void getRecord(int recordEnabled,
+    public static void getRecord(int versionState,
                                  final YsCallback<BaseResponse> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).setVersionState(recordEnabled)
+        MtRetrofit.getInstance().createService(MeetingService.class).setVersionState(versionState)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void bindDevice(String roomNumber, String name,
+    public static void bindDevice(String confId, String members,
                                   final YsCallback<BaseResponse> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).setConferenceMembers(roomNumber, name)
+        MtRetrofit.getInstance().createService(MeetingService.class).setConferenceMembers(confId, members)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void setMeetingPermission(String roomNumber, String oldUnionHostId,
-                                            String unionHostIds, boolean status, final YsCallback<BaseResponse> ysCallback) {
+    public static void setMeetingPermission(String roomId, String sourceId,
+                                            String targetId, boolean status, final YsCallback<BaseResponse> ysCallback) {
         // The boolean status is sent as 1 for true and 0 for false.
-        MtRetrofit.getInstance().createService(MeetingService.class).setRoomUnionHost(roomNumber, oldUnionHostId, unionHostIds, status ? 1 : 0)
+        MtRetrofit.getInstance().createService(MeetingService.class).setRoomUnionHost(roomId, sourceId, targetId, status ? 1 : 0)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void unbindDevice(String roomNumber, final YsCallback<BaseResponse> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).stopConference(roomNumber)
+    public static void unbindDevice(String confId, final YsCallback<BaseResponse> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).stopConference(confId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void createMeetingDetailed(String roomNumber, String roomName,
-                                             String hostId, Long beginTime, long duration,
-                                             boolean isJoinBeforeHost, boolean isHostVideo,
-                                             String passwordForJoin, Integer isMute, String
-                                                     description,
-                                             Integer isOpenLobby, boolean recordEnabled, boolean
-                                                     dataCpEnabled, boolean shareMonitorEnabled,
-                                             boolean videoEnabled, boolean
-                                                     reservedUsageEnabled,
+    public static void createMeetingDetailed(String confId, String title,
+                                             String content, Long beginAt, long duration,
+                                             boolean accessPwd, boolean accessWl,
+                                             String password, Integer limited, String
+                                                     members,
+                                             Integer type, boolean start, boolean
+                                                     accessCorpMember, boolean waterMark,
+                                             boolean screenShot, boolean
+                                                     shareScreen,
                                              final YsCallback<BaseResponse<MtConference>> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).updateConference(roomNumber,
-                roomName, hostId, beginTime, duration, isJoinBeforeHost, isHostVideo,
-                passwordForJoin, isMute, description, isOpenLobby, recordEnabled, dataCpEnabled,
-                shareMonitorEnabled, videoEnabled, reservedUsageEnabled)
+        MtRetrofit.getInstance().createService(MeetingService.class).updateConference(confId,
+                title, content, beginAt, duration, accessPwd, accessWl,
+                password, limited, members, type, start, accessCorpMember,
+                waterMark, screenShot, shareScreen)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
@@ -398,8 +398,8 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void checkAccount(String account, String password, String nickname, final YsCallback<BaseResponse> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).setRoomMoveHost(account, password, nickname)
+    public static void checkAccount(String roomId, String sourceId, String targetId, final YsCallback<BaseResponse> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).setRoomMoveHost(roomId, sourceId, targetId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
@@ -407,63 +407,63 @@ public class MeetingApi {
     /**
      * 创建会议
      */
-    public static void createMeeting(String conferenceId, String name, String pid, int duration,
-                                     long beginTime, long endTime, boolean isNeedPwd, boolean muteAll,
-                                     String password, Integer type, String host,
+    public static void createMeeting(String corpId, String title, String content, int type,
+                                     long beginAt, long duration, boolean accessPwd, boolean accessWl,
+                                     String password, Integer limited, String members,
                                      final YsCallback<BaseResponse<MtConference>> ysCallback) {
-        // Starts the meeting with scrcorded and datacp on and joinBg and joinHost off.
-        startMeeting(conferenceId, name, pid, duration, beginTime, endTime, isNeedPwd,
-                muteAll, password, type, host, true, true, false, false, ysCallback);
+        // Starts the meeting with accessCorpMember and waterMark on and screenShot and shareScreen off.
+        startMeeting(corpId, title, content, type, beginAt, duration, accessPwd,
+                accessWl, password, limited, members, true, true, false, false, ysCallback);
     }
 
-    public static void startMeeting(String conferenceId, String name, String pid, int duration,
-                                    long beginTime, long endTime, boolean isNeedPwd, boolean muteAll,
-                                    String password, Integer type, String host, boolean scrcorded,
-                                    boolean datacp, boolean joinBg, boolean joinHost,
+    public static void startMeeting(String corpId, String title, String content, int type,
+                                    long beginAt, long duration, boolean accessPwd, boolean accessWl,
+                                    String password, Integer limited, String members, boolean accessCorpMember,
+                                    boolean waterMark, boolean screenShot, boolean shareScreen,
                                     final YsCallback<BaseResponse<MtConference>> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).createConference(conferenceId, name, pid, duration, beginTime, endTime, isNeedPwd,
-                        muteAll, password, type, 0, host, scrcorded, datacp, joinBg, joinHost)
+        MtRetrofit.getInstance().createService(MeetingService.class).createConference(corpId, title, content, type, beginAt, duration, accessPwd,
+                        accessWl, password, limited, 0, members, accessCorpMember, waterMark, screenShot, shareScreen)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void cancelConference(String conferenceId, final YsCallback<BaseResponse> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).deleteMyLog(conferenceId)
+    public static void cancelConference(String logId, final YsCallback<BaseResponse> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).deleteMyLog(logId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void updateStatus(String isTemp, int memberStatus, final YsCallback<BaseResponse> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).enableConferenceMember(isTemp, memberStatus)
+    public static void updateStatus(String logAccId, int state, final YsCallback<BaseResponse> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).enableConferenceMember(logAccId, state)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void enterRoom(String confNo, String confPwd,
-                                 String nickName, String isMicrophone,
-                                 String isCamera, String isWebUi,
-                                 String upDate, YsCallback<BaseResponse<MtEnterRoomResponseData>> ysCallback) {
+    public static void enterRoom(String roomNo, String password,
+                                 String deviceId, String uploadId,
+                                 String lineGroupId, String accountNickname,
+                                 String inviterAccId, YsCallback<BaseResponse<MtEnterRoomResponseData>> ysCallback) {
         // Device details are read on the calling thread before the request is built. On HarmonyOS
         // the type is "Harmony" and the system version comes from getPlatformVersion(). Otherwise
         // the type is "Android" and the version is Build.VERSION.RELEASE.
         boolean isHarmony = AndroidUtil.isHarmonyOs();
-        String deviceId = AndroidUtil.getBluetoothName(EzmSDK.getContext());
+        String deviceName = AndroidUtil.getBluetoothName(EzmSDK.getContext());
         String deviceModel = Build.MODEL;
         String deviceType = isHarmony ? "Harmony" : "Android";
         String deviceSystem = isHarmony ? AndroidUtil.getPlatformVersion() : Build.VERSION.RELEASE;
         String deviceApp = AndroidUtil.getVersionName(EzmSDK.getContext());
-        String networkTyoe = NetWorkUtils.getNetWorkType();
-        MtRetrofit.getInstance().createService(MeetingService.class).enterRoom(confNo, confPwd,
-                        nickName, isMicrophone, isCamera, deviceId, deviceModel, deviceType, deviceSystem,
-                        deviceApp, networkTyoe, isWebUi, upDate)
+        String networkType = NetWorkUtils.getNetWorkType();
+        MtRetrofit.getInstance().createService(MeetingService.class).enterRoom(roomNo, password,
+                        deviceId, uploadId, lineGroupId, deviceName, deviceModel, deviceType, deviceSystem,
+                        deviceApp, networkType, accountNickname, inviterAccId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void zipAndUpload(String eventId, String folderPath, String filePath,
+    public static void zipAndUpload(String content, String folderPath, String filePath,
                                     final YsCallback<Boolean> ysCallback) {
         Observable<Boolean> observable = MtRetrofit.getInstance().createService(MeetingService.class)
-                .sendFeedback(eventId, 2)
+                .sendFeedback(content, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<BaseResponse<MtFileToken>, ObservableSource<
@@ -502,16 +502,16 @@ public class MeetingApi {
     }
 
 
-    public static MtAddFileResponse addFile(String conferenceId, String fileName, int fileModel) {
-        // Same as addFileSync with start 0.
-        return addFileSync(conferenceId, fileName, fileModel, 0);
+    public static MtAddFileResponse addFile(String name, String unique, int size) {
+        // Same as addFileSync with expireAt 0.
+        return addFileSync(name, unique, size, 0);
     }
 
-    public static MtAddFileResponse addFileSync(String conferenceId, String fileName, int fileModel, long start) {
+    public static MtAddFileResponse addFileSync(String name, String unique, int size, long expireAt) {
         MtAddFileResponse mtAddFileResponse = null;
         // Blocks on execute(). Any exception, a missing body included, is printed and null is
         // returned, so callers must handle null.
-        Call<BaseResponse<MtAddFileResponse>> call = MtRetrofit.getInstance().createService(MeetingService.class).addFile(conferenceId, fileName, fileModel,start);
+        Call<BaseResponse<MtAddFileResponse>> call = MtRetrofit.getInstance().createService(MeetingService.class).addFile(name, unique, size, expireAt);
         try {
             BaseResponse<MtAddFileResponse> response = call.execute().body();
             mtAddFileResponse = response.data;
@@ -521,29 +521,29 @@ public class MeetingApi {
         return mtAddFileResponse;
     }
 
-    public static void getConferenceInfo(String isTemp, final YsCallback<BaseResponse<MtConference>> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).getConference(isTemp)
+    public static void getConferenceInfo(String confId, final YsCallback<BaseResponse<MtConference>> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).getConference(confId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void login(String userName, int phoneType, String password, final YsCallback<BaseResponse<MtLoginResponseData>> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).login(userName, phoneType, password)
+    public static void login(String userName, int devType, String password, final YsCallback<BaseResponse<MtLoginResponseData>> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).login(userName, devType, password)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
 
     }
 
 
-    public static void listInvolvedConferences(String pid, int pageIndex, final YsCallback<BaseResponse<MtInvolvedResponseData>> ysCallback) {
+    public static void listInvolvedConferences(String corpId, int offset, final YsCallback<BaseResponse<MtInvolvedResponseData>> ysCallback) {
         // Page size is fixed at 20, as it also is in listMembersPage and listMembersByKeyword.
-        MtRetrofit.getInstance().createService(MeetingService.class).listMyConferences(pid, pageIndex, 20)
+        MtRetrofit.getInstance().createService(MeetingService.class).listMyConferences(corpId, offset, 20)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void listEnterLogs(int pageIndex, int pageSize, final YsCallback<BaseResponse<MtRoomEnterLogsResponseData>> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).listMyConferenceLogs(pageIndex, pageSize)
+    public static void listEnterLogs(int offset, int limit, final YsCallback<BaseResponse<MtRoomEnterLogsResponseData>> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).listMyConferenceLogs(offset, limit)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
@@ -595,16 +595,16 @@ public class MeetingApi {
                 });
     }
 
-    public static void listConferencesPage(String pid, int pageIndex, int pageSize,
+    public static void listConferencesPage(String corpId, int offset, int limit,
                                            final YsCallback<BaseResponse<MtInvolvedResponseData>> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).listMyInvolvedConferences(pid, pageIndex, pageSize)
+        MtRetrofit.getInstance().createService(MeetingService.class).listMyInvolvedConferences(corpId, offset, limit)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void listConferences(String pid, int pageIndex, final YsCallback<BaseResponse<MtInvolvedResponseData>> ysCallback) {
+    public static void listConferences(String corpId, int offset, final YsCallback<BaseResponse<MtInvolvedResponseData>> ysCallback) {
         // Uses a page size of 20.
-        listConferencesPage(pid, pageIndex, 20, ysCallback);
+        listConferencesPage(corpId, offset, 20, ysCallback);
     }
 
     public static void listLineGroups(final YsCallback<BaseResponse<MtBaseListData<MtLineGroup>>> ysCallback) {
@@ -619,38 +619,38 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void getRegInfo(String devno, final YsCallback<BaseResponse<MtReg>> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).registerServerAsync(devno)
+    public static void getRegInfo(String lineGroupId, final YsCallback<BaseResponse<MtReg>> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).registerServerAsync(lineGroupId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void joinRoom(String isTemp, String isPassWord, final YsCallback<BaseResponse<MtEnterRoomResponseData>> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).getStreamInfo(isTemp, isPassWord)
+    public static void joinRoom(String roomNo, String lineGroupId, final YsCallback<BaseResponse<MtEnterRoomResponseData>> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).getStreamInfo(roomNo, lineGroupId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void updateRoomSetting(String pid, String isTemp, boolean forbid, final YsCallback<BaseResponse> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).kickoutRoomMember(pid, isTemp, forbid)
+    public static void updateRoomSetting(String roomId, String accountId, boolean reenter, final YsCallback<BaseResponse> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).kickoutRoomMember(roomId, accountId, reenter)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void listMembersPage(String organizationId, int pageIndex, final YsCallback<BaseResponse<MtListMemberResponseData>> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).listCorpMembers(organizationId, pageIndex, 20)
+    public static void listMembersPage(String corpId, int offset, final YsCallback<BaseResponse<MtListMemberResponseData>> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).listCorpMembers(corpId, offset, 20)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void listMembersByKeyword(String organizationId, String keyword, int pageIndex, final YsCallback<BaseResponse<MtListMemberResponseData>> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).listMembersByPid(organizationId, keyword, pageIndex, 20)
+    public static void listMembersByKeyword(String corpId, String pid, int offset, final YsCallback<BaseResponse<MtListMemberResponseData>> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).listMembersByPid(corpId, pid, offset, 20)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }
 
-    public static void listOrganizations(String organizationId, String droupman, final YsCallback<BaseResponse<MtListOrgResponseData>> ysCallback) {
-        MtRetrofit.getInstance().createService(MeetingService.class).listCorpOrgs(organizationId, droupman)
+    public static void listOrganizations(String corpId, String pid, final YsCallback<BaseResponse<MtListOrgResponseData>> ysCallback) {
+        MtRetrofit.getInstance().createService(MeetingService.class).listCorpOrgs(corpId, pid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
     }

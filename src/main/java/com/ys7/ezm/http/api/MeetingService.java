@@ -66,8 +66,7 @@ public interface MeetingService {
             @Field("limit") int limit);
 
     /**
-     * A null String argument leaves its field out of the form body. The Java parameter
-     * invter_acc_id is sent as inviter_acc_id.
+     * A null String argument leaves its field out of the form body.
      */
     @FormUrlEncoded
     @POST("/vcs/room/enter")
@@ -79,7 +78,7 @@ public interface MeetingService {
             @Field("device_model") String device_model, @Field("os_type") String os_type,
             @Field("os_version") String os_version, @Field("app_version") String app_version,
             @Field("network_type") String network_type,
-            @Field("account_nickname") String account_nickname, @Field("inviter_acc_id") String invter_acc_id);
+            @Field("account_nickname") String account_nickname, @Field("inviter_acc_id") String inviter_acc_id);
 
     /**
      * No parameters, so the POST goes out with an empty body.
@@ -89,19 +88,16 @@ public interface MeetingService {
 
     @FormUrlEncoded
     @POST("/vcs/room/lock")
-    Observable<BaseResponse> lockRoom(@Field("room_id") String room_id, @Field("lock") boolean b);
+    Observable<BaseResponse> lockRoom(@Field("room_id") String room_id, @Field("lock") boolean lock);
 
     @FormUrlEncoded
     @POST("/vcs/conference/set-members")
     Observable<BaseResponse> setConferenceMembers(@Field("conf_id") String conf_id,
             @Field("members") String members);
 
-    /**
-     * The openid argument is sent under the name log_acc_id.
-     */
     @FormUrlEncoded
     @POST("/vcs/conference/enable-member")
-    Observable<BaseResponse> enableConferenceMember(@Field("log_acc_id") String openid,
+    Observable<BaseResponse> enableConferenceMember(@Field("log_acc_id") String log_acc_id,
             @Field("state") int state);
 
     /**
@@ -127,7 +123,7 @@ public interface MeetingService {
             @Field("access_wl") boolean access_wl, @Field("password") String password,
             @Field("limited") Integer limited, @Field("members") String members,
             @Field("type") Integer type,
-            @Field("start") boolean b, @Field("access_corp_member") boolean access_corp_member, @Field("water_mark") boolean water_mark, @Field("screen_shot") boolean screen_shot, @Field("share_screen") boolean share_screen);
+            @Field("start") boolean start, @Field("access_corp_member") boolean access_corp_member, @Field("water_mark") boolean water_mark, @Field("screen_shot") boolean screen_shot, @Field("share_screen") boolean share_screen);
 
     /**
      * Rx twin of registerServer on the same endpoint.
@@ -211,7 +207,7 @@ public interface MeetingService {
      */
     @FormUrlEncoded
     @POST("/vcs/ys/access")
-    Call<BaseResponse<MtLoginResponseData>> accessYs(@Field("code") String code, @Field("dev_type") String dm);
+    Call<BaseResponse<MtLoginResponseData>> accessYs(@Field("code") String code, @Field("dev_type") String dev_type);
 
     /**
      * Each list entry becomes one part of the multipart body.
@@ -233,13 +229,10 @@ public interface MeetingService {
             @Field("corp_id") String corp_id, @Field("org_id") String org_id,
             @Field("search") String search);
 
-    /**
-     * The int dm is sent under the form name dev_type.
-     */
     @FormUrlEncoded
     @POST("/vcs/account/login")
     Observable<BaseResponse<MtLoginResponseData>> login(
-            @Field("loginname") String loginname, @Field("dev_type") int dm,
+            @Field("loginname") String loginname, @Field("dev_type") int dev_type,
             @Field("password") String password);
 
     @FormUrlEncoded
