@@ -171,7 +171,7 @@ public class EzmSDK {
     LG.f("[EzmSDK]logout===");
 
     // Each retry repeats the server request and MtExitRoomEvent.
-    MeetingApi.logout2(new YsCallback<BaseResponse>() {
+    MeetingApi.logout(new YsCallback<BaseResponse>() {
       @Override
       public void onNext(@NotNull BaseResponse baseResponse) {
         LG.f("[EzmSDK]logout===" + JSONUtil.toJson(baseResponse));

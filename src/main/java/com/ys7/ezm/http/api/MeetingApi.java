@@ -100,7 +100,7 @@ public class MeetingApi {
     }
 
 
-    public static void logout2(final YsCallback<BaseResponse> ysCallback) {
+    public static void logout(final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).logout()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
