@@ -115,7 +115,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void setAccountInfo(String roomId, String sourceId, final YsCallback<BaseResponse> ysCallback) {
+    public static void setRoomRecoveryHost(String roomId, String sourceId, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).setRoomRecoveryHost(roomId, sourceId, null)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);

@@ -1051,7 +1051,7 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @Override
     public void onHostRecycled(MtRecycleHostEvent event) {
-        MeetingApi.setAccountInfo(roomData.room.id, myAccount.getId(), new YsCallback<BaseResponse>() {
+        MeetingApi.setRoomRecoveryHost(roomData.room.id, myAccount.getId(), new YsCallback<BaseResponse>() {
             @Override
             public void onNext(@NonNull BaseResponse baseResponse) {
                 if (!baseResponse.succeed()) {
