@@ -121,7 +121,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void queryConference(String roomNumber, final YsCallback<BaseResponse> ysCallback) {
+    public static void exitRoom(String roomNumber, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).exitRoom(roomNumber)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);

@@ -401,7 +401,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         YsBaseActivity.TOP_ACTIVITY = null;
         AirActivity.startWithNewTask();
         cleanup();
-        MeetingApi.queryConference(roomData.room.no, new YsCallback<BaseResponse>() {
+        MeetingApi.exitRoom(roomData.room.no, new YsCallback<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 LG.f("roomExit===" + baseResponse.code);
