@@ -100,7 +100,7 @@ public class MeetingSetsActivity extends YsBaseActivity {
      */
     private void setRoomLocked(final boolean lock){
         showWaitingDialog();
-        MeetingApi.setSwitch(roomId, lock, new YsCallback<BaseResponse>() {
+        MeetingApi.lockRoom(roomId, lock, new YsCallback<BaseResponse>() {
             @Override
             public void onError(Throwable e) {
                 // The switch was already toggled by performClick, so every path below sets it back

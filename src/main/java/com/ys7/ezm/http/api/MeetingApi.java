@@ -127,7 +127,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void setSwitch(String roomId, boolean lock,
+    public static void lockRoom(String roomId, boolean lock,
                                  final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).lockRoom(roomId, lock)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
