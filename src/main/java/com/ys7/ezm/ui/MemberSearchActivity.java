@@ -169,7 +169,7 @@ public class MemberSearchActivity extends YsBaseActivity {
 
     private void search(String param) {
         showWaitingDialog();
-        MeetingApi.listMembers(corpId, null, param, new YsCallback<BaseResponse<MtListMemberResponseData>>() {
+        MeetingApi.searchMembers(corpId, null, param, new YsCallback<BaseResponse<MtListMemberResponseData>>() {
             @Override
             public void onError(Throwable e) {
                 dismissWaitingDialog();

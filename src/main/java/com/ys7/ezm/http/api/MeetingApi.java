@@ -134,7 +134,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void listMembers(String corpId, String orgId, String search,
+    public static void searchMembers(String corpId, String orgId, String search,
                                    final YsCallback<BaseResponse<MtListMemberResponseData>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).searchCorpMember(corpId,
                 orgId, search)

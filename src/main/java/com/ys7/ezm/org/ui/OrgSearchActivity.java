@@ -79,7 +79,7 @@ public class OrgSearchActivity extends YsBaseActivity {
     private void searchMembers(String key) {
         showWaitingDialog();
         dtoList.clear();
-        MeetingApi.listMembers(EzmHelper.getInstance().getAccountData().corp.id, null, key, new YsCallback<BaseResponse<MtListMemberResponseData>>() {
+        MeetingApi.searchMembers(EzmHelper.getInstance().getAccountData().corp.id, null, key, new YsCallback<BaseResponse<MtListMemberResponseData>>() {
             @Override
             public void onError(Throwable e) {
                 dismissWaitingDialog();
