@@ -270,7 +270,7 @@ class HomeActivity : YsBaseActivity() {
             .setPositiveButtonRes(R.string.ys_p_agreement_agree) { dialog, which ->
                 if (EzmSDK.isLogin()){
                     // Agreeing triggers a record request only when already logged in.
-                    MeetingApi.getRecord(1, object : YsCallback<BaseResponse<*>>() {
+                    MeetingApi.setVersionState(1, object : YsCallback<BaseResponse<*>>() {
                         override fun onNext(baseResponse: BaseResponse<*>) {
 
                         }

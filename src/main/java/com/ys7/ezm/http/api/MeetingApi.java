@@ -142,7 +142,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void getRecord(int versionState,
+    public static void setVersionState(int versionState,
                                  final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).setVersionState(versionState)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
