@@ -339,7 +339,7 @@ public class MemberListActivity extends YsBaseActivity {
         // conference.members is overwritten before the request and is not restored if the request
         // fails.
         conference.members = bindMembers;
-        MeetingApi.bindDevice(conference.id, JSONUtil.toJson(bindMembers), new YsCallback<BaseResponse>() {
+        MeetingApi.setConferenceMembers(conference.id, JSONUtil.toJson(bindMembers), new YsCallback<BaseResponse>() {
             @Override
             public void onError(Throwable e) {
                 dismissWaitingDialog();

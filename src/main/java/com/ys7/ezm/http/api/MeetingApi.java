@@ -149,7 +149,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void bindDevice(String confId, String members,
+    public static void setConferenceMembers(String confId, String members,
                                   final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).setConferenceMembers(confId, members)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
