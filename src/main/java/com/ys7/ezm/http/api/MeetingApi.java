@@ -156,7 +156,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void setMeetingPermission(String roomId, String sourceId,
+    public static void setRoomUnionHost(String roomId, String sourceId,
                                             String targetId, boolean status, final YsCallback<BaseResponse> ysCallback) {
         // The boolean status is sent as 1 for true and 0 for false.
         MtRetrofit.getInstance().createService(MeetingService.class).setRoomUnionHost(roomId, sourceId, targetId, status ? 1 : 0)

@@ -888,7 +888,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     @Override
     public void onUnionHostSet(MtSetUnionHostEvent event) {
         if (streamNicknames.get(event.account.getStreamId()) != null) {
-            MeetingApi.setMeetingPermission(roomData.room.id, myAccount.getId(), event.account.getId(), event.enable, new YsCallback<BaseResponse>() {
+            MeetingApi.setRoomUnionHost(roomData.room.id, myAccount.getId(), event.account.getId(), event.enable, new YsCallback<BaseResponse>() {
                 @Override
                 public void onNext(@NonNull BaseResponse baseResponse) {
                     if (!baseResponse.succeed()) {
