@@ -425,7 +425,7 @@ public class DetailActivity extends YsBaseActivity {
      */
     public void cancelConference() {
         showWaitingDialog();
-        MeetingApi.unbindDevice(conference.id, new YsCallback<BaseResponse>() {
+        MeetingApi.stopConference(conference.id, new YsCallback<BaseResponse>() {
             @Override public void onError(Throwable e) {
                 dismissWaitingDialog();
                 ErrorDealer.showNetworkError(e);

@@ -164,7 +164,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void unbindDevice(String confId, final YsCallback<BaseResponse> ysCallback) {
+    public static void stopConference(String confId, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).stopConference(confId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);

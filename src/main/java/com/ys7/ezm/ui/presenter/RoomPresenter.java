@@ -2038,7 +2038,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         if (!TextUtils.isEmpty(roomData.getConf().id)) {
             view.showWaitingDialog();
             meetingEnding = true;
-            MeetingApi.unbindDevice(roomData.getConf().id, new YsCallback<BaseResponse>() {
+            MeetingApi.stopConference(roomData.getConf().id, new YsCallback<BaseResponse>() {
                 @Override
                 public void onNext(BaseResponse baseResponse) {
                     view.dismissWaitingDialog();
