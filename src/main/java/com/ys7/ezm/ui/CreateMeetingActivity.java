@@ -555,7 +555,7 @@ public class CreateMeetingActivity extends YsBaseActivity {
 
             // 以restart或编辑已有会议（hasExistingConference为true）进入时，使用同一个接口
             if (restart || hasExistingConference) {
-                MeetingApi.createMeetingDetailed(conference.id, conference.title, conference.content, conference.begin_time,
+                MeetingApi.updateConference(conference.id, conference.title, conference.content, conference.begin_time,
                                     conference.duration, conference.room.access_pwd, conference.room.access_whitelist, conference.room.password,
                                     null, JSONUtil.toJson(conference.members), conference.type, restart , conference.room.access_corp_member,
                                         conference.water_mark,conference.screen_shot,conference.share_screen, new YsCallback<BaseResponse<MtConference>>() {

@@ -170,7 +170,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void createMeetingDetailed(String confId, String title,
+    public static void updateConference(String confId, String title,
                                              String content, Long beginAt, long duration,
                                              boolean accessPwd, boolean accessWl,
                                              String password, Integer limited, String
