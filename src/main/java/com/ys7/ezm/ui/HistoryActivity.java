@@ -174,7 +174,7 @@ public class HistoryActivity extends YsBaseActivity {
         final MtConferenceLog MtRoomEnterLog = (MtConferenceLog) historyItemDTO.getData();
         if (!TextUtils.isEmpty(MtRoomEnterLog.id)) {
             showWaitingDialog();
-            MeetingApi.cancelConference(MtRoomEnterLog.id, new YsCallback<BaseResponse>() {
+            MeetingApi.deleteEnterLog(MtRoomEnterLog.id, new YsCallback<BaseResponse>() {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);

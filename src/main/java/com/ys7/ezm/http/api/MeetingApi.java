@@ -427,7 +427,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void cancelConference(String logId, final YsCallback<BaseResponse> ysCallback) {
+    public static void deleteEnterLog(String logId, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).deleteMyLog(logId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
