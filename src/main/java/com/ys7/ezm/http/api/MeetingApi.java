@@ -433,7 +433,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void updateStatus(String logAccId, int state, final YsCallback<BaseResponse> ysCallback) {
+    public static void enableConferenceMember(String logAccId, int state, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).enableConferenceMember(logAccId, state)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
