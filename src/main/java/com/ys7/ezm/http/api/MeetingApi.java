@@ -535,7 +535,7 @@ public class MeetingApi {
     }
 
 
-    public static void listInvolvedConferences(String corpId, int offset, final YsCallback<BaseResponse<MtInvolvedResponseData>> ysCallback) {
+    public static void listMyConferences(String corpId, int offset, final YsCallback<BaseResponse<MtInvolvedResponseData>> ysCallback) {
         // Page size is fixed at 20, as it also is in listMembersPage and listMembersByKeyword.
         MtRetrofit.getInstance().createService(MeetingService.class).listMyConferences(corpId, offset, 20)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
