@@ -298,7 +298,7 @@ public class TestingActivity extends YsBaseActivity {
         NetworkProbeHelper.getInstance().setNetworkTestListener(testListener);
         if (EzmSDK.getBusy() == 0){
             //没在会议中用这个探测
-            MeetingApi.joinRoom(EzmHelper.getInstance().getAccountData().account.room.no,
+            MeetingApi.getStreamInfo(EzmHelper.getInstance().getAccountData().account.room.no,
                     EzmHelper.getInstance().getLineGroupId(), new YsCallback<BaseResponse<MtEnterRoomResponseData>>() {
 
                         @Override

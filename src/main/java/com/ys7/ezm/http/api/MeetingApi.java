@@ -625,7 +625,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void joinRoom(String roomNo, String lineGroupId, final YsCallback<BaseResponse<MtEnterRoomResponseData>> ysCallback) {
+    public static void getStreamInfo(String roomNo, String lineGroupId, final YsCallback<BaseResponse<MtEnterRoomResponseData>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).getStreamInfo(roomNo, lineGroupId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
