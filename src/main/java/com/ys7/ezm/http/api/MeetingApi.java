@@ -631,7 +631,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void updateRoomSetting(String roomId, String accountId, boolean reenter, final YsCallback<BaseResponse> ysCallback) {
+    public static void kickoutRoomMember(String roomId, String accountId, boolean reenter, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).kickoutRoomMember(roomId, accountId, reenter)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);

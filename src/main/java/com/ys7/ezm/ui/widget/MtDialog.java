@@ -439,7 +439,7 @@ public class MtDialog extends Dialog {
                             // canJoin is read when confirm is pressed, so it reflects the final
                             // checkbox state. The waiting dialog is closed on both error and
                             // response.
-                            MeetingApi.updateRoomSetting(mtDialogDto.builder.conferenceId, mtDialogDto.builder.account.getId(), canJoin, new YsCallback<BaseResponse>() {
+                            MeetingApi.kickoutRoomMember(mtDialogDto.builder.conferenceId, mtDialogDto.builder.account.getId(), canJoin, new YsCallback<BaseResponse>() {
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
