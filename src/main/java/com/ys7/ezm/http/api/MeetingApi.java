@@ -398,7 +398,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void checkAccount(String roomId, String sourceId, String targetId, final YsCallback<BaseResponse> ysCallback) {
+    public static void setRoomMoveHost(String roomId, String sourceId, String targetId, final YsCallback<BaseResponse> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).setRoomMoveHost(roomId, sourceId, targetId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);

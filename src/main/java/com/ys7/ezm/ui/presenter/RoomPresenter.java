@@ -857,7 +857,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         // A known stream nickname is taken as proof that the target is still in the room.
         // Otherwise failure is reported without a request.
         if (streamNicknames.get(event.account.getStreamId()) != null) {
-            MeetingApi.checkAccount(roomData.room.id, myAccount.getId(), event.account.getId(), new YsCallback<BaseResponse>() {
+            MeetingApi.setRoomMoveHost(roomData.room.id, myAccount.getId(), event.account.getId(), new YsCallback<BaseResponse>() {
                 @Override
                 public void onNext(@NonNull BaseResponse baseResponse) {
                     if (!baseResponse.succeed()) {
