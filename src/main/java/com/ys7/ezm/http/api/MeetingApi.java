@@ -536,7 +536,7 @@ public class MeetingApi {
 
 
     public static void listMyConferences(String corpId, int offset, final YsCallback<BaseResponse<MtInvolvedResponseData>> ysCallback) {
-        // Page size is fixed at 20, as it also is in listMembersPage and listMembersByKeyword.
+        // Page size is fixed at 20, as it also is in listMembersPage and listMembersByPid.
         MtRetrofit.getInstance().createService(MeetingService.class).listMyConferences(corpId, offset, 20)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);
@@ -643,7 +643,7 @@ public class MeetingApi {
                 .subscribe(ysCallback);
     }
 
-    public static void listMembersByKeyword(String corpId, String pid, int offset, final YsCallback<BaseResponse<MtListMemberResponseData>> ysCallback) {
+    public static void listMembersByPid(String corpId, String pid, int offset, final YsCallback<BaseResponse<MtListMemberResponseData>> ysCallback) {
         MtRetrofit.getInstance().createService(MeetingService.class).listMembersByPid(corpId, pid, offset, 20)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ysCallback);

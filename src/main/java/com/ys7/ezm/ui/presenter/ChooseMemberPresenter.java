@@ -257,7 +257,7 @@ public class ChooseMemberPresenter implements ChooseMemberContract.Presenter {
       // The offset is stored only on success, so a failed page is asked for again at the same
       // offset.
       final Integer finalOffset = offset;
-      MeetingApi.listMembersByKeyword(corpId, oid, offset,
+      MeetingApi.listMembersByPid(corpId, oid, offset,
           new YsCallback<BaseResponse<MtListMemberResponseData>>() {
             @Override public void onError(Throwable e) {
               super.onError(e);
