@@ -400,7 +400,7 @@ public class EzmHelper {
                                        final boolean micOn, final boolean cameraOn, final boolean soundOn,
                                        final EzmCallback callback) {
         MtConference defaults = new MtConference();
-        MeetingApi.startMeeting(getAccountData().corp.id, title, content, MtConference.TYPE_IMMEDIATE,
+        MeetingApi.createConference(getAccountData().corp.id, title, content, MtConference.TYPE_IMMEDIATE,
                 System.currentTimeMillis() / 1000, MtConference.DEFAULT_DURATION,
                 !TextUtils.isEmpty(password), false, password, limited, JSONUtil.toJson(members),
                 new MtRoom().access_corp_member, defaults.water_mark, defaults.screen_shot, defaults.share_screen,

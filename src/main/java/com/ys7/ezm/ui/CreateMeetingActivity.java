@@ -148,7 +148,7 @@ public class CreateMeetingActivity extends YsBaseActivity {
         if (!hasExistingConference && null != SPUtil.getString(cacheKey, null)) {
             // Not cancelable, because both buttons end in buildDtoList; dismissing any other way
             // would leave the list empty. A restored draft still leaves hasExistingConference
-            // false, so it is submitted through startMeeting and gets the save prompt on back.
+            // false, so it is submitted through createConference and gets the save prompt on back.
             new EZDialog.Builder(this)
                     .setTitleRes(R.string.ys_mt_reserve_resume_title)
                     .setMessageRes(R.string.ys_mt_reserve_resume_msg)
@@ -611,7 +611,7 @@ public class CreateMeetingActivity extends YsBaseActivity {
                                 });
             } else {
                 // 如果是以新增模式进入，接口和以编辑模式进入时不一样
-                MeetingApi.startMeeting(conference.corp_id, conference.title, conference.content, conference.type == 0 ? 1 : conference.type,
+                MeetingApi.createConference(conference.corp_id, conference.title, conference.content, conference.type == 0 ? 1 : conference.type,
                                 conference.begin_time, conference.duration, conference.room.access_pwd, conference.room.access_whitelist, conference.room.password,
                                 null, JSONUtil.toJson(conference.members),conference.room.access_corp_member,
                                 conference.water_mark,conference.screen_shot,conference.share_screen, new YsCallback<BaseResponse<MtConference>>() {

@@ -113,7 +113,7 @@ public class AccountScreensTest {
     public void signInShowsMeetingsOnHome() throws Exception {
         // A meeting of the seeded account exists; the app starts signed out.
         Servers.signIn();
-        MeetingApi.startMeeting(EzmHelper.getInstance().getAccountData().corp.id, "Weekly sync", "", 1,
+        MeetingApi.createConference(EzmHelper.getInstance().getAccountData().corp.id, "Weekly sync", "", 1,
                 0, 1800, false, false, "", null, "[]", true, false, false, false, Servers.collect());
         assertTrue(Servers.<BaseResponse<MtConference>>result().succeed());
         EzmHelper.getInstance().setToken(null);

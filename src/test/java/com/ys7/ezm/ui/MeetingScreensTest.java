@@ -192,7 +192,7 @@ public class MeetingScreensTest {
 
     /** A meeting started through the create screen's API call, for the screens that need one. */
     private static String reserve(String title) throws Exception {
-        MeetingApi.startMeeting(EzmHelper.getInstance().getAccountData().corp.id, title, "", 1,
+        MeetingApi.createConference(EzmHelper.getInstance().getAccountData().corp.id, title, "", 1,
                 0, 1800, false, false, "", null, "[]", true, false, false, false, Servers.collect());
         return Servers.<BaseResponse<MtConference>>result().data.room.no;
     }

@@ -112,7 +112,7 @@ final class RoomScreens {
 
     /** A meeting started now, with the arguments in the order CreateMeetingActivity passes them (type 1: instant). */
     static MtConference meeting(int type, String members) throws InterruptedException {
-        MeetingApi.startMeeting(null, "Weekly", "", type, System.currentTimeMillis(), 3600, false, false, "",
+        MeetingApi.createConference(null, "Weekly", "", type, System.currentTimeMillis(), 3600, false, false, "",
                 null, members, true, false, true, true, Servers.collect());
         BaseResponse<MtConference> created = Servers.result();
         assertEquals("200", created.code);

@@ -412,11 +412,11 @@ public class MeetingApi {
                                      String password, Integer limited, String members,
                                      final YsCallback<BaseResponse<MtConference>> ysCallback) {
         // Starts the meeting with accessCorpMember and waterMark on and screenShot and shareScreen off.
-        startMeeting(corpId, title, content, type, beginAt, duration, accessPwd,
+        createConference(corpId, title, content, type, beginAt, duration, accessPwd,
                 accessWl, password, limited, members, true, true, false, false, ysCallback);
     }
 
-    public static void startMeeting(String corpId, String title, String content, int type,
+    public static void createConference(String corpId, String title, String content, int type,
                                     long beginAt, long duration, boolean accessPwd, boolean accessWl,
                                     String password, Integer limited, String members, boolean accessCorpMember,
                                     boolean waterMark, boolean screenShot, boolean shareScreen,
