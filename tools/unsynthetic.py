@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Clears ACC_SYNTHETIC on the ajc$inlineAccess* methods that ajc adds to an aspect, so that
-javac can compile the first commit's hand-woven EzmProtocolAssertView$1, which calls them.
+javac can compile the first commit's hand-woven AgreementBoxClickListener, which calls them.
 Usage: unsynthetic.py CLASSFILE..."""
 import struct, sys
 

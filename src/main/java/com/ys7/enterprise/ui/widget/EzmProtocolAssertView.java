@@ -60,7 +60,7 @@ public class EzmProtocolAssertView extends FrameLayout {
         TextView tvAgreement = rootView.findViewById(R.id.tvAgreement);
         checkBox = rootView.findViewById(R.id.checkBox_pro);
         // This listener filters rapid repeat clicks through SingleClickAspect.
-        checkBox.setOnClickListener(new EzmProtocolAssertView$1(this));
+        checkBox.setOnClickListener(new AgreementBoxClickListener(this));
 
         // Covers the text before the service-protocol name, so tapping that text acts like tapping
         // the box.

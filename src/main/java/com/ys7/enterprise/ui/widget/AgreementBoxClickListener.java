@@ -12,7 +12,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /** Click listener of the agreement check box, guarded by SingleClickAspect. */
-class EzmProtocolAssertView$1 implements View.OnClickListener {
+class AgreementBoxClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final EzmProtocolAssertView assertView;
 
@@ -22,22 +22,22 @@ class EzmProtocolAssertView$1 implements View.OnClickListener {
         initStaticPart();
     }
 
-    EzmProtocolAssertView$1(EzmProtocolAssertView assertView) {
+    AgreementBoxClickListener(EzmProtocolAssertView assertView) {
         this.assertView = assertView;
     }
 
     private static void initStaticPart() {
         Factory factory;
-        onClickStaticPart = (factory = new Factory("EzmProtocolAssertView.java", EzmProtocolAssertView$1.class))
+        onClickStaticPart = (factory = new Factory("AgreementBoxClickListener.java", AgreementBoxClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.ys7.enterprise.ui.widget.EzmProtocolAssertView$1",
+                factory.makeMethodSig("1", "onClick", "com.ys7.enterprise.ui.widget.AgreementBoxClickListener",
                 "android.view.View", "v", "", "void"), 71);
     }
 
     /**
      * Sets the icon text and the checked state together, flipping the current state.
      */
-    private static final void toggleChecked(EzmProtocolAssertView$1 listener, View view, JoinPoint joinPoint) {
+    private static final void toggleChecked(AgreementBoxClickListener listener, View view, JoinPoint joinPoint) {
         if (listener.assertView.checkBox.isChecked()) {
             listener.assertView.checkBox.setIconChecked(listener.assertView.getResources().getString(R.string.ezm_icon_cbx_nor), false);
         } else {
@@ -46,7 +46,7 @@ class EzmProtocolAssertView$1 implements View.OnClickListener {
     }
 
     // Ignores a click that follows the previous one within the aspect's filter time
-    private static final void onClickAround(EzmProtocolAssertView$1 listener, View view, JoinPoint joinPoint,
+    private static final void onClickAround(AgreementBoxClickListener listener, View view, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The last-click time is held by SingleClickAspect, not by this listener. Math.abs also
         // lets a click through after the clock moves backwards. A click exactly FILTER_TIME ms
