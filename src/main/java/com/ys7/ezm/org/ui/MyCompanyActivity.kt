@@ -152,9 +152,9 @@ class MyCompanyActivity : YsBaseActivity() {
         OrgCreateCropActivity.start(this)
     }
 
-    private fun onRefresh(refreshView: PullToRefreshBase<RecyclerView>, isLoadMore: Boolean) {
-        // The widget's load-more flag is passed straight to the view model.
-        viewModel.loadCompanyList(isLoadMore)
+    private fun onRefresh(refreshView: PullToRefreshBase<RecyclerView>, isHeader: Boolean) {
+        // A pull on the header (refresh) resets the list; a pull on the footer loads the next page.
+        viewModel.loadCompanyList(isHeader)
     }
 
 }
