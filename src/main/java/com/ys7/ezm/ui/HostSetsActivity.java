@@ -89,7 +89,7 @@ public class HostSetsActivity extends YsBaseActivity {
             @Override
             public void onClick(View v) {
                 etHost.setText("https://prod.meeting.example/");
-                SPUtil.remove2("KEY_HOST_DEFAULT");
+                SPUtil.remove("KEY_HOST_DEFAULT");
                 EzmSDK.flushHost();
             }
         });

@@ -46,7 +46,7 @@ public class SPUtil {
         sp().edit().putString(key, value).apply();
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         sp().edit().remove(key).apply();
     }
 }

@@ -211,7 +211,7 @@ public class JoinMeetingPresenter implements JoinMeetingContract.Presenter {
      * 清除历史会议号记录
      */
     private void clearRecords() {
-        SPUtil.remove2(recordKey);
+        SPUtil.remove(recordKey);
     }
 
     /**
