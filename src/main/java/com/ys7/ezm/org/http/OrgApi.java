@@ -26,12 +26,11 @@ public class OrgApi {
      *
      * @param corpName 附加公司名称
      */
-    public static void addMemberByName(String corpId, String accIdOrName, String corpName, String accNickName, YsCallback<BaseResponse<MtCorporationAccount>> callback){
+    public static void addMemberByName(String corpId, String accName, String corpName, String accNickName, YsCallback<BaseResponse<MtCorporationAccount>> callback){
         // Arguments are reordered for the service: accNickName goes to nickname and corpName to
-        // third_corp_name. accIdOrName is always sent as acc_name, never as acc_id. member_type is
-        // fixed at 1 and no role is sent.
+        // third_corp_name. member_type is fixed at 1 and no role is sent.
         MtRetrofit.getInstance().createService(OrgService.class)
-                .addMemberByName(corpId, accIdOrName, 1,
+                .addMemberByName(corpId, accName, 1,
                         accNickName, corpName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
