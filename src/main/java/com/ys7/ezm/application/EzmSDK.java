@@ -265,8 +265,8 @@ public class EzmSDK {
   /**
    * 设置服务线路
    */
-  public static void setServerLine(String serverLinePublic, SwitchLineListener callback) {
-    EzmHelper.getInstance().setServerLine(serverLinePublic, callback);
+  public static void setServerLine(String serverLine, SwitchLineListener callback) {
+    EzmHelper.getInstance().setServerLine(serverLine, callback);
   }
 
   public static void setToken(String token) {
