@@ -2761,21 +2761,21 @@ public class VcsBridgeUtil implements EncoderFrame, IMYEVENTS {
 
     }
 
-    public void SDK_push_encode_frame(long sdsdm2, int startlen, byte[] para) {
+    public void SDK_push_encode_frame(long stamp, int track, byte[] data) {
 
         if (externalFrame) {
-            pushFrame(sdsdm2, startlen, para);
+            pushFrame(stamp, track, data);
         }
 
 
     }
 
-    public void SDK_Ext_Push_Audio(long sdsdm2, long head, int num2, byte[] para) {
+    public void SDK_Ext_Push_Audio(long ch, long dir, int rate, byte[] pcm) {
 
         if (mctrl != null) {
-            if (para == null) return;
+            if (pcm == null) return;
 
-            anylive.inputaudio(num2, sdsdm2, head, para.length, para);
+            anylive.inputaudio(rate, ch, dir, pcm.length, pcm);
         }
     }
 
