@@ -83,7 +83,7 @@ public class DownloadService extends IntentService {
             downloading = true;
             // 下载地址
             String url = intent.getDataString();
-            LG.f("开始下载:" + url);
+            LG.info("开始下载:" + url);
             // 创建下载任务
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 

@@ -133,7 +133,7 @@ class HomeActivity : YsBaseActivity() {
         // A saved room is offered only when available() holds. Both buttons clear the saved info,
         // so the prompt does not come back.
         if (exception != null && exception.available()) {
-            LG.f("checkUncaughtExit===$exception")
+            LG.info("checkUncaughtExit===$exception")
             EZDialog.Builder(this)
                 .setMessageRes(R.string.ys_mt_home_rejoin_msg)
                 .setPositiveButtonRes(R.string.ys_mt_home_rejoin_txt) { dialog: DialogInterface?, which: Int ->

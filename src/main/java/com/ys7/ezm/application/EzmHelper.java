@@ -83,7 +83,7 @@ public class EzmHelper {
                 try {
                     accountData = JSONUtil.fromJson(json, MtLoginResponseData.class);
                 } catch (Exception e) {
-                    LG.f("[EzmHelper]getAccountData===" + e.getMessage());
+                    LG.info("[EzmHelper]getAccountData===" + e.getMessage());
                 }
             }
             accountData = fill(accountData);
@@ -126,7 +126,7 @@ public class EzmHelper {
     }
 
     public void setToken(String token) {
-        LG.f("[EzmHelper]setToken===" + (TextUtils.isEmpty(token) ? "null" : "***"));
+        LG.info("[EzmHelper]setToken===" + (TextUtils.isEmpty(token) ? "null" : "***"));
         MtSets.setToken(token);
     }
 
@@ -231,7 +231,7 @@ public class EzmHelper {
      * to it.
      */
     public void setServerLine(final MtLineGroup lineGroup, final SwitchLineListener listener) {
-        LG.f("[EzmHelper]setServerLine===" + lineGroup.id);
+        LG.info("[EzmHelper]setServerLine===" + lineGroup.id);
         MeetingApi.getRegInfo(lineGroup.id, new YsCallback<BaseResponse<MtReg>>() {
             @Override
             public void onNext(BaseResponse<MtReg> response) {
@@ -267,7 +267,7 @@ public class EzmHelper {
     public void startServer() {
         final String token = getToken();
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(getAccountData().account.id)) {
-            LG.f("[EzmHelper]startServer===not login");
+            LG.info("[EzmHelper]startServer===not login");
             stopServer();
             return;
         }
@@ -297,7 +297,7 @@ public class EzmHelper {
                         connect(response.data);
                     }
                 } else {
-                    LG.f("[EzmHelper]startServer===reg failed:" + response.code + " " + response.msg);
+                    LG.info("[EzmHelper]startServer===reg failed:" + response.code + " " + response.msg);
                 }
             }
         });
@@ -311,7 +311,7 @@ public class EzmHelper {
             server.init(app);
         }
         MtAccount account = getAccountData().account;
-        LG.f("[EzmHelper]startServer===" + reg.mqtt_address + ":" + reg.mqtt_port + " server:" + reg.server_id);
+        LG.info("[EzmHelper]startServer===" + reg.mqtt_address + ":" + reg.mqtt_port + " server:" + reg.server_id);
         server.setUserInfo(account.id, nonNull(account.name), nonNull(account.getNickname()), nonNull(account.getPortrait()));
         server.setConnectStatusListener(new MqttRegisterConnectStatusImplImpl());
         server.setVcsMsgListener(new VcsMsgListenerImpl());
@@ -325,7 +325,7 @@ public class EzmHelper {
     }
 
     public void stopServer() {
-        LG.f("[EzmHelper]stopServer===" + serverStarted);
+        LG.info("[EzmHelper]stopServer===" + serverStarted);
         // A running meeting (its lifecycle callback set) keeps the link its RoomClient uses; the
         // room's own exit clears the callback before it stops the server.
         if (serverStarted && EzmSDK.getEzmLifecycleCallback() == null) {
@@ -354,7 +354,7 @@ public class EzmHelper {
     }
 
     public void openRoomPage(Activity activity, RoomParam param, EzmCallback callback) {
-        LG.f("[EzmHelper]openRoomPage===" + operationCode + " " + param);
+        LG.info("[EzmHelper]openRoomPage===" + operationCode + " " + param);
         // With auto release (the default) the register link is down outside meetings; enterRoom
         // waits up to 10 s for it.
         startServer();

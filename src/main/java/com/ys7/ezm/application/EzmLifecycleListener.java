@@ -52,7 +52,7 @@ public class EzmLifecycleListener implements Application.ActivityLifecycleCallba
 
   @Override
   public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    LG.f(
+    LG.info(
         "[Lifecycle]===onActivityCreated===[" + getStatus() + "]===" + activity.getClass()
             .getSimpleName());
 
@@ -66,7 +66,7 @@ public class EzmLifecycleListener implements Application.ActivityLifecycleCallba
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    LG.f(
+    LG.info(
         "[Lifecycle]===onActivityDestroyed===[" + getStatus() + "]===" + activity.getClass()
             .getSimpleName());
 
@@ -76,14 +76,14 @@ public class EzmLifecycleListener implements Application.ActivityLifecycleCallba
 
   @Override
   public void onActivityPaused(Activity activity) {
-    LG.f(
+    LG.info(
         "[Lifecycle]===onActivityPaused===[" + getStatus() + "]===" + activity.getClass()
             .getSimpleName());
   }
 
   @Override
   public void onActivityResumed(Activity activity) {
-    LG.f(
+    LG.info(
         "[Lifecycle]===onActivityResumed===[" + getStatus() + "]===" + activity.getClass()
             .getSimpleName());
 
@@ -113,7 +113,7 @@ public class EzmLifecycleListener implements Application.ActivityLifecycleCallba
       onBackground = false;
     }
 
-    LG.f(
+    LG.info(
         "[Lifecycle]===onActivityStarted===[" + getStatus() + "]===" + activity.getClass()
             .getSimpleName());
   }
@@ -140,7 +140,7 @@ public class EzmLifecycleListener implements Application.ActivityLifecycleCallba
       }
     }
 
-    LG.f(
+    LG.info(
         "[Lifecycle]===onActivityStopped===[" + getStatus() + "]===" + activity.getClass()
             .getSimpleName());
   }

@@ -124,7 +124,7 @@ public class EzmSDK {
     // MMKV is initialised before the DebugConfig and EzmHelper calls below.
     MMKV.initialize(app);
 
-    LG.f("MeetingSDK===init===application:" + app.hashCode());
+    LG.info("MeetingSDK===init===application:" + app.hashCode());
     debug = DebugConfig.getInstance().isDebug();
     DebugConfig.getInstance().setEcpa(false);
     // Beauty is enabled only for a non-null, non-empty array.
@@ -168,13 +168,13 @@ public class EzmSDK {
   }
 
   public static void logout() {
-    LG.f("[EzmSDK]logout===");
+    LG.info("[EzmSDK]logout===");
 
     // Each retry repeats the server request and MtExitRoomEvent.
     MeetingApi.logout(new YsCallback<BaseResponse>() {
       @Override
       public void onNext(@NotNull BaseResponse baseResponse) {
-        LG.f("[EzmSDK]logout===" + JSONUtil.toJson(baseResponse));
+        LG.info("[EzmSDK]logout===" + JSONUtil.toJson(baseResponse));
       }
     });
     EventBus.getDefault().post(new MtExitRoomEvent());
@@ -182,7 +182,7 @@ public class EzmSDK {
     // While the app is busy, the token is kept and logout runs again every 1000 ms. The token is
     // cleared only once getBusy returns BUSY_NONE.
     if (getBusy() != 0) {
-      LG.f("[EzmSDK]logout===busy===");
+      LG.info("[EzmSDK]logout===busy===");
 
       // 忙碌时稍后重试
       getEzmHandler().postDelayed(new Runnable() {
@@ -192,7 +192,7 @@ public class EzmSDK {
         }
       }, 1000);
     } else {
-      LG.f("[EzmSDK]logout===setToken null===");
+      LG.info("[EzmSDK]logout===setToken null===");
       EzmHelper.getInstance().setToken(null);
     }
   }
@@ -216,7 +216,7 @@ public class EzmSDK {
   }
 
   public static void setAutoRelease(boolean autoRelease) {
-    LG.f("[EzmSDK]setAutoRelease===" + autoRelease);
+    LG.info("[EzmSDK]setAutoRelease===" + autoRelease);
     EzmHelper.getInstance().setAutoRelease(autoRelease);
   }
 
@@ -237,7 +237,7 @@ public class EzmSDK {
    * 设置接口地址
    */
   public static void setHost(String host) {
-    LG.f("[EzmSDK]setHost===" + host);
+    LG.info("[EzmSDK]setHost===" + host);
     // Does nothing when the host is unchanged. Otherwise it saves the host, rebuilds the base URL
     // and restarts the VCS logger.
     if (!TextUtils.equals(host, MtSets.getHostDefault())) {
@@ -248,7 +248,7 @@ public class EzmSDK {
   }
 
   public static void setLanguage(String language) {
-    LG.f("[EzmSDK]setLanguage===" + language);
+    LG.info("[EzmSDK]setLanguage===" + language);
     MtSets.setLanguage(language);
     // Replaces the stored context with one that has the language applied.
     setContext(LanguageHelper.INSTANCE.withLanguage(language).applyAppLocale(getContext()));
@@ -274,7 +274,7 @@ public class EzmSDK {
   }
 
   public static EzmHelper with(String operationCode) {
-    LG.f("[EzmSDK]with===" + operationCode);
+    LG.info("[EzmSDK]with===" + operationCode);
     return EzmHelper.getInstance().with(operationCode);
   }
 }

@@ -17,7 +17,7 @@ public class MessageArrivedListenerImpl implements MessageManager.MessageArrived
     // Any exception is caught here, so a malformed message, including a null message text, stops
     // only this handler.
     try {
-      LG.f("messageArrived===" + body.getMessage());
+      LG.info("messageArrived===" + body.getMessage());
       // 消息格式为以逗号分隔的 key:value 列表
       String[] items = body.getMessage().split(",");
       Map<String, String> maps = new HashMap<>();
@@ -66,7 +66,7 @@ public class MessageArrivedListenerImpl implements MessageManager.MessageArrived
                 }
               });
     } catch (Exception e) {
-      LG.f("messageArrived===Exception:" + e.getMessage());
+      LG.info("messageArrived===Exception:" + e.getMessage());
     }
   }
 }

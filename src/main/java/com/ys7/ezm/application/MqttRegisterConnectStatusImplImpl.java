@@ -15,7 +15,7 @@ public class MqttRegisterConnectStatusImplImpl implements MqttRegisterConnectSta
   @Override
   public void onConnectComplete(boolean reconnect, String serverURI) {
     EventBus.getDefault().post(new MtMqttConnectEvent(true));
-    LG.f(
+    LG.info(
         "mqtt 重连===onConnectComplete===reconnect:" + reconnect + " serverURI:" + serverURI);
   }
 
@@ -24,16 +24,16 @@ public class MqttRegisterConnectStatusImplImpl implements MqttRegisterConnectSta
     EventBus.getDefault().post(new MtMqttConnectEvent(false));
     // cause can be null.
     if (cause != null) {
-      LG.f("mqtt 断开===onConnectionLost===" + cause.getMessage());
+      LG.info("mqtt 断开===onConnectionLost===" + cause.getMessage());
       cause.printStackTrace();
     } else {
-      LG.f("mqtt 断开===onConnectionLost===null");
+      LG.info("mqtt 断开===onConnectionLost===null");
     }
   }
 
   @Override
   public void onHeartBeat(boolean success, int heartErrorTimes) {
-    LG.f(
+    LG.info(
         "mqtt 心跳===success:" + success + " heartErrorTimes:" + heartErrorTimes);
   }
 }

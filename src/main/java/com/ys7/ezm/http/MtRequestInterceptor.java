@@ -86,7 +86,7 @@ public class MtRequestInterceptor implements Interceptor {
             String code = object.optString("code");
             buffer.close();
             if ("401".equals(code)) {
-                LG.f("MtRequestInterceptor===" + hashCode() + " chain:" + chain.hashCode());
+                LG.info("MtRequestInterceptor===" + hashCode() + " chain:" + chain.hashCode());
                 // The lock is on the class, so 401s from every interceptor instance and thread are
                 // handled one at a time.
                 synchronized (MtRequestInterceptor.class) {
@@ -97,7 +97,7 @@ public class MtRequestInterceptor implements Interceptor {
                     // Another thread refreshed within the last 5 s, so this request is re-signed
                     // with the current token and retried without asking for a new one.
                     if (tokenRefreshing) {
-                        LG.f("===token refreshed,chain.proceed===" + chain.request());
+                        LG.info("===token refreshed,chain.proceed===" + chain.request());
                         return chain.proceed(addSignedHeaders(chain.request()));
                     } else {
                         // The listener may answer on any thread. The latch blocks this thread
@@ -106,7 +106,7 @@ public class MtRequestInterceptor implements Interceptor {
                         final Response[] mResponse = new Response[1];
                         mResponse[0] = null;
                         final boolean[] abandoned = new boolean[1];
-                        LG.f("===request refresh token===");
+                        LG.info("===request refresh token===");
                         EzmSDK.getEzmListener().onTokenExpired(new RefreshTokenListener() {
                             @Override
                             public void onRefreshTokenResult(final String token) {
@@ -115,7 +115,7 @@ public class MtRequestInterceptor implements Interceptor {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LG.f("===token refreshed===");
+                                        LG.info("===token refreshed===");
                                         EzmHelper.getInstance().setToken(null);//清除缓存
                                         EzmHelper.getInstance().setToken(token);
                                         tokenRefreshing = true;
@@ -128,7 +128,7 @@ public class MtRequestInterceptor implements Interceptor {
                                                 logoutThrottled();
                                             } else {
                                                 //刷新成功，自动重试一次
-                                                LG.f("===token refreshed===chain.proceed first===" + chain.request());
+                                                LG.info("===token refreshed===chain.proceed first===" + chain.request());
                                                 Response retried = chain.proceed(addSignedHeaders(chain.request()));
                                                 synchronized (mResponse) {
                                                     if (abandoned[0]) {
@@ -142,7 +142,7 @@ public class MtRequestInterceptor implements Interceptor {
                                             logoutThrottled();
                                             e.printStackTrace();
                                         }
-                                        LG.f("===token refreshed===release lock");
+                                        LG.info("===token refreshed===release lock");
                                         latch.countDown();
                                     }
                                 }).start();

@@ -13,7 +13,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
         // A null context or intent is ignored.
         if (context == null || intent == null) return
 
-        LG.f("NotificationBroadcastReceiver===" + intent.action)
+        LG.info("NotificationBroadcastReceiver===" + intent.action)
 
         // Only the cancel action stops the notification sound; any other action is just logged.
         if (cancelAction == intent.action) {

@@ -359,12 +359,12 @@ public class CallInActivity extends YsBaseActivity {
                 EzmSDK.getEzmHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LG.f("CallInActivity start retry:" + retryCount);
+                        LG.info("CallInActivity start retry:" + retryCount);
                         start(context, roomNo, callId, nickname, nickname_eng, portraitUrl, password, callingType);
                     }
                 }, 1000);
             } else {
-                LG.f("CallInActivity start retry failed:" + retryCount);
+                LG.info("CallInActivity start retry failed:" + retryCount);
                 retryCount = 0;
             }
             return;
@@ -377,7 +377,7 @@ public class CallInActivity extends YsBaseActivity {
             // Busy value 2 with the same room already ringing means a repeat invitation. It is
             // ignored without reporting Busy, so the caller still sees the waiting state.
             if (EzmSDK.getBusy() == 2 && TextUtils.equals(roomNo, callingRoomNo)) {
-                LG.f("\u5df2\u88ab\u547c\u53eb\u76f4\u63a5\u8fd4\u56dereturn===sCallingRoomNo:" + callingRoomNo + " nickname:" + nickname + " callingType:" + callingType + " callId:" + callId);
+                LG.info("\u5df2\u88ab\u547c\u53eb\u76f4\u63a5\u8fd4\u56dereturn===sCallingRoomNo:" + callingRoomNo + " nickname:" + nickname + " callingType:" + callingType + " callId:" + callId);
                 return;
             }
             // Any other busy case reports Busy for this room and call id 2 s later on the main
@@ -385,7 +385,7 @@ public class CallInActivity extends YsBaseActivity {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LG.f("\u88ab\u547c\u53eb\u4e86\uff0c\u5fd9\u7ebf\u4e2dbusy===roomNo:" + roomNo + " nickname:" + nickname + " callingType:" + callingType + " callId:" + callId);
+                    LG.info("\u88ab\u547c\u53eb\u4e86\uff0c\u5fd9\u7ebf\u4e2dbusy===roomNo:" + roomNo + " nickname:" + nickname + " callingType:" + callingType + " callId:" + callId);
                     VcsServer.getInstance().accountStatusUpdate(
                             Register.WaitingAccount.newBuilder()
                                     .setId(EzmHelper.getInstance().getAccountData().account.id)
@@ -401,13 +401,13 @@ public class CallInActivity extends YsBaseActivity {
                 }
             }, 2000);
         } else {
-            LG.f("\u88ab\u547c\u53eb\u4e86called===roomNo:" + roomNo + " nickname:" + nickname + "nicknameEn:" + nickname_eng + " callingType:" + callingType + " callId:" + callId);
+            LG.info("\u88ab\u547c\u53eb\u4e86called===roomNo:" + roomNo + " nickname:" + nickname + "nicknameEn:" + nickname_eng + " callingType:" + callingType + " callId:" + callId);
             // A call arriving within 200 ms of the previous one is dropped. The timestamp is
             // refreshed even when dropping, so a burst keeps being dropped. For example, calls at
             // 0, 150 and 300 ms: the one at 150 is dropped (150 < 200) and moves the mark to 150,
             // so the one at 300 is dropped as well (300 - 150 < 200).
             if (System.currentTimeMillis() - lastCallTime < 200) {
-                LG.f("\u77ed\u65f6\u95f4\u5185\u5df2\u88ab\u547c\u53eb\u76f4\u63a5\u8fd4\u56dereturn===" + lastCallTime);
+                LG.info("\u77ed\u65f6\u95f4\u5185\u5df2\u88ab\u547c\u53eb\u76f4\u63a5\u8fd4\u56dereturn===" + lastCallTime);
                 lastCallTime = System.currentTimeMillis();
                 return;
             }
@@ -497,7 +497,7 @@ public class CallInActivity extends YsBaseActivity {
                 hangOnIntent = null;
             }
         } catch (Exception e) {
-            LG.f("stopPInP===" + e.getMessage());
+            LG.info("stopPInP===" + e.getMessage());
         }
     }
 
@@ -613,7 +613,7 @@ public class CallInActivity extends YsBaseActivity {
 
     @Override
     protected void onDestroy() {
-        LG.f("CallInActivity===============onDestroy");
+        LG.info("CallInActivity===============onDestroy");
         callingRoomNo = null;
         currentRoomNo = null;
         //停止播放
@@ -625,7 +625,7 @@ public class CallInActivity extends YsBaseActivity {
             unregisterReceiver(systemDialogReceiver);
         } catch (IllegalArgumentException e) {
             // 未注册时忽略
-            LG.f("unregisterReceiver===" + e.getMessage());
+            LG.info("unregisterReceiver===" + e.getMessage());
         }
         stopHangOnService();
         // The server is stopped on exit only with auto-release and only if the call was not
@@ -656,7 +656,7 @@ public class CallInActivity extends YsBaseActivity {
             return;
         }
         //被呼收到广播
-        LG.f("CallInActivity===\u88ab\u547c\u6536\u5230\u5e7f\u64ad===roomNo:" + eventMessage.waitingAccount.getRoomNo() + " nickname:" + eventMessage.waitingAccount.getNickname() + " status:" + eventMessage.waitingAccount.getStatus() + " callId:" + eventMessage.waitingAccount.getCallId());
+        LG.info("CallInActivity===\u88ab\u547c\u6536\u5230\u5e7f\u64ad===roomNo:" + eventMessage.waitingAccount.getRoomNo() + " nickname:" + eventMessage.waitingAccount.getNickname() + " status:" + eventMessage.waitingAccount.getStatus() + " callId:" + eventMessage.waitingAccount.getCallId());
         switch (eventMessage.waitingAccount.getStatus()) {
             case Canceled:
                 disposeTimeout();

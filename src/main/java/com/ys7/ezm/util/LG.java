@@ -111,13 +111,6 @@ public class LG {
         return new StringBuilder().append("[Touch][").append(tag).append("]").toString();
     }
 
-    /***
-     * 记录日志（info级别）
-     */
-    public static void f(String content) {
-        info(content);
-    }
-
     public static void log(String content) {
         info(content);
     }

@@ -14,7 +14,7 @@ public class MediaPlayerUtil {
         stopPlayVoice();
         player = MediaPlayer.create(context, rawRes);
         if (player == null) {
-            LG.f("[MediaPlayerUtil]cannot play " + rawRes);
+            LG.info("[MediaPlayerUtil]cannot play " + rawRes);
             return;
         }
         player.setLooping(loop);

@@ -21,7 +21,7 @@ class NotificationSoundUtil {
 
             val audioManager = EzmSDK.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager?
             audioManager?.let {
-                LG.f("audioManager.ringerMode===" + audioManager.ringerMode)
+                LG.info("audioManager.ringerMode===" + audioManager.ringerMode)
                 if (audioManager.ringerMode == AudioManager.RINGER_MODE_NORMAL) {
                     if (mediaPlayer == null) {
                         mediaPlayer = MediaPlayerUtil()
@@ -33,7 +33,7 @@ class NotificationSoundUtil {
             val vibrator = EzmSDK.getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
             vibrator?.let {
                 if (vibrator.hasVibrator()) {
-                    LG.f("vibrator.hasVibrator()==true")
+                    LG.info("vibrator.hasVibrator()==true")
                     val pattern = longArrayOf(1000, 1000, 1000, 1000)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(
@@ -49,7 +49,7 @@ class NotificationSoundUtil {
                         vibrator.vibrate(pattern, 0)
                     }
                 } else {
-                    LG.f("vibrator.hasVibrator()==false")
+                    LG.info("vibrator.hasVibrator()==false")
                 }
             }
 

@@ -29,7 +29,7 @@ object UDPClient {
                 try {
                     val groupAddr = EzmSDK.getContext().getResources()
                         .getString(R.string.ys_mt_ezm_group_addr)
-                    LG.f("UDPClient[start service]===" + groupAddr + ":" + port)
+                    LG.info("UDPClient[start service]===" + groupAddr + ":" + port)
                     if (socket == null || socket!!.isClosed) {
                         socket = MulticastSocket(port)
                         socket?.reuseAddress = true
@@ -37,7 +37,7 @@ object UDPClient {
                     }
                     socket?.joinGroup(InetAddress.getByName(groupAddr))
                     while (running) {
-                        LG.f("UDPClient[start listen]")
+                        LG.info("UDPClient[start listen]")
                         val buf = ByteArray(1024)
                         val packet = DatagramPacket(buf, 1024)
                         socket?.receive(packet)
@@ -45,12 +45,12 @@ object UDPClient {
                             buf, 0, packet.length,
                             Charset.forName("UTF-8")
                         )
-                        LG.f("UDPClient[receive data]===" + packet.length)
+                        LG.info("UDPClient[receive data]===" + packet.length)
                         parseAction(data)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    LG.f("UDPClient[error]" + e.message)
+                    LG.info("UDPClient[error]" + e.message)
                     running = false
                 }
             }
@@ -61,7 +61,7 @@ object UDPClient {
     fun stop() {
         socket?.close()
         running = false
-        LG.f("UDPClient[stop service]")
+        LG.info("UDPClient[stop service]")
     }
 
     private fun parseAction(message: String) {
@@ -118,7 +118,7 @@ object UDPClient {
             EventBus.getDefault().post(MtLanActionEvent(mtAction))
 
         } catch (e: Exception) {
-            LG.f("UDPClient[findAction error]" + e.message)
+            LG.info("UDPClient[findAction error]" + e.message)
         }
     }
 }

@@ -436,7 +436,7 @@ class CertificateCorpActivity : YsBaseActivity(), CoroutineScope by MainScope() 
             if (response != null) {
                 if (response.succeed()) {
                     val src = response.data
-                    LG.f("uploadPic===src:$src")
+                    LG.info("uploadPic===src:$src")
                     // If picType is null, the returned path is not stored anywhere.
                     when (picType) {
                         CertRequestPicListener.Type.Licence -> {
@@ -465,7 +465,7 @@ class CertificateCorpActivity : YsBaseActivity(), CoroutineScope by MainScope() 
                     showToast(response.msg)
                 }
             } else {
-                LG.f("uploadPic===failed")
+                LG.info("uploadPic===failed")
                 showToast(R.string.ys_mt_room_share_upload_failed)
             }
         }

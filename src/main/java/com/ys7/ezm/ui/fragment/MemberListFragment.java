@@ -206,7 +206,7 @@ public class MemberListFragment extends YsBaseFragment {
             }
         }
         adapter.update(this.dtos);
-        LG.f("MemberListFragment====[updateListMuteForce]update:" + this.dtos.size());
+        LG.info("MemberListFragment====[updateListMuteForce]update:" + this.dtos.size());
     }
 
     //一键闭麦
@@ -257,7 +257,7 @@ public class MemberListFragment extends YsBaseFragment {
         updateButtonVisibility();
         // The adapter is created in initView, which must run before this.
         adapter.update(dtos);
-        LG.f("MemberListFragment====[initData]update:" + dtos.size());
+        LG.info("MemberListFragment====[initData]update:" + dtos.size());
     }
 
     protected int provideLayoutId() {

@@ -133,7 +133,7 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
               // The screen account's own stream is never promoted.
               if (account.getStreamId() == max.getStreamId()
                   && account.getStreamId() != roomPresenter.screenAccount.getStreamId()) {
-                LG.f("[语音激励]VoiceStimulation=="+account.getNickname());
+                LG.info("[语音激励]VoiceStimulation=="+account.getNickname());
                 roomPresenter.view.getActivity().runOnUiThread(new Runnable() {
                   @Override public void run() {
                     roomPresenter.groupView.selectAccount(account);

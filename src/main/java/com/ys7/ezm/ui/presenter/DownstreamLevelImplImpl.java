@@ -34,7 +34,7 @@ public class DownstreamLevelImplImpl implements DownstreamLevelImpl {
   }
 
   @Override public void onDownstreamLevel(int level) {
-    LG.f("DownstreamLevel===="+level);
+    LG.info("DownstreamLevel===="+level);
     // Repeated reports of the same level are ignored, so each toast appears once per change.
     if (roomPresenter.monitorMode != level) {
       roomPresenter.monitorMode = level;

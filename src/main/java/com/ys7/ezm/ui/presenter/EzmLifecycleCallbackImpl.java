@@ -45,7 +45,7 @@ public class EzmLifecycleCallbackImpl implements EzmLifecycleCallback {
           && !ImmediateActivity.class.getSimpleName().equals(simpleName)
           && !RoomActivity.class.getSimpleName().equals(simpleName)
           && !MeetingSetsActivity.class.getSimpleName().equals(simpleName)) {
-        LG.f("roomPresenter====moveTaskToFront");
+        LG.info("roomPresenter====moveTaskToFront");
         AirActivity.start(presenter.view.getActivity());
       }
     }

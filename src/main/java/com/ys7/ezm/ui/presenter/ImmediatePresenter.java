@@ -84,7 +84,7 @@ public class ImmediatePresenter implements ImmediateContract.Presenter {
         // Only onError dismisses this dialog. On success the page is closed with onBackPressed
         // instead.
         view.showWaitingDialog();
-        LG.f("startImmediateMeeting===开始即时会议");
+        LG.info("startImmediateMeeting===开始即时会议");
         List<MtMemBean> memberList = new ArrayList<>();
         // The current account is the only member sent when the meeting is created.
         memberList.add(new MtMemBean(EzmHelper.getInstance().getAccountData().account.id, 1));

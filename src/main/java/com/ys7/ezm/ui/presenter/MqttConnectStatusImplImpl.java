@@ -16,7 +16,7 @@ public class MqttConnectStatusImplImpl implements MqttConnectStatusImpl {
 
     @Override
     public void connectComplete(boolean reconnect, String serverURI) {
-        LG.f("connectComplete===mqtt重新连接了===reconnect:" + reconnect + " serverURI:" + serverURI);
+        LG.info("connectComplete===mqtt重新连接了===reconnect:" + reconnect + " serverURI:" + serverURI);
         // Members are cleared on the UI thread. This happens on every completed connection,
         // because the reconnect flag is not checked.
         presenter.view.getActivity().runOnUiThread(new Runnable() {
@@ -30,16 +30,16 @@ public class MqttConnectStatusImplImpl implements MqttConnectStatusImpl {
 
     @Override
     public void connectionLost(Throwable throwable) {
-        LG.f("connectionLost===mqtt断开");
+        LG.info("connectionLost===mqtt断开");
     }
 
     @Override
     public void subscribeCtrlTopicFailure() {
-        LG.f("subscribeCtrlTopicFailure===订阅会控话题");
+        LG.info("subscribeCtrlTopicFailure===订阅会控话题");
     }
 
     @Override
     public void subscribeCtrlTopicSuccess() {
-        LG.f("subscribeCtrlTopicSuccess===订阅会控话题成功");
+        LG.info("subscribeCtrlTopicSuccess===订阅会控话题成功");
     }
 }

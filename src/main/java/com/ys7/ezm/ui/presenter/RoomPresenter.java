@@ -347,7 +347,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         if (RoomController.getInstance().getRoomStrategy().enableMultiStreamSharing()) {
             if (videoAutoClosed) {
                 if (myAccount.getVideoState() != Models.DeviceState.DS_Active) {
-                    LG.f("[autoOpenVideo]===");
+                    LG.info("[autoOpenVideo]===");
                     hideDialogs();
                     videoAutoClosed = false;
                 }
@@ -356,7 +356,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             if (videoAutoClosed) {
                 if (!isCalling()) {
                     if (myAccount.getVideoState() != Models.DeviceState.DS_Active) {
-                        LG.f("[autoOpenVideo]===");
+                        LG.info("[autoOpenVideo]===");
                         hideDialogs();
                         videoAutoClosed = false;
                     }
@@ -371,7 +371,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     void autoCloseVideo() {
         if (myAccount != null) {
             if (myAccount.getVideoState() == Models.DeviceState.DS_Active) {
-                LG.f("[autoCloseVideo]===");
+                LG.info("[autoCloseVideo]===");
                 videoAutoClosed = true;
                 setVideoState(Models.DeviceState.DS_Closed);
             }
@@ -385,11 +385,11 @@ public class RoomPresenter implements RoomContract.Presenter {
      */
     void release(boolean closeAll, String cause) {
         if (released) {
-            LG.f("[release]===cause[" + cause + "]===isReleased===return");
+            LG.info("[release]===cause[" + cause + "]===isReleased===return");
             return;
         }
         released = true;
-        LG.f("[release]===cause[" + cause + "]");
+        LG.info("[release]===cause[" + cause + "]");
         if (roomClient != null) {
             roomClient.setBadPerformanceCallback(null);
             if (myAccount != null)
@@ -404,7 +404,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         MeetingApi.exitRoom(roomData.room.no, new YsCallback<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
-                LG.f("roomExit===" + baseResponse.code);
+                LG.info("roomExit===" + baseResponse.code);
             }
         });
         unbindChatService();
@@ -581,7 +581,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         roomClient.setScreenRecordListener(new VcsApi.ScreenRecordListener() {
             @Override
             public void SRecorderInfo(int event, String info) {
-                LG.f("录屏回调==event:" + event + " info:" + info);
+                LG.info("录屏回调==event:" + event + " info:" + info);
                 // 144：录屏开始，145：录屏停止，146：录屏开启失败
                 switch (event) {
                     case 144: {
@@ -591,8 +591,8 @@ public class RoomPresenter implements RoomContract.Presenter {
                             stopRecordingForConflict("录屏回调===共享冲突，停止自己的录屏");
                             break;
                         }
-                        LG.f("录屏成功，开始共享");
-                        LG.f("enableSendVideoStream===" + RoomController.getInstance().getRoomStrategy().enableMultiStreamSharing());
+                        LG.info("录屏成功，开始共享");
+                        LG.info("enableSendVideoStream===" + RoomController.getInstance().getRoomStrategy().enableMultiStreamSharing());
                         roomClient.enableSendVideoStream(RoomController.getInstance().getRoomStrategy().enableMultiStreamSharing());
                         // With no share stream registered yet, the floating button is bound and
                         // the home screen is brought to the front.
@@ -606,7 +606,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                         break;
                     }
                     case 145: {
-                        LG.f("停止录屏");
+                        LG.info("停止录屏");
                         // The local share UI is reset only when a share stream is registered.
                         if (sharingStreamId > 0) {
                             resetShareState();
@@ -614,7 +614,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                         break;
                     }
                     case 146: {
-                        LG.f("开启录屏失败:" + info);
+                        LG.info("开启录屏失败:" + info);
                         if (sharingStreamId == myAccount.getStreamId()) {
                             stopShare();
                         }
@@ -783,7 +783,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                             .setRoomPwd(roomData.room.password == null ? "" : roomData.room.password)
                             .build();
                     callingAccounts.add(self);
-                    LG.f("requestCallingStatus===发送呼叫:" + callingAccounts.size());
+                    LG.info("requestCallingStatus===发送呼叫:" + callingAccounts.size());
                     VcsServer.getInstance().call(roomData.room.no, false, callingAccounts);
                     return;
                 }
@@ -828,7 +828,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                     }
                 }
                 roomClient.hostMemberCtrl(mIds, event.mVideoOn ? Models.DeviceState.DS_Active : Models.DeviceState.DS_Closed, null);
-                LG.f("[MtToggleVideoEvent]执行全体开关Camera===" + event.mVideoOn);
+                LG.info("[MtToggleVideoEvent]执行全体开关Camera===" + event.mVideoOn);
             }
         }
     }
@@ -848,7 +848,7 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @Override
     public void onHostControl(MtHostRoomCtrlEvent event) {
-        LG.f("[MtHostRoomCtrlEvent]hostRoomCtrl===允许成员自行解除静音===" + event.state);
+        LG.info("[MtHostRoomCtrlEvent]hostRoomCtrl===允许成员自行解除静音===" + event.state);
         roomClient.setRoomRelieveState(event.state);
     }
 
@@ -863,10 +863,10 @@ public class RoomPresenter implements RoomContract.Presenter {
                     if (!baseResponse.succeed()) {
                         view.showToast(R.string.ys_mt_room_change_host_fail);
                         VcsLogTool.logTransferEmceeFailed(streamNicknames.get(event.account.getStreamId()), baseResponse.msg);
-                        LG.f("[MtChangeHostEvent]2===" + view.getActivity().getString(R.string.ys_mt_room_change_host_fail));
+                        LG.info("[MtChangeHostEvent]2===" + view.getActivity().getString(R.string.ys_mt_room_change_host_fail));
                     } else {
                         VcsLogTool.logTransferEmcee(streamNicknames.get(event.account.getStreamId()));
-                        LG.f("[MtChangeHostEvent]===转移主持人成功");
+                        LG.info("[MtChangeHostEvent]===转移主持人成功");
                     }
                 }
 
@@ -875,13 +875,13 @@ public class RoomPresenter implements RoomContract.Presenter {
                     super.onError(e);
                     view.showToast(R.string.ys_mt_room_change_host_fail);
                     VcsLogTool.logTransferEmceeFailed(streamNicknames.get(event.account.getStreamId()), e.getMessage());
-                    LG.f("[MtChangeHostEvent]1===" + view.getActivity().getString(R.string.ys_mt_room_change_host_fail));
+                    LG.info("[MtChangeHostEvent]1===" + view.getActivity().getString(R.string.ys_mt_room_change_host_fail));
                 }
             });
         } else {
             view.showToast(R.string.ys_mt_room_change_host_fail);
             VcsLogTool.logTransferEmceeFailed(streamNicknames.get(event.account.getStreamId()), "对方已掉线不在会议中了");
-            LG.f("[MtChangeHostEvent]3===" + view.getActivity().getString(R.string.ys_mt_room_change_host_fail));
+            LG.info("[MtChangeHostEvent]3===" + view.getActivity().getString(R.string.ys_mt_room_change_host_fail));
         }
     }
 
@@ -893,7 +893,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 public void onNext(@NonNull BaseResponse baseResponse) {
                     if (!baseResponse.succeed()) {
                         view.showToast(event.enable ? R.string.ys_mt_room_set_unionhost_fail : R.string.ys_mt_room_remove_unionhost_fail);
-                        LG.f("[MtSetUnionHostEvent]2===" + (event.enable ? R.string.ys_mt_room_set_unionhost_fail : R.string.ys_mt_room_remove_unionhost_fail));
+                        LG.info("[MtSetUnionHostEvent]2===" + (event.enable ? R.string.ys_mt_room_set_unionhost_fail : R.string.ys_mt_room_remove_unionhost_fail));
                     }
                 }
 
@@ -901,12 +901,12 @@ public class RoomPresenter implements RoomContract.Presenter {
                 public void onError(Throwable e) {
                     super.onError(e);
                     view.showToast(event.enable ? R.string.ys_mt_room_set_unionhost_fail : R.string.ys_mt_room_remove_unionhost_fail);
-                    LG.f("[MtSetUnionHostEvent]1===" + (event.enable ? R.string.ys_mt_room_set_unionhost_fail : R.string.ys_mt_room_remove_unionhost_fail));
+                    LG.info("[MtSetUnionHostEvent]1===" + (event.enable ? R.string.ys_mt_room_set_unionhost_fail : R.string.ys_mt_room_remove_unionhost_fail));
                 }
             });
         } else {
             view.showToast(event.enable ? R.string.ys_mt_room_set_unionhost_fail : R.string.ys_mt_room_remove_unionhost_fail);
-            LG.f("[MtSetUnionHostEvent]3===" + (event.enable ? R.string.ys_mt_room_set_unionhost_fail : R.string.ys_mt_room_remove_unionhost_fail));
+            LG.info("[MtSetUnionHostEvent]3===" + (event.enable ? R.string.ys_mt_room_set_unionhost_fail : R.string.ys_mt_room_remove_unionhost_fail));
         }
     }
 
@@ -915,7 +915,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         // For the own account, the local model, nickname cache, chat entries and watermark are
         // updated. The nickname and extended info are pushed for any account.
         if (TextUtils.equals(event.accountId, myAccount.getId())) {
-            LG.f("修改了昵称===" +
+            LG.info("修改了昵称===" +
                     "oldNickname:" + streamNicknames.get(myAccount.getStreamId()) +
                     " newNickname:" + event.nickname);
             RoomPresenterUtil.setNickname(myAccount, event.nickname);
@@ -955,7 +955,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             view.showScreenVideoOff();
             view.setFloatCardVisible(false);
             String portraitUrl = MeetingUtil.getPortraitUrl(screenAccount);
-            LG.f("updateScreenAccountView===nickname:" + nickname +
+            LG.info("updateScreenAccountView===nickname:" + nickname +
                     " portrait:" + portraitUrl);
             view.setScreenInfo(portraitUrl, nickname, screenAccount.getAudioState() == Models.DeviceState.DS_Active);
             view.setScreenLevel(screenAccount.getNetLevel());
@@ -980,11 +980,11 @@ public class RoomPresenter implements RoomContract.Presenter {
             roomClient.enableRecvVideo(account.getStreamId(), true);
             if (TextUtils.equals(sharerAccountId, account.getId())) {
                 if (account.getStreamId() == sharingStreamId) {
-                    LG.f("[setLowStream]===取共享流===nickname:" + account.getNickname() + " streamId:" + account.getStreamId() + " mask:" + sharingStreamTrack);
+                    LG.info("[setLowStream]===取共享流===nickname:" + account.getNickname() + " streamId:" + account.getStreamId() + " mask:" + sharingStreamTrack);
                     roomClient.setStreamTrack(sharingStreamId, sharingStreamTrack);
                 }
             } else {
-                LG.f("[setLowStream]===取小流===nickname:" + account.getNickname() + " streamId:" + account.getStreamId());
+                LG.info("[setLowStream]===取小流===nickname:" + account.getNickname() + " streamId:" + account.getStreamId());
                 roomClient.pickStreamSub(account.getId());
             }
         }
@@ -995,11 +995,11 @@ public class RoomPresenter implements RoomContract.Presenter {
         roomClient.enableRecvVideo(account.getStreamId(), true);
         if (TextUtils.equals(sharerAccountId, account.getId())) {
             if (account.getStreamId() == sharingStreamId) {
-                LG.f("[setLowStreamForce]===取共享流===nickname:" + account.getNickname() + " streamId:" + account.getStreamId());
+                LG.info("[setLowStreamForce]===取共享流===nickname:" + account.getNickname() + " streamId:" + account.getStreamId());
                 roomClient.setStreamTrack(sharingStreamId, sharingStreamTrack);
             }
         } else {
-            LG.f("[setLowStreamForce]===取小流===nickname:" + account.getNickname() + " streamId:" + account.getStreamId());
+            LG.info("[setLowStreamForce]===取小流===nickname:" + account.getNickname() + " streamId:" + account.getStreamId());
             roomClient.pickStreamSub(account.getId());
         }
     }
@@ -1015,15 +1015,15 @@ public class RoomPresenter implements RoomContract.Presenter {
         roomClient.enableRecvVideo(account.getStreamId(), true);
         if (TextUtils.equals(sharerAccountId, account.getId())) {
             if (account.getStreamId() == sharingStreamId) {
-                LG.f("[setHighStream]===取共享流===nickname:" + account.getNickname() + " streamId:" + account.getStreamId());
+                LG.info("[setHighStream]===取共享流===nickname:" + account.getNickname() + " streamId:" + account.getStreamId());
                 roomClient.setStreamTrack(sharingStreamId, sharingStreamTrack);
             }
         } else {
             if (forceLowStream) {
-                LG.f("[setHighStream]===取小流==mForceLowStream==nickname:" + account.getNickname() + " streamId:" + account.getStreamId());
+                LG.info("[setHighStream]===取小流==mForceLowStream==nickname:" + account.getNickname() + " streamId:" + account.getStreamId());
                 roomClient.pickStreamSub(account.getId());
             } else {
-                LG.f("[setHighStream]===取大流===nickname:" + account.getNickname() + " streamId:" + account.getStreamId());
+                LG.info("[setHighStream]===取大流===nickname:" + account.getNickname() + " streamId:" + account.getStreamId());
                 roomClient.pickStreamMain(account.getId());
             }
         }
@@ -1056,9 +1056,9 @@ public class RoomPresenter implements RoomContract.Presenter {
             public void onNext(@NonNull BaseResponse baseResponse) {
                 if (!baseResponse.succeed()) {
                     view.showToast(R.string.ys_mt_room_recycle_host_fail);
-                    LG.f("[MtRecycleHostEvent]2===" + view.getActivity().getString(R.string.ys_mt_room_recycle_host_fail));
+                    LG.info("[MtRecycleHostEvent]2===" + view.getActivity().getString(R.string.ys_mt_room_recycle_host_fail));
                 } else {
-                    LG.f("[MtRecycleHostEvent]===收回主持人成功");
+                    LG.info("[MtRecycleHostEvent]===收回主持人成功");
                 }
             }
 
@@ -1066,7 +1066,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             public void onError(Throwable e) {
                 super.onError(e);
                 view.showToast(R.string.ys_mt_room_recycle_host_fail);
-                LG.f("[MtRecycleHostEvent]1===" + view.getActivity().getString(R.string.ys_mt_room_recycle_host_fail));
+                LG.info("[MtRecycleHostEvent]1===" + view.getActivity().getString(R.string.ys_mt_room_recycle_host_fail));
             }
         });
     }
@@ -1078,7 +1078,7 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @Override
     public void onHandupRefused(MtHandupRefuseEvent refuseEvent) {
-        LG.f("[MtHandupRefuseEvent]===拒绝所有人举手请求");
+        LG.info("[MtHandupRefuseEvent]===拒绝所有人举手请求");
         // Raised hands are copied under the map lock and cleared before refusals are sent, so
         // client calls happen outside the lock.
         List<Models.Account> membersTemp = new ArrayList<>();
@@ -1108,12 +1108,12 @@ public class RoomPresenter implements RoomContract.Presenter {
         // Acts as a toggle. An active recording is stopped and normal video sending is re-enabled.
         // Otherwise recording starts, and event 144 continues the share.
         if (roomClient.isBusyRecording()) {
-            LG.f("[startRecord]===BusyRecording===停止录屏");
+            LG.info("[startRecord]===BusyRecording===停止录屏");
             roomClient.stopScreenRecording();
             roomClient.enableSendVideoStream(true);
         } else {
             VcsLogTool.logDesktopShareOn();
-            LG.f("[startRecord]===开始录屏");
+            LG.info("[startRecord]===开始录屏");
             roomClient.startScreenRecording();
         }
     }
@@ -1121,7 +1121,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     @SuppressLint("NewApi")
     public void stopRecording() {
         // Recording stops before the room is brought back and the share is ended.
-        LG.f("stopRecording===停止录屏");
+        LG.info("stopRecording===停止录屏");
         roomClient.stopScreenRecording();
         roomClient.enableSendVideoStream(true);
         AirActivity.start(view.getActivity());
@@ -1147,7 +1147,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     void updateSelfCallStatus(Register.InviteStatus status) {
-        LG.f("acceptSelfCallingStatus===更新自己的状态" + status);
+        LG.info("acceptSelfCallingStatus===更新自己的状态" + status);
         String callId = this.callId == null ? "" : this.callId;
         Register.WaitingAccount acceptAccount = Register.WaitingAccount.newBuilder().setId(myAccount.getId())
                 .setStatus(status)
@@ -1171,10 +1171,10 @@ public class RoomPresenter implements RoomContract.Presenter {
         if (tickDisposable != null) {
             leaveRoom("onDestroy[异常退出]===setSavedRoomInfo:" + roomData.room.no);
         } else {
-            LG.f("onDestroy[正常退出]===setSavedRoomInfo(null)");
+            LG.info("onDestroy[正常退出]===setSavedRoomInfo(null)");
             MtSets.setSavedRoomInfo(null);
         }
-        LG.f("=========================================================onDestroy");
+        LG.info("=========================================================onDestroy");
         FURenderer.F().m();
         unbindFloatingService();
         unbindChatService();
@@ -1285,7 +1285,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                                 default:
                                     break;
                             }
-                            LG.f(LG.format(title + "====确定"));
+                            LG.info(LG.format(title + "====确定"));
                             stopShare();
                         })
                         .setNegativeButtonRes(R.string.ezm_cancel, null)
@@ -1324,19 +1324,19 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @Override
     public void enableReceiveStream(int streamId) {
-        LG.f("[enableReceiveStream]接收视频流===" + streamId);
+        LG.info("[enableReceiveStream]接收视频流===" + streamId);
         roomClient.enableRecvVideo(streamId, true);
     }
 
     @Override
     public void setPageIndex(int streamId) {
-        LG.f("[disableReceiveStream]不接收视频流==streamId==" + streamId);
+        LG.info("[disableReceiveStream]不接收视频流==streamId==" + streamId);
         roomClient.enableRecv(streamId, false, false);
     }
 
     @Override
     public void disableAllReceiveStreams() {
-        LG.f("[disableReceiveStreamAll]不接收所有人视频流====mScreenAccount===" + screenAccount.getStreamId() + " nickname:" + screenAccount.getNickname());
+        LG.info("[disableReceiveStreamAll]不接收所有人视频流====mScreenAccount===" + screenAccount.getStreamId() + " nickname:" + screenAccount.getNickname());
         roomClient.cleanPicker(screenAccount.getStreamId());
     }
 
@@ -1366,12 +1366,12 @@ public class RoomPresenter implements RoomContract.Presenter {
         FURenderer.F().J(BeautyUtil.createFaceBeauty());
         ExceptionLog savedRoom = MtSets.getSavedRoomInfo();
         if (savedRoom != null && savedRoom.available()) {
-            LG.f("ExceptionLog===" + savedRoom.toString());
+            LG.info("ExceptionLog===" + savedRoom.toString());
             MeetingApi.reportException(savedRoom, new YsCallback<BaseResponse>() {
                 @Override
                 public void onNext(BaseResponse baseResponse) {
                     if (baseResponse.succeed()) {
-                        LG.f("addExceptionLog===succeed");
+                        LG.info("addExceptionLog===succeed");
                     }
                 }
             });
@@ -1386,14 +1386,14 @@ public class RoomPresenter implements RoomContract.Presenter {
                           Boolean isSoundOn) {
         // Returns silently when the data or its room is missing.
         if (responseData == null || responseData.room == null) {
-            LG.f("initApi===" + (responseData == null ? "roomData is null" : "roomData.room is null"));
+            LG.info("initApi===" + (responseData == null ? "roomData is null" : "roomData.room is null"));
             return;
         }
         defaultAudioOn = isAudioOn;
         defaultVideoOn = isVideoOn;
         if (!VcsServer.getInstance().isConnectMeetingServer()) {
             EzmHelper.getInstance().startServer();
-            LG.f("initApi===isConnectMeetingServer false");
+            LG.info("initApi===isConnectMeetingServer false");
             // While the meeting server is not connected, entry is retried up to maxEnterRetries
             // (10) more times, 1000 ms apart. That gives about 10 seconds before the error is
             // shown. The counter is static and is reset both on success and when giving up, so the
@@ -1403,22 +1403,22 @@ public class RoomPresenter implements RoomContract.Presenter {
                 EzmSDK.getEzmHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LG.f("initApi enter room retry:" + enterRoomRetryCount);
+                        LG.info("initApi enter room retry:" + enterRoomRetryCount);
                         enterRoom(responseData, nickname, nicknameEn, isAudioOn, isVideoOn, isSoundOn);
                     }
                 }, 1000);
             } else {
-                LG.f("initApi enter room retry failed:" + enterRoomRetryCount);
+                LG.info("initApi enter room retry failed:" + enterRoomRetryCount);
                 enterRoomRetryCount = 0;
                 WaitingDialog.dismiss(view.getActivity());
                 view.showMqttError();
             }
             return;
         }
-        LG.f("initApi enter room succeed after retry:" + enterRoomRetryCount);
+        LG.info("initApi enter room succeed after retry:" + enterRoomRetryCount);
         enterRoomRetryCount = 0;
-        LG.f("initApi===进入");
-        LG.f("roomData===\n" + responseData.toString());
+        LG.info("initApi===进入");
+        LG.info("roomData===\n" + responseData.toString());
         // Call targets and the shared label are handed over through static fields of
         // RoomPresenterUtil. Nulling them right after reading makes each handoff one-shot, so a
         // later room does not inherit them.
@@ -1495,7 +1495,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         if (!TextUtils.isEmpty(qualityFixGear)) {
             String[] gears = qualityFixGear.split(" ");
             if (gears.length == 6) {
-                LG.f("双区间防震荡==设置==" + JSONUtil.toJson(gears));
+                LG.info("双区间防震荡==设置==" + JSONUtil.toJson(gears));
                 CalculateUtil.GEAR_0 = Integer.parseInt(gears[0]);
                 CalculateUtil.GEAR_1 = Integer.parseInt(gears[1]);
                 CalculateUtil.GEAR_2 = Integer.parseInt(gears[2]);
@@ -1511,7 +1511,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             CalculateUtil.GEAR_4 = 22;
             CalculateUtil.GEAR_5 = 32;
         }
-        LG.f("设置音频测试:" + DebugConfig.getInstance().isSoft3A() + " level1:" + DebugConfig.getInstance().getExtDeepLevel1() + " level2:" + DebugConfig.getInstance().getExtDeepLevel2());
+        LG.info("设置音频测试:" + DebugConfig.getInstance().isSoft3A() + " level1:" + DebugConfig.getInstance().getExtDeepLevel1() + " level2:" + DebugConfig.getInstance().getExtDeepLevel2());
         if (DebugConfig.getInstance().isSoft3A()) {
             roomClient.setSoft3A(true);
             roomClient.setExtDeep(DebugConfig.getInstance().getExtDeepLevel1(), DebugConfig.getInstance().getExtDeepLevel2());
@@ -1545,7 +1545,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             String mySdkNo = EzmHelper.getInstance().getAccountData().account.room.sdk_no;
             String nameEn = nicknameEn == null ? EzmSDK.getEzmListener().requestUsernameEn() : nicknameEn;
             String extendInfo = RoomPresenterUtil.buildMemberJson(nameEn, responseData.inviter_info == null ? null : responseData.inviter_info.inviter_nick_name, responseData.inviter_info == null ? null : responseData.inviter_info.inviter_id, responseData.member_type);
-            LG.f("extendInfo===" + extendInfo);
+            LG.info("extendInfo===" + extendInfo);
             roomClient.setAccount(EzmHelper.getInstance().getAccountData().account.id, mySdkNo, name == null ? "" : name, name == null ? "" : name, avatar, EzmHelper.getInstance().getAccountData().account.relative_portrait, extendInfo);
             roomClient.setMqttServerId(responseData.meeting_server_id, responseData.room.id, new MqttConnectStatusImplImpl(this));
             roomClient.setRoom(responseData.room.id, Integer.parseInt(responseData.sdk_no), responseData.session);
@@ -1612,7 +1612,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             if (!videoOn) {
                 setVideoState(Models.DeviceState.DS_Closed);
             }
-            LG.f("会议开始===\n" +
+            LG.info("会议开始===\n" +
                     "[device===" + RoomPresenterUtil.buildDeviceInfo() + "]" + "\n" +
                     "[token===" + (TextUtils.isEmpty(EzmHelper.getInstance().getToken()) ? "" : "***") + "]" + "\n" +
                     "[roomNo===" + responseData.room.no + "]" + "\n" +
@@ -1716,7 +1716,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 }
             }
         } else {
-            LG.f("mySdkNo===null===Account data error!!!");
+            LG.info("mySdkNo===null===Account data error!!!");
             UIUtil.showNormalResource(R.string.ezm_login_failed_token_error);
             EzmSDK.getEzmHandler().postDelayed(new Runnable() {
                 @Override
@@ -1749,7 +1749,7 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     boolean isHostOrUnionHost() {
         if (myAccount == null) {
-            LG.f("[isSelfHostOrUnionHost]===mMyAccount is null, return false ");
+            LG.info("[isSelfHostOrUnionHost]===mMyAccount is null, return false ");
             return false;
         }
         return myAccount.getRole() == Models.ConferenceRole.CR_Host
@@ -1786,7 +1786,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     void stopRecordingForConflict(String msg) {
-        LG.f(msg);
+        LG.info(msg);
         view.showToast(R.string.ys_mt_room_share_conflict_toast);
         roomClient.getApi().stopScreenRecording();
     }
@@ -1818,7 +1818,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     void onShareModeDesktop(Models.Room room, int mSharingStreamId) {
-        LG.f("onShareModeDesktop===" +
+        LG.info("onShareModeDesktop===" +
                 "shareStreamId:" + mSharingStreamId + " nickname:" + streamNicknames.get(mSharingStreamId));
         try {
             // Picture mode starts polling. Otherwise polling stops, but only when a share stream
@@ -1836,7 +1836,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 // The track is parsed from the room's sharing stream id string. A non-numeric
                 // value throws, and the catch below resets both the stream id and the track to 0.
                 sharingStreamTrack = Integer.parseInt(room.getSharingStreamId());
-                LG.f("设置mSharingDesktopStreamId====================" + sharingStreamId + " mask:" + sharingStreamTrack);
+                LG.info("设置mSharingDesktopStreamId====================" + sharingStreamId + " mask:" + sharingStreamTrack);
                 // Audio priority follows the sharing stream and is removed again in
                 // onShareModeNone.
                 roomClient.setAudioPriority(true, sharingStreamId);
@@ -1857,7 +1857,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 // to the main-view account only.
                 savedReceiving = receivingVideo;
                 setLocalAudioMuted(false);
-                LG.f("enable=setStreamTrack===" + sharingStreamId + " mask:" + sharingStreamTrack);
+                LG.info("enable=setStreamTrack===" + sharingStreamId + " mask:" + sharingStreamTrack);
                 roomClient.setStreamTrack(sharingStreamId, sharingStreamTrack);
                 groupView.hideItems();
                 view.getVideoTextureView().setZoomEnabled(view.getActivity(), true);
@@ -1866,20 +1866,20 @@ public class RoomPresenter implements RoomContract.Presenter {
         } catch (Exception e) {
             sharingStreamId = 0;
             sharingStreamTrack = 0;
-            LG.f("onShareModeDesktop===Exception===" + e.getMessage());
+            LG.info("onShareModeDesktop===Exception===" + e.getMessage());
             e.printStackTrace();
         }
     }
 
     void onShareModeNone(boolean isSelfSharing, boolean isOffline) {
-        LG.f("onShareModeNone===" +
+        LG.info("onShareModeNone===" +
                 "isSelfSharing:" + isSelfSharing + " isOffline:" + isOffline);
         stopSharePicRefresh();
         if (!TextUtils.isEmpty(hostNickname) && isSelfSharing) {
             view.showToast(R.string.ys_mt_room_share_stop_by_host);
         }
         if (sharingStreamId != 0) {
-            LG.f("清空mSharingDesktopStreamId=================================");
+            LG.info("清空mSharingDesktopStreamId=================================");
             roomClient.setAudioPriority(false, sharingStreamId);
             view.getVideoTextureView().setZoomEnabled(view.getActivity(), false);
             if (sharingStreamId == myAccount.getStreamId()) {
@@ -1905,7 +1905,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         }
         view.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         if (view.isShareBoardShowing()) {
-            LG.f("onShareModeNone===isSharingBoardPhoto:" + view.isShareBoardShowing());
+            LG.info("onShareModeNone===isSharingBoardPhoto:" + view.isShareBoardShowing());
             view.stopShareBoard();
             groupView.refreshItems();
         }
@@ -1913,11 +1913,11 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     void onShareModePicture(Models.Room room) {
-        LG.f("onShareModePicture===" +
+        LG.info("onShareModePicture===" +
                 "url:" + room.getSharingPicUrl() + "\n" +
                 "relativeUrl:" + room.getSharingRelativePicUrl());
         String url = buildShareImageUrl(room.getSharingRelativePicUrl(), room.getSharingPicUrl());
-        LG.f("onShareModePicture===final:" + url);
+        LG.info("onShareModePicture===final:" + url);
         openWhiteboardShare(url);
         updateShareState(!isHostOrUnionHost() && !TextUtils.equals(sharerAccountId, myAccount.getId()));
         savedReceiving = receivingVideo;
@@ -1925,7 +1925,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     void onShareModeWhiteboard() {
-        LG.f("onShareModeWhiteboard===");
+        LG.info("onShareModeWhiteboard===");
         openWhiteboardShare(null);
         updateShareState(!isHostOrUnionHost() && !TextUtils.equals(sharerAccountId, myAccount.getId()));
         savedReceiving = receivingVideo;
@@ -2066,21 +2066,21 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @Override
     public void onHandDown(MtHandDownEvent event) {
-        LG.f("[MtHandDownEvent]自己举手放下===");
+        LG.info("[MtHandDownEvent]自己举手放下===");
         roomClient.handUp(Models.HandUpStatus.HUS_None);
         RoomPresenterUtil.setHandUpStatus(myAccount, Models.HandUpStatus.HUS_None);
     }
 
     @Override
     public void onHandupHostControl(MtHandupHostCtrlEvent event) {
-        LG.f("[MtHandupHostCtrlEvent]===操作成员举手:" + streamNicknames.get(event.account.getStreamId()) + "===agree:" + event.agree);
+        LG.info("[MtHandupHostCtrlEvent]===操作成员举手:" + streamNicknames.get(event.account.getStreamId()) + "===agree:" + event.agree);
         roomClient.hostHandleHandUp(event.account.getId(), event.account.getHus(), event.agree);
     }
 
     @Override
     public void onExitRoom2(MtExitRoomEvent event) {
         if (event.consumed) {
-            LG.f("release===onMessageEvent===consumed===return");
+            LG.info("release===onMessageEvent===consumed===return");
             return;
         }
         leaveRoom("received MtExitRoomEvent");
@@ -2089,7 +2089,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     @Override
     public void toggleMicro() {
         if (myAccount == null) {
-            LG.f("toggleMicro===mMyAccount null");
+            LG.info("toggleMicro===mMyAccount null");
             return;
         }
         boolean microphoneEnable = ContextCompat.checkSelfPermission(view.getActivity(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
@@ -2223,25 +2223,25 @@ public class RoomPresenter implements RoomContract.Presenter {
                 in.read(b);
             } catch (Exception e) {
                 e.printStackTrace();
-                LG.f("照片read失败:" + e.getMessage());
+                LG.info("照片read失败:" + e.getMessage());
             } finally {
                 in.close();
             }
             long time = System.currentTimeMillis() / 1000;
             // Expiry is one day ahead in seconds; for example, 1000 becomes 1000 + 86400 = 87400.
             long mExpiredTime = time + 24 * 60 * 60;
-            LG.f("开始上传图片===");
+            LG.info("开始上传图片===");
             MtAddFileResponse mAddFileToken = MeetingApi.addFileSync(file.getName(), Sha256.hash(b), (int) file.length(), mExpiredTime);
             // When the add-file response is already finished with file info, no upload is made.
             // Otherwise the file is uploaded, and a failed upload emits null.
             if (mAddFileToken.finished && mAddFileToken.fileinfo != null) {
-                LG.f("getAddFileToken===finished===true");
+                LG.info("getAddFileToken===finished===true");
                 emitter.onNext(mAddFileToken);
             } else if (MeetingApi.uploadFile(mAddFileToken, file)) {
-                LG.f("getAddFileToken===uploadFile===true");
+                LG.info("getAddFileToken===uploadFile===true");
                 emitter.onNext(mAddFileToken);
             } else {
-                LG.f("getAddFileToken===null");
+                LG.info("getAddFileToken===null");
                 emitter.onNext(null);
             }
         }).subscribeOn(Schedulers.io())
@@ -2254,8 +2254,8 @@ public class RoomPresenter implements RoomContract.Presenter {
                         // The relative key is used only when fileModel is 2. With neither a URL
                         // nor a key, the share is not started and a failure toast is shown.
                         String relativeUrl = mtAddFileResponse == null || mtAddFileResponse.fileModel != 2 ? null : mtAddFileResponse.fileinfo.key;
-                        LG.f("共享照片url===" + url);
-                        LG.f("共享照片relativeSharePicUrl===" + relativeUrl);
+                        LG.info("共享照片url===" + url);
+                        LG.info("共享照片relativeSharePicUrl===" + relativeUrl);
                         if (TextUtils.isEmpty(url) && TextUtils.isEmpty(relativeUrl)) {
                             view.showToast(R.string.ys_mt_room_share_upload_failed);
                         } else {
@@ -2273,7 +2273,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                             view.showToast(R.string.ys_mt_room_share_upload_failed);
                         }
                         VcsLogTool.logPictureShareFailed(e.getMessage());
-                        LG.f("照片上传失败:" + e.getMessage());
+                        LG.info("照片上传失败:" + e.getMessage());
                     }
                 });
     }
@@ -2353,7 +2353,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 && TextUtils.equals(broadcast.waitingAccount.getRoomNo(), roomData.room.no)) {
             String nickname = RoomPresenterUtil.getWaitingDisplayName(broadcast.waitingAccount);
             if (!TextUtils.equals(EzmHelper.getInstance().getAccountData().account.id, broadcast.waitingAccount.getId())) {
-                LG.f("Room===收到广播===roomNo:" + broadcast.waitingAccount.getRoomNo() + " nickname:"
+                LG.info("Room===收到广播===roomNo:" + broadcast.waitingAccount.getRoomNo() + " nickname:"
                         + nickname + " status:" + broadcast.waitingAccount.getStatus() + " callId:"
                         + broadcast.waitingAccount.getCallId());
                 switch (broadcast.waitingAccount.getStatus()) {
@@ -2384,7 +2384,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 // first.
                 if (callOutView.isShowing() && !TextUtils.equals(EzmHelper.getInstance().getAccountData().account.id,
                         broadcast.waitingAccount.getId())) {
-                    LG.f("Room===主呼收到广播===roomNo:" + broadcast.waitingAccount.getRoomNo()
+                    LG.info("Room===主呼收到广播===roomNo:" + broadcast.waitingAccount.getRoomNo()
                             + " nickname:" + nickname + " status:" + broadcast.waitingAccount.getStatus() + " callId:"
                             + broadcast.waitingAccount.getCallId());
                     switch (broadcast.waitingAccount.getStatus()) {
@@ -2450,7 +2450,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                         for (Models.Account account : memberAccounts) {
                             if (TextUtils.equals(account.getId(), event.accountId)) {
                                 mIds.add(account.getId());
-                                LG.f("将其静音hostMemberCtrl===nickname:" + streamNicknames.get(account.getStreamId()) + " audioState:" + event.audioState);
+                                LG.info("将其静音hostMemberCtrl===nickname:" + streamNicknames.get(account.getStreamId()) + " audioState:" + event.audioState);
                                 break;
                             }
                         }
@@ -2468,7 +2468,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                     }
                     roomClient.hostMemberCtrl(mIds, null, event.audioState);
                     roomClient.hostRoomCtrl(null, event.audioState);
-                    LG.f("执行全体静音hostRoomCtrl===" + event.audioState);
+                    LG.info("执行全体静音hostRoomCtrl===" + event.audioState);
                 }
             }
         }
