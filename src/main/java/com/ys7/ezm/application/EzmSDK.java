@@ -181,7 +181,7 @@ public class EzmSDK {
 
     // While the app is busy, the token is kept and logout runs again every 1000 ms. The token is
     // cleared only once getBusy returns BUSY_NONE.
-    if (getBusy() != 0) {
+    if (getBusy() != BUSY_NONE) {
       LG.info("[EzmSDK]logout===busy===");
 
       // 忙碌时稍后重试

@@ -46,15 +46,15 @@ public class VcsMsgListenerImpl implements VcsServer.VcsMsgListener {
         && EzmSDK.getContext() != null) {
       LG.d("waitingUpdate2========" + account.getStatus());
       switch (account.getStatus()) {
-        // These end states stop the ringing sound and cancel notification 1013. That id must match
-        // the id used when the notification was posted.
+        // These end states stop the ringing sound and cancel the notification CallInActivity
+        // posted.
         case Timeout:
         case Error:
         case Canceled:
         case Rejected:
           NotificationSoundUtil.Companion.stopAlerting();
           NotificationManagerCompat.from(EzmSDK.getContext())
-              .cancel(1013);
+              .cancel(CallInActivity.NOTIFICATION_ID);
           break;
         default:
           break;

@@ -236,8 +236,8 @@ public class MeetingApi {
             Retrofit.Builder retrofitB = new Retrofit.Builder().baseUrl(MtSets.getHostDefault())
                     .client(new OkHttpClient.Builder()
                             .addInterceptor(new NullResponseInterceptor())
-                            .connectTimeout(20, TimeUnit.SECONDS)
-                            .readTimeout(20, TimeUnit.SECONDS)
+                            .connectTimeout(MtRetrofit.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                            .readTimeout(MtRetrofit.TIMEOUT_SECONDS, TimeUnit.SECONDS)
                             .build())
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
@@ -359,8 +359,8 @@ public class MeetingApi {
                                     return response;
                                 }
                             })
-                            .connectTimeout(20, TimeUnit.SECONDS)
-                            .readTimeout(20, TimeUnit.SECONDS)
+                            .connectTimeout(MtRetrofit.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                            .readTimeout(MtRetrofit.TIMEOUT_SECONDS, TimeUnit.SECONDS)
                             .build())
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
@@ -571,7 +571,7 @@ public class MeetingApi {
                             // Role 2 counts as host; the list is scanned for at least one.
                             boolean hasHost = false;
                             for (MtGetMemberBean bean : response.data) {
-                                if (bean.role == 2) {
+                                if (bean.role == MtGetMemberBean.ROLE_HOST) {
                                     hasHost = true;
                                     break;
                                 }
@@ -583,8 +583,8 @@ public class MeetingApi {
                                 // the callback. If no member has role 1, the list is forwarded
                                 // unchanged.
                                 for (MtGetMemberBean bean : response.data) {
-                                    if (bean.role == 1) {
-                                        bean.role = 2;
+                                    if (bean.role == MtGetMemberBean.ROLE_CREATOR) {
+                                        bean.role = MtGetMemberBean.ROLE_HOST;
                                         break;
                                     }
                                 }

@@ -28,9 +28,9 @@ public class OrgApi {
      */
     public static void addMemberByName(String corpId, String accName, String corpName, String accNickName, YsCallback<BaseResponse<MtCorporationAccount>> callback){
         // Arguments are reordered for the service: accNickName goes to nickname and corpName to
-        // third_corp_name. member_type is fixed at 1 and no role is sent.
+        // third_corp_name. member_type is fixed at external and no role is sent.
         MtRetrofit.getInstance().createService(OrgService.class)
-                .addMemberByName(corpId, accName, 1,
+                .addMemberByName(corpId, accName, MtCorporationAccount.MEMBER_TYPE_EXTERNAL,
                         accNickName, corpName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
