@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pellalio.vcs.VcsServer;
 import com.ys7.ezm.R;
@@ -20,7 +19,6 @@ import com.ys7.ezm.http.response.BaseResponse;
 import com.ys7.ezm.http.response.MtEnterRoomResponseData;
 import com.ys7.ezm.ui.ImmediateActivity;
 import com.ys7.ezm.ui.widget.EZDialog;
-import com.ys7.ezm.ui.widget.VerificationCodeEditText;
 import com.ys7.ezm.ui.widget.WaitingDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,8 +106,8 @@ class EnterRoomCallback extends YsCallback<BaseResponse<MtEnterRoomResponseData>
             View view = LayoutInflater.from(activity).inflate(R.layout.ys_mt_dialog_password, null, false);
             // The views are stored in EnterRoomUtil statics so that a later 504 response can clear
             // the input and change the title.
-            EnterRoomUtil.pwdTitleView = (TextView) view.findViewById(R.id.tvPwdTitle);
-            EnterRoomUtil.passwordInput = (VerificationCodeEditText) view.findViewById(R.id.etPassword);
+            EnterRoomUtil.pwdTitleView = view.findViewById(R.id.tvPwdTitle);
+            EnterRoomUtil.passwordInput = view.findViewById(R.id.etPassword);
             // Once the code is complete, entry is retried with the typed password.
             EnterRoomUtil.passwordInput.setOnVerificationCodeChangedListener(new PasswordCodeListener(this));
 
