@@ -61,8 +61,7 @@ class MyCompanyViewModel : ViewModel() {
                         } else if (reset) {
                             companyList.setValue(response.data!!.items as MutableList<MtListCompanyData>)
                         } else {
-                            var temp = companyList.value
-                            temp?.addAll(response.data!!.items as MutableList<MtListCompanyData>)
+                            companyList.value?.addAll(response.data!!.items as MutableList<MtListCompanyData>)
                             companyList.setValue(companyList.value)
                         }
                     } else if (reset || companyList.value == null) {
