@@ -64,7 +64,7 @@ public class EzmProtocolAssertView extends FrameLayout {
 
         // Covers the text before the service-protocol name, so tapping that text acts like tapping
         // the box.
-        ClickableSpan sp = new ClickableSpan() {
+        ClickableSpan leadSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 checkBox.performClick();
@@ -77,7 +77,7 @@ public class EzmProtocolAssertView extends FrameLayout {
         };
 
         // context must be an Activity, otherwise the cast throws ClassCastException.
-        ClickableSpan sp1 = new ClickableSpan() {
+        ClickableSpan serviceSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 WebLoader.Companion.openUrl((Activity) context, "https://policy-service.example/policy?id=330&f=app&policy=1");
@@ -90,7 +90,7 @@ public class EzmProtocolAssertView extends FrameLayout {
             }
         };
 
-        ClickableSpan sp2 = new ClickableSpan() {
+        ClickableSpan policySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 WebLoader.Companion.openUrl((Activity) context, "https://policy-service.example/policy?id=478&f=app&policy=1");
@@ -107,14 +107,13 @@ public class EzmProtocolAssertView extends FrameLayout {
         String loginPolicy = getResources().getString(R.string.ys_mine_ys_login_policy_2);
         String agreement = getResources().getString(R.string.ys_register_agreement, servicePro, loginPolicy);
         SpannableString ssChecker = new SpannableString(agreement);
-        int indexOf1 = agreement.indexOf(servicePro);
-        int indexOf2 = agreement.indexOf(servicePro);
-        int lastIndexOf = servicePro.length() + indexOf2;
-        int indexOf3 = agreement.indexOf(loginPolicy);
-        int lastIndexOf2 = loginPolicy.length() + indexOf3;
-        ssChecker.setSpan(sp, 0, indexOf1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ssChecker.setSpan(sp1,indexOf2, lastIndexOf,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ssChecker.setSpan(sp2,indexOf3, lastIndexOf2,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        int serviceStart = agreement.indexOf(servicePro);
+        int serviceEnd = servicePro.length() + serviceStart;
+        int policyStart = agreement.indexOf(loginPolicy);
+        int policyEnd = loginPolicy.length() + policyStart;
+        ssChecker.setSpan(leadSpan, 0, serviceStart, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssChecker.setSpan(serviceSpan,serviceStart, serviceEnd,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssChecker.setSpan(policySpan,policyStart, policyEnd,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvAgreement.setText(ssChecker);
         // LinkMovementMethod is needed for the spans to receive clicks.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
