@@ -814,12 +814,12 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
     /**
      * Nothing happens when SCO is already marked up during a call. mHasBlueToothSco is set before
      * the link is confirmed: startBluetoothSco is asynchronous, and its outcome arrives later as
-     * ACTION_SCO_AUDIO_STATE_UPDATED. flag2 true selects in-communication mode with the voice call
+     * ACTION_SCO_AUDIO_STATE_UPDATED. inCall true selects in-communication mode with the voice call
      * stream; false selects normal mode with the music stream.
      */
-    public void change2Bluetooth(boolean flag2) {
+    public void change2Bluetooth(boolean inCall) {
 
-        Mylog.sendlogI("over to bluetooth 5 " + flag2 + " status::" + mHasBlueToothSco + " " + callphone);
+        Mylog.sendlogI("over to bluetooth 5 " + inCall + " status::" + mHasBlueToothSco + " " + callphone);
 
         if (mHasBlueToothSco && callphone) {
             return;
@@ -834,7 +834,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
             try {
 
                 mAudioManager.startBluetoothSco();
-                mAudioManager.setMode(flag2 ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
+                mAudioManager.setMode(inCall ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
                 mAudioManager.setSpeakerphoneOn(false);
                 if (mAudioManager != null)
                     mAudioManager.setBluetoothScoOn(true);
@@ -844,7 +844,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
             try {
                 if (mContext != null) {
                     if (mContext instanceof Activity)
-                        ((Activity) mContext).setVolumeControlStream(flag2 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
+                        ((Activity) mContext).setVolumeControlStream(inCall ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
                     if (ImodeListener != null) {
                         ImodeListener.OnAudioModeInfo(20482);
                     }
@@ -860,9 +860,9 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
      * <p>
      * 切换到耳机
      *
-     * @param flag2 //是否在通话中true 是，false 否
+     * @param inCall //是否在通话中true 是，false 否
      */
-    public void change2HeadSet(boolean flag2) {
+    public void change2HeadSet(boolean inCall) {
         Mylog.sendlogI("over to HeadSet");
 
         if (mAudioManager != null) {
@@ -877,12 +877,12 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
                 mHasBlueToothSco = false;
             }
 
-            mAudioManager.setMode(flag2 ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
+            mAudioManager.setMode(inCall ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
             mAudioManager.setSpeakerphoneOn(false);
             if (mContext != null) {
                 try {
                     if (mContext instanceof Activity)
-                        ((Activity) mContext).setVolumeControlStream(flag2 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
+                        ((Activity) mContext).setVolumeControlStream(inCall ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
 
                     if (ImodeListener != null) {
                         int mt = 20481;
@@ -902,7 +902,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
      * Guarded by toSp: repeat calls do nothing until another route clears toSp. toMic is cleared
      * either way, which re-enables SwitchRouter.
      */
-    public void change2Speaker(boolean flag2) {
+    public void change2Speaker(boolean inCall) {
         if (!toSp) {
             Mylog.sendlogI("change2Speaker over to Speaker");
             //转为Speaker之前先释放BlueTooth
@@ -916,7 +916,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
 
             try {
                 if (mAudioManager != null) {
-                    mAudioManager.setMode(flag2 ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
+                    mAudioManager.setMode(inCall ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
                     if (mAudioManager != null && !mAudioManager.isSpeakerphoneOn()) {
                         mAudioManager.setSpeakerphoneOn(true);
                     }
@@ -924,7 +924,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
 
                 if (mContext != null) {
                     if (mContext instanceof Activity) {
-                        ((Activity) mContext).setVolumeControlStream(flag2 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
+                        ((Activity) mContext).setVolumeControlStream(inCall ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
                     }
                     if (ImodeListener != null) {
                         ImodeListener.OnAudioModeInfo(20480);
