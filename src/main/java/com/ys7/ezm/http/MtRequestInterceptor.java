@@ -222,13 +222,13 @@ public class MtRequestInterceptor implements Interceptor {
                 builder.method(request.method(), b.build());
             }
         }
-        Request request1 = builder.build();
+        Request signedRequest = builder.build();
         try {
-            PrintResponseTool.logRequest(request1);
+            PrintResponseTool.logRequest(signedRequest);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return request1;
+        return signedRequest;
     }
 
     /***
