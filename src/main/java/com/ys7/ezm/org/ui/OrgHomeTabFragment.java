@@ -151,14 +151,14 @@ public class OrgHomeTabFragment extends YsBaseFragment {
         // The requested offset is kept apart from pageOffset so a failed request does not advance
         // it. For example, with pageOffset 20 the next page asks for 40, and pageOffset becomes 40
         // only on success.
-        int pageOffsetTmp = 0;
+        int requestOffset = 0;
         if (fromStart) {
             pageOffset = 0;
         } else {
-            pageOffsetTmp = pageOffset + PAGE_SIZE;
+            requestOffset = pageOffset + PAGE_SIZE;
         }
-        final int finalPageOffset = pageOffsetTmp;
-        MeetingApi.listMembersPage(EzmHelper.getInstance().getAccountData().corp.id, pageOffsetTmp, new YsCallback<BaseResponse<MtListMemberResponseData>>() {
+        final int finalPageOffset = requestOffset;
+        MeetingApi.listMembersPage(EzmHelper.getInstance().getAccountData().corp.id, requestOffset, new YsCallback<BaseResponse<MtListMemberResponseData>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
