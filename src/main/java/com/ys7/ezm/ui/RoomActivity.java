@@ -784,7 +784,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             } else {
                 VcsLogTool.logSpeakerOn();
             }
-            presenter.onEnterRoom2();
+            presenter.toggleSpeaker();
         } else if (id == R.id.llManage) {
             LG.log(LG.action("llManage===toMemberManage"));
             presenter.showMicTips();

@@ -314,7 +314,7 @@ public interface RoomContract {
 
         Models.Account getSelectedAccount();
 
-        void onEnterRoom2();
+        void toggleSpeaker();
 
         /**
          * isVideo, openScreen and openSpeaker are boxed Boolean, so callers may pass null, and

@@ -795,7 +795,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void onEnterRoom2() {
+    public void toggleSpeaker() {
         // Toggles the speaker; callers check the current state before calling.
         speakerOn = !speakerOn;
         view.setSoundState(speakerOn);
@@ -1604,7 +1604,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             // speakerOn starts true, so this single toggle turns the speaker off when sound was
             // not requested.
             if (!isSoundOn) {
-                onEnterRoom2();
+                toggleSpeaker();
             }
             if (!audioOn) {
                 setAudioState(Models.DeviceState.DS_Closed);
@@ -2150,7 +2150,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     @Override
     public void onLanAction(MtLanActionEvent event) {
         // A status of 1 means on, and any other value means off. State changes only when it
-        // differs from the current one. Speaker changes go through onEnterRoom2, which toggles.
+        // differs from the current one. Speaker changes go through toggleSpeaker, which toggles.
         switch (event.action.action) {
             case "LeaveRoom": {
                 leaveRoom("ACTION_LEAVE_ROOM");
@@ -2183,11 +2183,11 @@ public class RoomPresenter implements RoomContract.Presenter {
             case "SetSpeakerStatus": {
                 if (event.action.args.status == 1) {
                     if (!speakerOn) {
-                        onEnterRoom2();
+                        toggleSpeaker();
                     }
                 } else {
                     if (speakerOn) {
-                        onEnterRoom2();
+                        toggleSpeaker();
                     }
                 }
                 break;
