@@ -775,7 +775,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             LG.log(LG.action("llCamera===toggleCamera"));
             // The camera icon is disabled only for the duration of the synchronous call.
             ivCameraState.setEnabled(false);
-            presenter.hideDialogs();
+            presenter.toggleCamera();
             ivCameraState.setEnabled(true);
         } else if (id == R.id.ivSoundState) {
             LG.log(LG.action("ivSoundState===toggleSound"));
@@ -1259,7 +1259,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
         PermissionDialog.Companion.showRationaleDialog(this, EzmPermissionItem.CameraMeeting, new PermissionDialog.Callback() {
             @Override
             public void onGranted() {
-                presenter.hideDialogs();
+                presenter.toggleCamera();
             }
 
             @Override

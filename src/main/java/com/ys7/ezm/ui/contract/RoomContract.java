@@ -325,7 +325,7 @@ public interface RoomContract {
 
         void hideCallOut();
 
-        void hideDialogs();
+        void toggleCamera();
 
         void reverseCamera();
 

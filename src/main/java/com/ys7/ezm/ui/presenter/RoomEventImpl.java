@@ -951,7 +951,7 @@ public class RoomEventImpl implements RoomEvent {
                                                 } else {
                                                     if (presenter.myAccount.getVideoState() != DS_Active) {
                                                         LG.info("开启视频2");
-                                                        presenter.hideDialogs();
+                                                        presenter.toggleCamera();
                                                     }
                                                 }
                                             }
@@ -962,7 +962,7 @@ public class RoomEventImpl implements RoomEvent {
                                                 LG.info("保持关闭");
                                                 presenter.videoAutoClosed = false;
                                                 if (presenter.myAccount.getVideoState() == DS_Active) {
-                                                    presenter.hideDialogs();
+                                                    presenter.toggleCamera();
                                                 }
                                             }
                                         })

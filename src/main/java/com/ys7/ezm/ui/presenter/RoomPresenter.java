@@ -348,7 +348,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             if (videoAutoClosed) {
                 if (myAccount.getVideoState() != Models.DeviceState.DS_Active) {
                     LG.info("[autoOpenVideo]===");
-                    hideDialogs();
+                    toggleCamera();
                     videoAutoClosed = false;
                 }
             }
@@ -357,7 +357,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 if (!isCalling()) {
                     if (myAccount.getVideoState() != Models.DeviceState.DS_Active) {
                         LG.info("[autoOpenVideo]===");
-                        hideDialogs();
+                        toggleCamera();
                         videoAutoClosed = false;
                     }
                 }
@@ -1988,7 +1988,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void hideDialogs() {
+    public void toggleCamera() {
         if (myAccount == null) {
             return;
         }
