@@ -787,7 +787,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             presenter.toggleSpeaker();
         } else if (id == R.id.llManage) {
             LG.log(LG.action("llManage===toMemberManage"));
-            presenter.showMicTips();
+            presenter.openMemberManage();
         } else if (id == R.id.ivSwitchCamera) {
             LG.log(LG.action("ivSwitchCamera===switchCamera"));
             presenter.reverseCamera();

@@ -329,7 +329,7 @@ public interface RoomContract {
 
         void reverseCamera();
 
-        void showMicTips();
+        void openMemberManage();
 
         void openImmediate();
 

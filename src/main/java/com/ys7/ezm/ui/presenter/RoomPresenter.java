@@ -1957,7 +1957,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void showMicTips() {
+    public void openMemberManage() {
         if (!RoomPresenterUtil.isClickAvailable()) return;
         autoCloseVideo();
         RoomManageActivity.pendingAccounts.clear();
