@@ -825,7 +825,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             }
         } else if (id == R.id.clCallingNumber) {
             LG.log(LG.action("clCallingNumber===toMemberManageCalling"));
-            presenter.invite();
+            presenter.openMemberManageCalling();
         } else if (id == R.id.tvId) {
             LG.log(LG.action("tvId===showMonitor"));
             presenter.showLeaveDialog();

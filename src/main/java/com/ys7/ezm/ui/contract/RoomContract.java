@@ -339,7 +339,7 @@ public interface RoomContract {
 
         void onPause();
 
-        void invite();
+        void openMemberManageCalling();
 
         boolean isCalling();
 

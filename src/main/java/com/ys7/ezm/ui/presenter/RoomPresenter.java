@@ -1943,7 +1943,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void invite() {
+    public void openMemberManageCalling() {
         if (!RoomPresenterUtil.isClickAvailable()) return;
         autoCloseVideo();
         RoomManageActivity.pendingAccounts.clear();
