@@ -838,7 +838,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                 @Override
                 public void onSettingsClick() {
                     //会议设置
-                    presenter.startCallOut();
+                    presenter.openMeetingSets();
                 }
 
                 @Override

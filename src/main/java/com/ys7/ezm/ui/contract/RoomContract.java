@@ -333,7 +333,7 @@ public interface RoomContract {
 
         void openImmediate();
 
-        void startCallOut();
+        void openMeetingSets();
 
         boolean isCallOutVisible();
 

@@ -1979,7 +1979,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void startCallOut() {
+    public void openMeetingSets() {
         autoCloseVideo();
         MeetingSetsActivity.launch(view.getActivity(),
                 waterMarkOn, isHostOrUnionHost(), roomData.room.id,
