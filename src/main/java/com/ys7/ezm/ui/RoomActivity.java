@@ -737,7 +737,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
      */
     @Override
     public void onBackPressed() {
-        presenter.hideCallOut();
+        presenter.requestLeave();
     }
 
     @Override
@@ -767,7 +767,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             LG.log(LG.click("Screen"));
         } else if (id == R.id.tvLeave) {
             LG.log(LG.action("tvLeave===onLeave"));
-            presenter.hideCallOut();
+            presenter.requestLeave();
         } else if (id == R.id.llMicro) {
             LG.log(LG.action("llMicro===toggleMicro"));
             presenter.toggleMicro();

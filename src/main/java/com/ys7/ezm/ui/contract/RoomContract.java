@@ -323,7 +323,7 @@ public interface RoomContract {
         void enterRoom(MtEnterRoomResponseData responseData, String nickname,
                        String confName, Boolean isVideo, Boolean openScreen, Boolean openSpeaker);
 
-        void hideCallOut();
+        void requestLeave();
 
         void toggleCamera();
 

@@ -2302,7 +2302,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void hideCallOut() {
+    public void requestLeave() {
         if (callOutView.isShowing()) {
             leaveRoom(LG.format("[onLeave]===mCallOutView.isShowing()"));
         } else {
