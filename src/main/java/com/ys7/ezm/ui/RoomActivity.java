@@ -793,9 +793,9 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             presenter.reverseCamera();
         } else if (id == R.id.llShare) {
             LG.log(LG.action("llShare"));
-            // Sharing is not offered while the call-out page is visible.
-            if (presenter.isCallOutVisible()) {
-                //呼出页面中，隐藏分享功能
+            // While a share runs, the button offers to stop it instead of opening the share dialog.
+            if (presenter.promptStopShare()) {
+                // 共享进行中，不再打开分享弹窗
             } else {
                 showShareDialog(llShare);
             }

@@ -335,7 +335,7 @@ public interface RoomContract {
 
         void openMeetingSets();
 
-        boolean isCallOutVisible();
+        boolean promptStopShare();
 
         void onPause();
 

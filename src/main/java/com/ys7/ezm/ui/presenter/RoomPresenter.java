@@ -1256,7 +1256,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public boolean isCallOutVisible() {
+    public boolean promptStopShare() {
         // The pending auto-hide of controls is cancelled first. Returns false only when nothing is
         // shared. Otherwise returns true after either showing a stop-share confirmation (to the
         // sharer or a host or union host) or logging that another member's share is busy.
