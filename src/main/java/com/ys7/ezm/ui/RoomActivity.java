@@ -881,7 +881,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                 } else {
                     moreDialog.showNotReceivingVideo();
                 }
-                if (presenter.isCalling()) {
+                if (presenter.isShareActive()) {
                     LG.log("disableClick=====");
                     moreDialog.disableClick();
                 } else {
@@ -944,9 +944,9 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 LG.log("[startSharePhoto]===onResourceReady");
-                // The load is asynchronous. If isCalling has become false by the time it finishes,
-                // the result is dropped.
-                if (!presenter.isCalling()) {
+                // The load is asynchronous. If isShareActive has become false by the time it
+                // finishes, the result is dropped.
+                if (!presenter.isShareActive()) {
                     LG.log("[startSharePhoto]===onResourceReady===return");
                     return;
                 }
@@ -961,12 +961,12 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 LG.log("[startSharePhoto]===onLoadFailed");
-                if (!presenter.isCalling()) {
+                if (!presenter.isShareActive()) {
                     LG.log("[startSharePhoto]===onLoadFailed===return");
                     return;
                 }
                 // If the photo fails to load, a toast is shown and an empty whiteboard opens
-                // instead, unless isCalling is already false.
+                // instead, unless isShareActive is already false.
                 showToast(R.string.ys_mt_room_share_load_fail_toast);
                 startShareBoard(host, port, roomNo, accountId, isHost);
             }

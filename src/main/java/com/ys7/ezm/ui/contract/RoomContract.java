@@ -341,7 +341,7 @@ public interface RoomContract {
 
         void openMemberManageCalling();
 
-        boolean isCalling();
+        boolean isShareActive();
 
         void setCurrentTab(int i);
 

@@ -846,9 +846,9 @@ public class RoomEventImpl implements RoomEvent {
                                 + oldVideoState + " newVideoState:" + newVideoState);
 
                         if (newVideoState != oldVideoState) {
-                            // While a call is in progress, video stays closed even if the server
+                            // While a share is active, video stays closed even if the server
                             // reports it active.
-                            if ((newVideoState == DS_Active && presenter.isCalling())) {
+                            if ((newVideoState == DS_Active && presenter.isShareActive())) {
                                 presenter.setVideoState(DS_Closed);
                             } else {
                                 presenter.setVideoState(newVideoState);
@@ -935,7 +935,7 @@ public class RoomEventImpl implements RoomEvent {
                                 e.printStackTrace();
                             }
                             // 请求用户打开摄像头
-                            if (presenter.callTimeoutDialog == null && !presenter.isCalling()) {
+                            if (presenter.callTimeoutDialog == null && !presenter.isShareActive()) {
                                 LG.info(presenter.view.getActivity().getString(R.string.ys_mt_room_dialog_request_video_on_title));
                                 presenter.callTimeoutDialog = new EZDialog.Builder(null == YsBaseActivity.TOP_ACTIVITY ?
                                         presenter.view.getActivity() : YsBaseActivity.TOP_ACTIVITY)

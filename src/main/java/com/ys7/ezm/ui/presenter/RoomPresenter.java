@@ -354,7 +354,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             }
         } else {
             if (videoAutoClosed) {
-                if (!isCalling()) {
+                if (!isShareActive()) {
                     if (myAccount.getVideoState() != Models.DeviceState.DS_Active) {
                         LG.info("[autoOpenVideo]===");
                         toggleCamera();
@@ -1341,7 +1341,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public boolean isCalling() {
+    public boolean isShareActive() {
         // True while any share type is active.
         return sharingType != Models.SharingType.ST_None;
     }
@@ -1996,7 +1996,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         // on while any share is active. Turning it on without camera permission asks for it and
         // returns.
         if (!RoomController.getInstance().getRoomStrategy().enableMultiStreamSharing()) {
-            if (isCalling()) {
+            if (isShareActive()) {
                 if (myAccount.getVideoState() != Models.DeviceState.DS_Active) {
                     VcsLogTool.logCameraBusy();
                     view.showToast(R.string.ys_mt_room_toast_video_off_force_sharing);
