@@ -670,7 +670,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
         // SuperNotCalledException.
         super.onConfigurationChanged(newConfig);
         updateScreenNameWidth();
-        presenter.setCurrentTab(newConfig.orientation);
+        presenter.clearVideoView(newConfig.orientation);
         groupView.onOrientationChanged(newConfig.orientation);
         chatView.onOrientationChanged(newConfig.orientation);
         talkingView.adjustForOrientation(newConfig.orientation);

@@ -343,7 +343,7 @@ public interface RoomContract {
 
         boolean isShareActive();
 
-        void setCurrentTab(int i);
+        void clearVideoView(int i);
 
         void enableReceiveStream(int streamId);
 

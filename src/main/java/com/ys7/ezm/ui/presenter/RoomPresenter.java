@@ -930,7 +930,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void setCurrentTab(int tabIndex) {
+    public void clearVideoView(int tabIndex) {
         view.getVideoTextureView().clearPixels();
     }
 
