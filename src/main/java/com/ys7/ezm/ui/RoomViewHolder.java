@@ -263,7 +263,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
     @Override
     public void selectAccount(Models.Account account) {
         // Before another account becomes selected, the old one gets onAccountUpdated if it is on
-        // this page, or setPageIndex with its stream id if not. Reselecting the same account does
+        // this page, or disableReceiveStream with its stream id if not. Reselecting the same account does
         // nothing.
         Models.Account selectedAccount = presenter.getSelectedAccount();
         if (selectedAccount != null) {
@@ -272,7 +272,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
                 if (itemHolder != null) {
                     presenter.onAccountUpdated(selectedAccount);
                 } else {
-                    presenter.setPageIndex(selectedAccount.getStreamId());
+                    presenter.disableReceiveStream(selectedAccount.getStreamId());
                 }
             }
         }

@@ -347,7 +347,7 @@ public interface RoomContract {
 
         void enableReceiveStream(int streamId);
 
-        void setPageIndex(int streamId);
+        void disableReceiveStream(int streamId);
 
         void disableAllReceiveStreams();
 

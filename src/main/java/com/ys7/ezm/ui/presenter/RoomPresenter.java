@@ -1329,7 +1329,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void setPageIndex(int streamId) {
+    public void disableReceiveStream(int streamId) {
         LG.info("[disableReceiveStream]不接收视频流==streamId==" + streamId);
         roomClient.enableRecv(streamId, false, false);
     }
