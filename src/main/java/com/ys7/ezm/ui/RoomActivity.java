@@ -779,7 +779,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             ivCameraState.setEnabled(true);
         } else if (id == R.id.ivSoundState) {
             LG.log(LG.action("ivSoundState===toggleSound"));
-            if (presenter.isInRoom()) {
+            if (presenter.isSpeakerOn()) {
                 VcsLogTool.logSpeakerOff();
             } else {
                 VcsLogTool.logSpeakerOn();

@@ -351,7 +351,7 @@ public interface RoomContract {
 
         void disableAllReceiveStreams();
 
-        boolean isInRoom();
+        boolean isSpeakerOn();
 
         Models.Account getHostAccount();
 

@@ -1231,7 +1231,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public boolean isInRoom() {
+    public boolean isSpeakerOn() {
         return speakerOn;
     }
 
