@@ -96,11 +96,11 @@ public class RoomInputViewHolder implements RoomContract.InputView {
                         chatBean.read = true;
                         chatBean.message = text;
                         chatBean.timestamp = System.currentTimeMillis();
-                        chatBean.userId = presenter.getHostAccount().getId();
+                        chatBean.userId = presenter.getMyAccount().getId();
                         // No selected account means a message to everyone, with roomId left null.
                         // Otherwise roomId carries the chosen account's id.
                         if (account == null) {
-                            chatBean.userName = RoomPresenter.streamNicknames.get(presenter.getHostAccount().getStreamId());
+                            chatBean.userName = RoomPresenter.streamNicknames.get(presenter.getMyAccount().getStreamId());
                             chatBean.roomId = null;
                             chatBean.avatarUrl = null;
                         } else {

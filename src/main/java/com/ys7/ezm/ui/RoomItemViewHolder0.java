@@ -100,7 +100,7 @@ public class RoomItemViewHolder0 implements RoomContract.ItemViewHolder {
         }
         if (Models.DeviceState.DS_Active != account.getVideoState()
                 && (presenter.getMemberCount() != account.getStreamId()
-                || presenter.getMemberCount() == presenter.getHostAccount().getStreamId() && account.getStreamId() == presenter.getHostAccount().getStreamId())) {
+                || presenter.getMemberCount() == presenter.getMyAccount().getStreamId() && account.getStreamId() == presenter.getMyAccount().getStreamId())) {
             textureView0.setVisibility(View.GONE);
             ivAvatar0.setVisibility(View.VISIBLE);
             releaseTexture();

@@ -96,7 +96,7 @@ public class RoomItemViewHolder1 implements RoomContract.ItemViewHolder {
         }
         if (Models.DeviceState.DS_Active != account.getVideoState()
                 && (presenter.getMemberCount() != account.getStreamId()
-                || presenter.getMemberCount() == presenter.getHostAccount().getStreamId() && account.getStreamId() == presenter.getHostAccount().getStreamId())) {
+                || presenter.getMemberCount() == presenter.getMyAccount().getStreamId() && account.getStreamId() == presenter.getMyAccount().getStreamId())) {
             textureView1.setVisibility(View.GONE);
             ivAvatar1.setVisibility(View.VISIBLE);
             releaseTexture();

@@ -152,7 +152,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
             pageIndex = 0;
             selfHolder.unbind();
         } else if (size <= pageSize) {
-            selfHolder.bindAccount(presenter.getHostAccount());
+            selfHolder.bindAccount(presenter.getMyAccount());
             pageIndex = 0;
             // Locks the list object itself. Code that mutates the presenter's list must lock the
             // same object.
@@ -178,7 +178,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
                 }
             }
         } else {
-            selfHolder.bindAccount(presenter.getHostAccount());
+            selfHolder.bindAccount(presenter.getMyAccount());
             if (pageIndex < 0) {
                 pageIndex = 0;
             }

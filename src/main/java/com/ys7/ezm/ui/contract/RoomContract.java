@@ -353,7 +353,7 @@ public interface RoomContract {
 
         boolean isSpeakerOn();
 
-        Models.Account getHostAccount();
+        Models.Account getMyAccount();
 
         void cleanup();
 

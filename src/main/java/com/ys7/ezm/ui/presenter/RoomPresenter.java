@@ -1241,7 +1241,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public Models.Account getHostAccount() {
+    public Models.Account getMyAccount() {
         return myAccount;
     }
 
