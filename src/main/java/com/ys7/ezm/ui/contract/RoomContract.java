@@ -343,7 +343,7 @@ public interface RoomContract {
 
         boolean isShareActive();
 
-        void clearVideoView(int i);
+        void clearVideoView(int orientation);
 
         void enableReceiveStream(int streamId);
 

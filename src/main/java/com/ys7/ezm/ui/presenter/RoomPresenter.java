@@ -930,7 +930,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void clearVideoView(int tabIndex) {
+    public void clearVideoView(int orientation) {
         view.getVideoTextureView().clearPixels();
     }
 
