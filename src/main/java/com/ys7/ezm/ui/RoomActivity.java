@@ -803,7 +803,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             // 底部栏自身的点击不做处理
         } else if (id == R.id.llPictureInPicture) {
             LG.log(LG.action("llPictureInPicture===showMoreWindow"));
-            presenter.cleanup();
+            presenter.cancelHideControls();
             showMoreDialog();
         } else if (id == R.id.ivScale) {
             LG.log(LG.action("ivScale"));
@@ -1085,7 +1085,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
         if (handupPopup != null && handupPopup.isShowing()) {
             return;
         }
-        presenter.cleanup();
+        presenter.cancelHideControls();
         // A negative offset means the bar is already hidden or sliding out, so a second hide
         // animation is not started.
         if (llViewTop.getTranslationY() < 0) {

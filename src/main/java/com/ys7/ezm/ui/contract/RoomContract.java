@@ -355,7 +355,7 @@ public interface RoomContract {
 
         Models.Account getMyAccount();
 
-        void cleanup();
+        void cancelHideControls();
 
         void prepareRoom();
 

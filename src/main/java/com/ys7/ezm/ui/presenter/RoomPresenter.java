@@ -400,7 +400,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         callOutView.hangUp();
         YsBaseActivity.TOP_ACTIVITY = null;
         AirActivity.startWithNewTask();
-        cleanup();
+        cancelHideControls();
         MeetingApi.exitRoom(roomData.room.no, new YsCallback<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
@@ -1260,7 +1260,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         // The pending auto-hide of controls is cancelled first. Returns false only when nothing is
         // shared. Otherwise returns true after either showing a stop-share confirmation (to the
         // sharer or a host or union host) or logging that another member's share is busy.
-        cleanup();
+        cancelHideControls();
         if (sharingType == Models.SharingType.ST_None || isHostOrUnionHost() || TextUtils.equals(sharerAccountId, myAccount.getId())) {
             if (sharingType != Models.SharingType.ST_None) {
                 String title = TextUtils.equals(sharerAccountId, myAccount.getId()) ?
@@ -2431,7 +2431,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void cleanup() {
+    public void cancelHideControls() {
         if (shareTimeoutHandler != null) {
             shareTimeoutHandler.removeCallbacks(shareTimeoutTask);
             shareTimeoutHandler = null;
