@@ -810,7 +810,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             //判断是否有悬浮窗权限
             if (PermissionUtil.getInstance().canDrawOverlays(this)) {
                 //有悬浮窗权限的情况下
-                presenter.prepareRoom();
+                presenter.enterPictureInPicture();
             } else {
                 //如果没有悬浮窗权限则申请权限
                 PermissionUtil.getInstance().requestOverlayPermission(this,
@@ -818,7 +818,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                             @Override
                             public void onResult(boolean grant) {
                                 if (grant) {
-                                    presenter.prepareRoom();
+                                    presenter.enterPictureInPicture();
                                 }
                             }
                         });

@@ -50,16 +50,16 @@ class RoomCallOutVideHolder(contentView: View) : RoomContract.CallOutView {
 
     private fun onScaleClick(view: View) {
         LG.d(LG.format("ivCallOutScale"))
-        // prepareRoom runs only once drawing over other apps is allowed. If permission is denied,
+        // enterPictureInPicture runs only once drawing over other apps is allowed. If permission is denied,
         // the call screen stays as it is.
         if (PermissionUtil.getInstance().canDrawOverlays(rootView.context)) {
-            presenter?.prepareRoom()
+            presenter?.enterPictureInPicture()
         } else {
             // This cast requires the holder's view to have been inflated with an Activity context.
             PermissionUtil.getInstance().requestOverlayPermission(rootView.context as Activity
             ) { granted: Boolean ->
                 if (granted) {
-                    presenter?.prepareRoom()
+                    presenter?.enterPictureInPicture()
                 }
             }
         }

@@ -357,7 +357,7 @@ public interface RoomContract {
 
         void cancelHideControls();
 
-        void prepareRoom();
+        void enterPictureInPicture();
 
         void onStop();
 

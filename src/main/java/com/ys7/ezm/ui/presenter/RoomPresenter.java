@@ -1302,7 +1302,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void prepareRoom() {
+    public void enterPictureInPicture() {
         // Same save-then-reduce as for sharing; returnToRoom restores the saved state.
         bindPipService();
         savedReceiving = receivingVideo;
@@ -2561,7 +2561,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     @SuppressLint("NewApi")
     public void returnToRoom() {
         try {
-            // Acts only after prepareRoom. pipIntent is cleared, so a repeated call does
+            // Acts only after enterPictureInPicture. pipIntent is cleared, so a repeated call does
             // nothing.
             if (pipIntent != null) {
                 unbindPipService();
