@@ -166,7 +166,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     private ArrayList<MtCallTarget> callTargets;
     private Disposable callTimeoutDisposable;
     int monitorLevel;
-    private Handler shareTimeoutHandler;
+    private Handler hideControlsHandler;
     Models.Account myAccount;
     String hostNickname;
     public RoomClient roomClient;
@@ -178,7 +178,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     private boolean defaultVideoOn;
     Models.Account screenAccount;
     Models.RelieveAstate relieveState;
-    private Runnable shareTimeoutTask = new Runnable() {
+    private Runnable hideControlsTask = new Runnable() {
         @Override
         public void run() {
             RoomPresenter.this.view.hideControls();
@@ -628,8 +628,8 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     private void startHideControlsTimer() {
-        shareTimeoutHandler = new Handler();
-        shareTimeoutHandler.postDelayed(shareTimeoutTask, 5000L);
+        hideControlsHandler = new Handler();
+        hideControlsHandler.postDelayed(hideControlsTask, 5000L);
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -2432,9 +2432,9 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @Override
     public void cancelHideControls() {
-        if (shareTimeoutHandler != null) {
-            shareTimeoutHandler.removeCallbacks(shareTimeoutTask);
-            shareTimeoutHandler = null;
+        if (hideControlsHandler != null) {
+            hideControlsHandler.removeCallbacks(hideControlsTask);
+            hideControlsHandler = null;
         }
     }
 
