@@ -844,7 +844,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                 @Override
                 public void onReceiveVideoClick() {
                     //接收/停止接收他人视频
-                    presenter.setLocalAudioMuted(
+                    presenter.setReceivingVideo(
                             !presenter.isRecording());
                     if (presenter.isRecording()) {
                         groupView.refreshItems();

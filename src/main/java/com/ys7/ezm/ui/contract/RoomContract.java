@@ -363,7 +363,7 @@ public interface RoomContract {
 
         void onDestroy();
 
-        void setLocalAudioMuted(boolean isMicMute);
+        void setReceivingVideo(boolean receiving);
 
         void unmuteAll();
 

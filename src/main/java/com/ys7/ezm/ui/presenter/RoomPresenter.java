@@ -1306,7 +1306,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         // Same save-then-reduce as for sharing; returnToRoom restores the saved state.
         bindPipService();
         savedReceiving = receivingVideo;
-        setLocalAudioMuted(false);
+        setReceivingVideo(false);
         groupView.hideItems();
         view.getActivity().moveTaskToBack(true);
     }
@@ -1856,7 +1856,7 @@ public class RoomPresenter implements RoomContract.Presenter {
                 // onShareModeNone restores it. For the duration of a share, reception is reduced
                 // to the main-view account only.
                 savedReceiving = receivingVideo;
-                setLocalAudioMuted(false);
+                setReceivingVideo(false);
                 LG.info("enable=setStreamTrack===" + sharingStreamId + " mask:" + sharingStreamTrack);
                 roomClient.setStreamTrack(sharingStreamId, sharingStreamTrack);
                 groupView.hideItems();
@@ -1899,7 +1899,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             sharingStreamId = 0;
             sharingStreamTrack = 0;
         }
-        setLocalAudioMuted(savedReceiving);
+        setReceivingVideo(savedReceiving);
         if (savedReceiving) {
             groupView.refreshItems();
         }
@@ -1921,7 +1921,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         openWhiteboardShare(url);
         updateShareState(!isHostOrUnionHost() && !TextUtils.equals(sharerAccountId, myAccount.getId()));
         savedReceiving = receivingVideo;
-        setLocalAudioMuted(false);
+        setReceivingVideo(false);
     }
 
     void onShareModeWhiteboard() {
@@ -1929,7 +1929,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         openWhiteboardShare(null);
         updateShareState(!isHostOrUnionHost() && !TextUtils.equals(sharerAccountId, myAccount.getId()));
         savedReceiving = receivingVideo;
-        setLocalAudioMuted(false);
+        setReceivingVideo(false);
     }
 
     void stopShare() {
@@ -2475,16 +2475,16 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     /**
-     * flag becomes the new receivingVideo value, and a call with the current value does nothing.
+     * receiving becomes the new receivingVideo value, and a call with the current value does nothing.
      * false stops picking every stream and then re-enables only the main-view account's video.
      * true re-enables the main-view account plus every member shown in the group.
      */
     @Override
-    public void setLocalAudioMuted(boolean flag) {
-        if (receivingVideo == flag) {
+    public void setReceivingVideo(boolean receiving) {
+        if (receivingVideo == receiving) {
             return;
         }
-        receivingVideo = flag;
+        receivingVideo = receiving;
         if (!receivingVideo) {
             disableAllReceiveStreams();
             roomClient.enableRecvVideo(screenAccount.getStreamId(), true);
@@ -2566,7 +2566,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             if (pipIntent != null) {
                 unbindPipService();
                 pipIntent = null;
-                setLocalAudioMuted(savedReceiving);
+                setReceivingVideo(savedReceiving);
                 if (savedReceiving) {
                     groupView.refreshItems();
                 }
