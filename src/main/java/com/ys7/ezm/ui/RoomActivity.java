@@ -1170,7 +1170,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                             .setPositiveButtonRes(R.string.ezm_confirm, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    presenter.unmuteAll();
+                                    presenter.endMeeting();
                                 }
                             }).setNegativeButtonRes(R.string.ezm_cancel, null).show();
                 }

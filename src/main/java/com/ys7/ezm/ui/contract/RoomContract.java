@@ -365,7 +365,7 @@ public interface RoomContract {
 
         void setReceivingVideo(boolean receiving);
 
-        void unmuteAll();
+        void endMeeting();
 
         void sendMessage(ChatBean chatBean);
 

@@ -2031,7 +2031,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void unmuteAll() {
+    public void endMeeting() {
         // With a conference id, meetingEnding stays true while the request runs and is cleared
         // only on failure. On success, pending invitees are sent a Canceled status before the room
         // is left. Without a conference id, the room is left without any request.
