@@ -828,7 +828,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             presenter.openMemberManageCalling();
         } else if (id == R.id.tvId) {
             LG.log(LG.action("tvId===showMonitor"));
-            presenter.showLeaveDialog();
+            presenter.showMonitorDialog();
         }
     }
 

@@ -369,7 +369,7 @@ public interface RoomContract {
 
         void sendMessage(ChatBean chatBean);
 
-        void showLeaveDialog();
+        void showMonitorDialog();
 
         void leaveRoom(String scene);
 

@@ -2499,7 +2499,7 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @SuppressLint("NewApi")
     @Override
-    public void showLeaveDialog() {
+    public void showMonitorDialog() {
         view.hideControls();
         // The receive callback gap is recvGapSlow (10000 ms) normally and recvGapFast (1000 ms)
         // only while this dialog is shown. Dismissal restores the slow gap and drops the dialog
