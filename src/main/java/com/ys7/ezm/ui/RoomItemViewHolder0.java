@@ -99,8 +99,8 @@ public class RoomItemViewHolder0 implements RoomContract.ItemViewHolder {
             ivAudioState0.getDrawable().setLevel(RoomActivity.LEVEL_MAX);
         }
         if (Models.DeviceState.DS_Active != account.getVideoState()
-                && (presenter.getMemberCount() != account.getStreamId()
-                || presenter.getMemberCount() == presenter.getMyAccount().getStreamId() && account.getStreamId() == presenter.getMyAccount().getStreamId())) {
+                && (presenter.getSharingStreamId() != account.getStreamId()
+                || presenter.getSharingStreamId() == presenter.getMyAccount().getStreamId() && account.getStreamId() == presenter.getMyAccount().getStreamId())) {
             textureView0.setVisibility(View.GONE);
             ivAvatar0.setVisibility(View.VISIBLE);
             releaseTexture();

@@ -95,8 +95,8 @@ public class RoomItemViewHolder1 implements RoomContract.ItemViewHolder {
             ivAudioState1.getDrawable().setLevel(RoomActivity.LEVEL_MAX);
         }
         if (Models.DeviceState.DS_Active != account.getVideoState()
-                && (presenter.getMemberCount() != account.getStreamId()
-                || presenter.getMemberCount() == presenter.getMyAccount().getStreamId() && account.getStreamId() == presenter.getMyAccount().getStreamId())) {
+                && (presenter.getSharingStreamId() != account.getStreamId()
+                || presenter.getSharingStreamId() == presenter.getMyAccount().getStreamId() && account.getStreamId() == presenter.getMyAccount().getStreamId())) {
             textureView1.setVisibility(View.GONE);
             ivAvatar1.setVisibility(View.VISIBLE);
             releaseTexture();

@@ -114,7 +114,7 @@ public class RoomItemViewHolder2 implements RoomContract.ItemViewHolder {
 
         if (account.getVideoState() == Models.DeviceState.DS_Active
 
-                || (presenter.getMemberCount() == account.getStreamId() && presenter.getMemberCount() != presenter.getMyAccount().getStreamId())) {
+                || (presenter.getSharingStreamId() == account.getStreamId() && presenter.getSharingStreamId() != presenter.getMyAccount().getStreamId())) {
 
             ivAvatar2.setVisibility(View.GONE);
             textureView2.setVisibility(View.VISIBLE);

@@ -82,7 +82,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
      * True while no stream is shared, that is while the presenter's sharing stream id is 0.
      */
     private boolean isNoShareRunning() {
-        return presenter.getMemberCount() == 0;
+        return presenter.getSharingStreamId() == 0;
     }
 
     private void selectHolder(RoomContract.ItemViewHolder holder) {

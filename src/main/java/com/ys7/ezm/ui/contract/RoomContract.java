@@ -375,7 +375,7 @@ public interface RoomContract {
 
         List<Models.Account> getAccountList();
 
-        int getMemberCount();
+        int getSharingStreamId();
 
         void onResume();
 

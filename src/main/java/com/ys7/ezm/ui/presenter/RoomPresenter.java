@@ -1225,7 +1225,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public int getMemberCount() {
+    public int getSharingStreamId() {
         // Returns the current sharing stream id, which is 0 when none is set.
         return sharingStreamId;
     }
