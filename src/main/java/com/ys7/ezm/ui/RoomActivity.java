@@ -1386,7 +1386,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MtExitRoomEvent event2) {
-        presenter.onExitRoom2(event2);
+        presenter.onExitRoom(event2);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -384,7 +384,7 @@ public interface RoomContract {
         /**
          * 退出房间
          */
-        void onExitRoom2(MtExitRoomEvent event);
+        void onExitRoom(MtExitRoomEvent event);
 
         /**
          * 收到呼叫广播

@@ -2078,7 +2078,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void onExitRoom2(MtExitRoomEvent event) {
+    public void onExitRoom(MtExitRoomEvent event) {
         if (event.consumed) {
             LG.info("release===onMessageEvent===consumed===return");
             return;
