@@ -277,7 +277,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
             }
         }
         if (selectedAccount == null || selectedAccount.getStreamId() != account.getStreamId()) {
-            presenter.onAccountAdded(account);
+            presenter.setScreenAccount(account);
         }
     }
 

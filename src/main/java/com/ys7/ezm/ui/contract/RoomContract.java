@@ -397,10 +397,10 @@ public interface RoomContract {
         void onRoomCreated(MtCreateEvent event);
 
         /**
-         * 成员加入
+         * 设置主画面成员
          * @param account 成员账号信息
          */
-        void onAccountAdded(Models.Account account);
+        void setScreenAccount(Models.Account account);
         /**
          * 成员退出
          * @param account 成员账号信息

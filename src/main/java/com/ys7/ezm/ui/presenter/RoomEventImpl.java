@@ -411,7 +411,7 @@ public class RoomEventImpl implements RoomEvent {
                         presenter.updateWaterMark();
                     }
                     presenter.groupView.layoutPage(RoomPresenter.memberAccounts);
-                    presenter.onAccountAdded(exited);
+                    presenter.setScreenAccount(exited);
                     presenter.view.setMemberCount(count + 1);
                     MtMemberEnterEvent event = new MtMemberEnterEvent(exited);
                     presenter.inputView.onMemberEnter(event);
@@ -427,7 +427,7 @@ public class RoomEventImpl implements RoomEvent {
                 public void run() {
                     presenter.groupView.layoutPage(RoomPresenter.memberAccounts);
                     if (presenter.sharingStreamId > 0 && presenter.sharingStreamId == exited.getStreamId()) {
-                        presenter.onAccountAdded(exited);
+                        presenter.setScreenAccount(exited);
                     }
                     presenter.groupView.updatePageButtons();
                     presenter.view.setMemberCount(count + 1);
@@ -442,7 +442,7 @@ public class RoomEventImpl implements RoomEvent {
                 @Override
                 public void run() {
                     if (presenter.sharingStreamId > 0 && presenter.sharingStreamId == exited.getStreamId()) {
-                        presenter.onAccountAdded(exited);
+                        presenter.setScreenAccount(exited);
                     }
                     presenter.groupView.onAccountJoined(exited);
                     presenter.groupView.updatePageButtons();

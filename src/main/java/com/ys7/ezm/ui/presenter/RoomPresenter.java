@@ -248,7 +248,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             RoomPresenter.this.pipBinder = (PictureInPictureService.PInPBinder) service;
             RoomPresenter.this.pipBinder.setCloseListener(RoomPresenter.this.pipCloseListener);
             // Pushes the current main-view account as soon as the binder exists, since
-            // onAccountAdded skips PiP while it is null.
+            // setScreenAccount skips PiP while it is null.
             RoomPresenter.this.pipBinder.updateAccountView(screenAccount, sharingStreamId == screenAccount.getStreamId(), callOutView.isShowing());
         }
 
@@ -1030,7 +1030,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void onAccountAdded(Models.Account account) {
+    public void setScreenAccount(Models.Account account) {
         // Makes account the main-view account. Pixels are cleared when the shown stream changes or
         // account is null, and a null account keeps the previous one. A new account's main stream
         // is picked through onAccountRemoved before the view and the PiP window are updated.
@@ -1600,7 +1600,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             // Written on entry and cleared only on a normal destroy.
             MtSets.setSavedRoomInfo(ExceptionLog.create(displayName, roomData.room.no, roomData.room.password));
             view.setLeaveText(isHostOrUnionHost() ? R.string.ys_mt_room_meeting_end : R.string.ys_mt_room_meeting_leave);
-            onAccountAdded(myAccount);
+            setScreenAccount(myAccount);
             // speakerOn starts true, so this single toggle turns the speaker off when sound was
             // not requested.
             if (!isSoundOn) {
@@ -1772,10 +1772,10 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     void refreshAccount(Models.Account account) {
-        // onAccountAdded is re-run only when the account is in the main view, so the main view
+        // setScreenAccount is re-run only when the account is in the main view, so the main view
         // reflects the new state.
         if (screenAccount.getStreamId() == account.getStreamId()) {
-            onAccountAdded(account);
+            setScreenAccount(account);
         }
         groupView.updateAccount(account);
     }
