@@ -402,10 +402,10 @@ public interface RoomContract {
          */
         void setScreenAccount(Models.Account account);
         /**
-         * 成员退出
+         * 取该成员大流
          * @param account 成员账号信息
          */
-        void onAccountRemoved(Models.Account account);
+        void setHighStream(Models.Account account);
         /**
          * 成员更新
          * @param account 成员账号信息

@@ -975,7 +975,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         // account gets its sub stream, or the share track when it is the sharer on its sharing
         // stream.
         if (account.getStreamId() == screenAccount.getStreamId()) {
-            onAccountRemoved(account);
+            setHighStream(account);
         } else {
             roomClient.enableRecvVideo(account.getStreamId(), true);
             if (TextUtils.equals(sharerAccountId, account.getId())) {
@@ -1005,7 +1005,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void onAccountRemoved(Models.Account account) {
+    public void setHighStream(Models.Account account) {
         // The own stream is never picked for receiving. For the sharer's sharing stream, the share
         // track is used. Others get the main stream unless forceLowStream holds them to the sub
         // stream.
@@ -1033,14 +1033,14 @@ public class RoomPresenter implements RoomContract.Presenter {
     public void setScreenAccount(Models.Account account) {
         // Makes account the main-view account. Pixels are cleared when the shown stream changes or
         // account is null, and a null account keeps the previous one. A new account's main stream
-        // is picked through onAccountRemoved before the view and the PiP window are updated.
+        // is picked through setHighStream before the view and the PiP window are updated.
         Models.Account current = screenAccount;
         if (current != null && (account == null || current.getStreamId() != account.getStreamId())) {
             view.getVideoTextureView().clearPixels();
         }
         if (account == null) return;
         if (screenAccount == null || screenAccount.getStreamId() != account.getStreamId()) {
-            onAccountRemoved(account);
+            setHighStream(account);
         }
         screenAccount = account;
         updateScreenAccountView();
