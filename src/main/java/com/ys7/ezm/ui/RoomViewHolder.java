@@ -262,7 +262,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
 
     @Override
     public void selectAccount(Models.Account account) {
-        // Before another account becomes selected, the old one gets onAccountUpdated if it is on
+        // Before another account becomes selected, the old one gets setLowStreamForce if it is on
         // this page, or disableReceiveStream with its stream id if not. Reselecting the same account does
         // nothing.
         Models.Account selectedAccount = presenter.getSelectedAccount();
@@ -270,7 +270,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
             if (selectedAccount.getStreamId() != account.getStreamId()) {
                 RoomContract.ItemViewHolder itemHolder = itemHolders.get(selectedAccount.getStreamId());
                 if (itemHolder != null) {
-                    presenter.onAccountUpdated(selectedAccount);
+                    presenter.setLowStreamForce(selectedAccount);
                 } else {
                     presenter.disableReceiveStream(selectedAccount.getStreamId());
                 }

@@ -407,10 +407,10 @@ public interface RoomContract {
          */
         void setHighStream(Models.Account account);
         /**
-         * 成员更新
+         * 强制取该成员小流
          * @param account 成员账号信息
          */
-        void onAccountUpdated(Models.Account account);
+        void setLowStreamForce(Models.Account account);
 
         void onNicknameChanged(MtChangeNicknameEvent event);
 

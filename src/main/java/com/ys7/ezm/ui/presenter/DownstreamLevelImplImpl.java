@@ -95,7 +95,7 @@ public class DownstreamLevelImplImpl implements DownstreamLevelImpl {
                 roomPresenter.view.showToast(R.string.ys_mt_room_down_stream_bad_2);
               }
               // Re-applies the screen account so the forced low stream takes effect.
-              roomPresenter.onAccountUpdated(roomPresenter.screenAccount);
+              roomPresenter.setLowStreamForce(roomPresenter.screenAccount);
             } else {
               roomPresenter.view.showToast(R.string.ys_mt_room_down_stream_bad_2);
             }

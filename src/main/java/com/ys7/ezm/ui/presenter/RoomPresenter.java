@@ -991,7 +991,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void onAccountUpdated(Models.Account account) {
+    public void setLowStreamForce(Models.Account account) {
         roomClient.enableRecvVideo(account.getStreamId(), true);
         if (TextUtils.equals(sharerAccountId, account.getId())) {
             if (account.getStreamId() == sharingStreamId) {
@@ -1669,11 +1669,11 @@ public class RoomPresenter implements RoomContract.Presenter {
                 @Override
                 public void onBadPerformance() {
                     // Acts only when no share track is set and the main view shows another member.
-                    // It re-picks that member's stream through onAccountUpdated, which takes the
+                    // It re-picks that member's stream through setLowStreamForce, which takes the
                     // sub stream unless the member is the sharer.
                     if (sharingStreamTrack == 0) {
                         if (screenAccount.getStreamId() != myAccount.getStreamId()) {
-                            onAccountUpdated(screenAccount);
+                            setLowStreamForce(screenAccount);
                         }
                     }
                 }
