@@ -74,7 +74,7 @@ public class RoomItemViewHolder0 implements RoomContract.ItemViewHolder {
         // The presenter is told about a first bind or a stream change, never a refresh of the same
         // stream.
         if (this.account == null || this.account.getStreamId() != account.getStreamId()) {
-            presenter.onAccountSelected(account);
+            presenter.setLowStream(account);
         }
 
         this.account = account;

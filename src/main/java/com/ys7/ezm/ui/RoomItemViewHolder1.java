@@ -70,10 +70,10 @@ public class RoomItemViewHolder1 implements RoomContract.ItemViewHolder {
         if (this.account != null && this.account.getStreamId() != account.getStreamId()) {
             releaseTexture();
         }
-        // onAccountSelected fires on first bind or on a stream change, never for a refresh of the
+        // setLowStream fires on first bind or on a stream change, never for a refresh of the
         // same stream.
         if (this.account == null || this.account.getStreamId() != account.getStreamId()) {
-            presenter.onAccountSelected(account);
+            presenter.setLowStream(account);
         }
         this.account = account;
         itemView.setVisibility(View.VISIBLE);

@@ -80,7 +80,7 @@ public class RoomItemViewHolder2 implements RoomContract.ItemViewHolder {
         // again.
         if (null == this.account || this.account.getStreamId() != account.getStreamId()) {
             // 切换用户，纹理重连
-            presenter.onAccountSelected(account);
+            presenter.setLowStream(account);
         }
 
         // Assigned only after both comparisons above, which must still see the previous account.
@@ -180,7 +180,7 @@ public class RoomItemViewHolder2 implements RoomContract.ItemViewHolder {
         // 清除纹理
         textureView2.clearPixels();
         // INVISIBLE keeps the layout space. The null account makes the next bindAccount call
-        // onAccountSelected again.
+        // setLowStream again.
         container.setVisibility(View.INVISIBLE);
         account = null;
     }

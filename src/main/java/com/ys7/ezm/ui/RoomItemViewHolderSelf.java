@@ -65,7 +65,7 @@ public class RoomItemViewHolderSelf implements RoomContract.ItemViewHolder {
     @SuppressLint("NewApi")
     public void bindAccount(Models.Account account) {
         // Unlike the two-person item, this binds regardless of recording state. It never calls
-        // onAccountSelected, even when the stream id changes.
+        // setLowStream, even when the stream id changes.
         this.account = account;
 
         container.setVisibility(View.VISIBLE);

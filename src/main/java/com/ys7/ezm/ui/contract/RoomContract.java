@@ -508,7 +508,7 @@ public interface RoomContract {
 
         boolean isSharing();
 
-        void onAccountSelected(Models.Account account);
+        void setLowStream(Models.Account account);
 
         void onSchemeIntent(Uri uri);
 

@@ -970,7 +970,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void onAccountSelected(Models.Account account) {
+    public void setLowStream(Models.Account account) {
         // Selecting the account already in the main view re-picks its main stream. Any other
         // account gets its sub stream, or the share track when it is the sharer on its sharing
         // stream.
