@@ -905,7 +905,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
             shareDialog = new MtShareDialog(this, new MtShareDialog.OnClickListener() {
                 @Override
                 public void onShareScreenClick() {
-                    presenter.clearCallingList();
+                    presenter.shareScreen();
                 }
 
                 @Override

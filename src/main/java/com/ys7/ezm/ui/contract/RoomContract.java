@@ -492,9 +492,9 @@ public interface RoomContract {
          */
         void onWaitingUpdate(MtOnWaitingUpdate event);
         /**
-         * 清除当前呼叫目标
+         * 共享屏幕
          */
-        void clearCallingList();
+        void shareScreen();
 
         void hangUp();
 

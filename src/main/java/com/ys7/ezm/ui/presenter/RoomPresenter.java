@@ -1211,7 +1211,7 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @Override
     @SuppressLint("NewApi")
-    public void clearCallingList() {
+    public void shareScreen() {
         PermissionDialog.Companion.requestPermissionOrExplain(view.getActivity(), EzmPermissionItem.FloatShare, new PermissionDialog.Callback() {
             @Override
             public void onGranted() {
