@@ -915,7 +915,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
 
                 @Override
                 public void onSharePhotoClick() {
-                    presenter.hangUp();
+                    presenter.sharePhoto();
                 }
             });
         }

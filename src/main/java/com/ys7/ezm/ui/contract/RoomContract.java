@@ -496,7 +496,7 @@ public interface RoomContract {
          */
         void shareScreen();
 
-        void hangUp();
+        void sharePhoto();
 
         void resetLayout();
         /**

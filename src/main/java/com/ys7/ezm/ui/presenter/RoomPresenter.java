@@ -1192,7 +1192,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void hangUp() {
+    public void sharePhoto() {
         if (!VcsServer.getInstance().isConnectMeetingServer()) {
             view.showToast(R.string.ezm_login_failed_mqtt_unavailable);
             return;
