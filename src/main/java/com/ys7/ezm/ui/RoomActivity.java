@@ -910,7 +910,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
 
                 @Override
                 public void onShareBoardClick() {
-                    presenter.refreshMemberList();
+                    presenter.shareWhiteboard();
                 }
 
                 @Override

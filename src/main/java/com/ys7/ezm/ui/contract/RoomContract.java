@@ -512,6 +512,6 @@ public interface RoomContract {
 
         void onSchemeIntent(Uri uri);
 
-        void refreshMemberList();
+        void shareWhiteboard();
     }
 }

@@ -2540,7 +2540,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void refreshMemberList() {
+    public void shareWhiteboard() {
         if (!VcsServer.getInstance().isConnectMeetingServer()) {
             view.showToast(R.string.ezm_login_failed_mqtt_unavailable);
             return;
