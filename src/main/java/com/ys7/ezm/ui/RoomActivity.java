@@ -845,8 +845,8 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
                 public void onReceiveVideoClick() {
                     //接收/停止接收他人视频
                     presenter.setReceivingVideo(
-                            !presenter.isRecording());
-                    if (presenter.isRecording()) {
+                            !presenter.isReceivingVideo());
+                    if (presenter.isReceivingVideo()) {
                         groupView.refreshItems();
                         moreDialog.showNotReceivingVideo();
                     } else {
@@ -876,7 +876,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
         moreDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                if (presenter.isRecording()) {
+                if (presenter.isReceivingVideo()) {
                     moreDialog.showReceivingVideo();
                 } else {
                     moreDialog.showNotReceivingVideo();

@@ -60,8 +60,8 @@ public class RoomItemViewHolder0 implements RoomContract.ItemViewHolder {
     @SuppressLint("NewApi")
     @Override
     public void bindAccount(Models.Account account) {
-        // Nothing changes while the presenter is not recording, including the stored account.
-        if (!presenter.isRecording()) {
+        // Nothing changes while the presenter is not receiving video, including the stored account.
+        if (!presenter.isReceivingVideo()) {
             return;
         }
 

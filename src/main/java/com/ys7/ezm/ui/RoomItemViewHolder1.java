@@ -61,8 +61,8 @@ public class RoomItemViewHolder1 implements RoomContract.ItemViewHolder {
     @SuppressLint("NewApi")
     @Override
     public void bindAccount(Models.Account account) {
-        // Skipped entirely while not recording, so the tile keeps whatever it showed.
-        if (!presenter.isRecording()) {
+        // Skipped entirely while not receiving video, so the tile keeps whatever it showed.
+        if (!presenter.isReceivingVideo()) {
             return;
         }
         // The previous account is compared before it is overwritten. Only a different stream

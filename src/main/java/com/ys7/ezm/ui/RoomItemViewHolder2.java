@@ -64,9 +64,9 @@ public class RoomItemViewHolder2 implements RoomContract.ItemViewHolder {
     @Override
     @SuppressLint("NewApi")
     public void bindAccount(Models.Account account) {
-        // While the presenter is not recording, this does nothing, and the held account and every
+        // While the presenter is not receiving video, this does nothing, and the held account and every
         // view keep their previous state.
-        if (!presenter.isRecording()) {
+        if (!presenter.isReceivingVideo()) {
             return;
         }
 

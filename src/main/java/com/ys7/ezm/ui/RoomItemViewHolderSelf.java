@@ -64,7 +64,7 @@ public class RoomItemViewHolderSelf implements RoomContract.ItemViewHolder {
     @Override
     @SuppressLint("NewApi")
     public void bindAccount(Models.Account account) {
-        // Unlike the two-person item, this binds regardless of recording state. It never calls
+        // Unlike the two-person item, this binds regardless of the receive-video state. It never calls
         // setLowStream, even when the stream id changes.
         this.account = account;
 

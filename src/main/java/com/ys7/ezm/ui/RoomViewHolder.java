@@ -426,7 +426,7 @@ public class RoomViewHolder implements RoomContract.GroupView {
     @Override
     public void refreshItems() {
         // The strip is shown only while recording, and it is laid out before becoming visible.
-        if (presenter.isRecording()) {
+        if (presenter.isReceivingVideo()) {
             layoutPage(presenter.getAccountList());
             llItemParent.setVisibility(View.VISIBLE);
         } else {

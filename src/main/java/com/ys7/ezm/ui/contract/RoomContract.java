@@ -500,9 +500,9 @@ public interface RoomContract {
 
         void resetLayout();
         /**
-         *  是否录制中
+         *  是否接收成员视频
          */
-        boolean isRecording();
+        boolean isReceivingVideo();
 
         void onStartShare();
 

@@ -1251,7 +1251,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isReceivingVideo() {
         return receivingVideo;
     }
 
