@@ -1299,7 +1299,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
         // logo is only loaded when a URL is present and the presenter is not sharing.
         ivScreenAvatar.setImageDrawable(null);
         ivScreenAvatar.setText(name);
-        if (!TextUtils.isEmpty(portraitUrl) && !presenter.isSharing()) {
+        if (!TextUtils.isEmpty(portraitUrl) && !presenter.isActivityFinishing()) {
             Glide.with(RoomActivity.this).load(portraitUrl).into(ivScreenAvatar);
         }
         ivScreenAudioState.getDrawable().setLevel(audioOn ?

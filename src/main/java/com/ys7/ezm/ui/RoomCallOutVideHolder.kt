@@ -131,7 +131,7 @@ class RoomCallOutVideHolder(contentView: View) : RoomContract.CallOutView {
         // The portrait is loaded only when one is given and no sharing is in progress.
         // setPresenter must come before showTarget whenever a portrait is present.
         if (!TextUtils.isEmpty(target.getPortrait())
-            && !presenter!!.isSharing()) {
+            && !presenter!!.isActivityFinishing()) {
             Glide.with(rootView)
                 .load(target.getPortrait())
                 .into(binding.ivCallOutAvatar)

@@ -86,7 +86,7 @@ public class RoomItemViewHolder0 implements RoomContract.ItemViewHolder {
         // loads only when a URL exists and sharing is off.
         ivAvatar0.setImageDrawable(null);
         ivAvatar0.setText(streamName);
-        if (!TextUtils.isEmpty(MeetingUtil.getPortraitUrl(account)) && !presenter.isSharing()) {
+        if (!TextUtils.isEmpty(MeetingUtil.getPortraitUrl(account)) && !presenter.isActivityFinishing()) {
             Glide.with(ivAvatar0).load(MeetingUtil.getPortraitUrl(account)).into(ivAvatar0);
         }
         // A negative network level is clamped to 0.

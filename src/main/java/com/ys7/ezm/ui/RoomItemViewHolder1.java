@@ -83,7 +83,7 @@ public class RoomItemViewHolder1 implements RoomContract.ItemViewHolder {
         // with a URL and sharing off.
         ivAvatar1.setImageDrawable(null);
         ivAvatar1.setText(streamName);
-        if (!TextUtils.isEmpty(MeetingUtil.getPortraitUrl(account)) && !presenter.isSharing()) {
+        if (!TextUtils.isEmpty(MeetingUtil.getPortraitUrl(account)) && !presenter.isActivityFinishing()) {
             Glide.with(ivAvatar1).load(MeetingUtil.getPortraitUrl(account)).into(ivAvatar1);
         }
         // A negative network level becomes 0.

@@ -97,7 +97,7 @@ public class RoomItemViewHolder2 implements RoomContract.ItemViewHolder {
         ivAvatar2.setText(name);
 
         if (!TextUtils.isEmpty(MeetingUtil.getPortraitUrl(account))
-                && !presenter.isSharing()) {
+                && !presenter.isActivityFinishing()) {
             Glide.with(ivAvatar2).load(MeetingUtil.getPortraitUrl(account)).into(ivAvatar2);
         }
 

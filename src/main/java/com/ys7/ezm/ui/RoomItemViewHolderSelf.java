@@ -82,7 +82,7 @@ public class RoomItemViewHolderSelf implements RoomContract.ItemViewHolder {
         // The portrait loads only for a non-empty URL while not sharing. Otherwise the name text
         // stays.
         if (!TextUtils.isEmpty(portraitUrl)
-                && !presenter.isSharing()) {
+                && !presenter.isActivityFinishing()) {
             Glide.with(ivAvatarSelf).load(portraitUrl).into(ivAvatarSelf);
         }
 

@@ -506,7 +506,7 @@ public interface RoomContract {
 
         void onStartShare();
 
-        boolean isSharing();
+        boolean isActivityFinishing();
 
         void setLowStream(Models.Account account);
 

@@ -1136,7 +1136,7 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @SuppressLint("NewApi")
     @Override
-    public boolean isSharing() {
+    public boolean isActivityFinishing() {
         // Returns true when the activity is gone or finishing, false otherwise.
         if (view.getActivity() == null
                 || view.getActivity().isDestroyed()
