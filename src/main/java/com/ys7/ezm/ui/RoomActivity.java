@@ -729,7 +729,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
     @Override
     protected void onRestart() {
         super.onRestart();
-        presenter.resetLayout();
+        presenter.reopenAutoClosedVideo();
     }
 
     /**

@@ -498,7 +498,7 @@ public interface RoomContract {
 
         void sharePhoto();
 
-        void resetLayout();
+        void reopenAutoClosedVideo();
         /**
          *  是否接收成员视频
          */

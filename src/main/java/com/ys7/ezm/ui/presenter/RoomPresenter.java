@@ -2315,7 +2315,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void resetLayout() {
+    public void reopenAutoClosedVideo() {
         autoOpenVideo();
     }
 
