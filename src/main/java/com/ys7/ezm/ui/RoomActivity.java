@@ -1391,7 +1391,7 @@ public class RoomActivity extends YsBaseActivity implements RoomContract.View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MtAlbumResultEvent event) {
-        presenter.onSchemeIntent(event.mUri);
+        presenter.uploadSharePhoto(event.mUri);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

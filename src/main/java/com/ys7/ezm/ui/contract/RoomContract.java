@@ -510,7 +510,7 @@ public interface RoomContract {
 
         void setLowStream(Models.Account account);
 
-        void onSchemeIntent(Uri uri);
+        void uploadSharePhoto(Uri uri);
 
         void shareWhiteboard();
     }

@@ -2199,7 +2199,7 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @Override
     @SuppressLint("NewApi")
-    public void onSchemeIntent(final Uri uri) {
+    public void uploadSharePhoto(final Uri uri) {
         view.showWaitingDialog(view.getActivity().getResources().getString(R.string.ys_mt_room_share_uploading), false);
         Observable.create((ObservableOnSubscribe<MtAddFileResponse>) emitter -> {
             // Runs off the main thread; the results are delivered on the main thread. The picture
