@@ -504,7 +504,7 @@ public interface RoomContract {
          */
         boolean isReceivingVideo();
 
-        void onStartShare();
+        void toggleScreenRecording();
 
         boolean isActivityFinishing();
 

@@ -1100,7 +1100,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     }
 
     @Override
-    public void onStartShare() {
+    public void toggleScreenRecording() {
         if (!VcsServer.getInstance().isConnectMeetingServer()) {
             view.showToast(R.string.ezm_login_failed_mqtt_unavailable);
             return;
@@ -1215,7 +1215,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         PermissionDialog.Companion.requestPermissionOrExplain(view.getActivity(), EzmPermissionItem.FloatShare, new PermissionDialog.Callback() {
             @Override
             public void onGranted() {
-                onStartShare();
+                toggleScreenRecording();
             }
 
             @Override
