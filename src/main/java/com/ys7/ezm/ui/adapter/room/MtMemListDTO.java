@@ -18,7 +18,7 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
     private boolean sharing = false;
     private boolean pinned = false;
     private boolean hidden = false;
-    private boolean self = false;
+    private boolean special = false;
     private String subtitle;
     /**
      * Not set by the constructor; it stays null until setTag is called.
@@ -42,7 +42,7 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         this.pinned = pinned;
         this.hidden = hidden;
         // Worked out once from the account; there is no setter.
-        this.self = RoomPresenterUtil.isSpecialMember(account);
+        this.special = RoomPresenterUtil.isSpecialMember(account);
         this.subtitle = subtitle;
         this.role = account.getRole();
         this.itemClickListener = itemClickListener;
@@ -103,8 +103,8 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         return videoState;
     }
 
-    public boolean isSelf() {
-        return self;
+    public boolean isSpecial() {
+        return special;
     }
 
     /**

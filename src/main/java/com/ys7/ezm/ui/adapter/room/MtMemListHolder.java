@@ -100,7 +100,7 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
         // Each label is appended with a trailing comma, and the last comma is cut off below. For
         // example, host plus union host shows "(host,unionhost)".
         String role = "";
-        if (mmDto.isSelf()) {
+        if (mmDto.isSpecial()) {
             role += context.getString(R.string.ys_mt_room_mem_manage_role_external) + ",";
         }
 
