@@ -78,7 +78,7 @@ public class MemberListFragment extends YsBaseFragment {
     private MtConference conference;
     private Models.Account account;
     /**
-     * The local user's role flags. They are set in initData and updated when the pinned row's role
+     * The local user's role flags. They are set in initData and updated when the own row's role
      * changes.
      */
     private boolean isHost;
@@ -297,11 +297,11 @@ public class MemberListFragment extends YsBaseFragment {
                     dto.setNetLevel(event.account.getNetLevel());
                     dto.setHandUpStatus(event.account.getHus());
                     dto.setStreamName(newName);
-                    // A role change redraws the whole list. If the changed row is the pinned one,
+                    // A role change redraws the whole list. If the changed row is the own one,
                     // the local role flags and the button bar follow it.
                     if (event.account.getRole() != dto.getRole()) {
                         dto.setRole(event.account.getRole());
-                        if (dto.isPinned()) {
+                        if (dto.isSelf()) {
                             this.isHost = event.account.getRole() == Models.ConferenceRole.CR_Host;
                             this.isUnionHost = event.account.getRole() == Models.ConferenceRole.CR_UnionHost;
                             for (YsBaseDto d : this.dtos) {
@@ -480,11 +480,11 @@ public class MemberListFragment extends YsBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MtMemberClearEvent event) {
-        // Keeps only the first pinned row. If there is none, the list ends up empty.
+        // Keeps only the first own row. If there is none, the list ends up empty.
         MtMemListDTO self = null;
         for (YsBaseDto dto : this.dtos) {
             MtMemListDTO tmp = (MtMemListDTO) dto;
-            if (tmp.isPinned()) {
+            if (tmp.isSelf()) {
                 self = tmp;
                 break;
             }

@@ -239,9 +239,9 @@ public class ParticipantSearchFragment extends YsBaseFragment {
                     // rather than one row.
                     if (event.account.getRole() != memListDTO.getRole()) {
                         memListDTO.setRole(event.account.getRole());
-                        // For the pinned row, the new role becomes this fragment's host flags and
+                        // For the own row, the new role becomes this fragment's host flags and
                         // is pushed to every member row.
-                        if (memListDTO.isPinned()) {
+                        if (memListDTO.isSelf()) {
                             isHost = event.account.getRole() == Models.ConferenceRole.CR_Host;
                             isUnionHost = event.account.getRole() == Models.ConferenceRole.CR_UnionHost;
                             for (YsBaseDto d : dtos) {

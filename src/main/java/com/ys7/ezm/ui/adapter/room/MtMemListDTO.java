@@ -16,7 +16,7 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
     private boolean checked = false;
     private boolean speaking = false;
     private boolean sharing = false;
-    private boolean pinned = false;
+    private boolean self = false;
     private boolean hidden = false;
     private boolean special = false;
     private String subtitle;
@@ -33,13 +33,13 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
     private int netLevel;
 
     public MtMemListDTO(Models.Account account,
-                        boolean checked, boolean speaking, boolean sharing, boolean pinned, boolean hidden,
+                        boolean checked, boolean speaking, boolean sharing, boolean self, boolean hidden,
                         String subtitle, OnMemberItemClickListener itemClickListener) {
         super(account);
         this.checked = checked;
         this.speaking = speaking;
         this.sharing = sharing;
-        this.pinned = pinned;
+        this.self = self;
         this.hidden = hidden;
         // Worked out once from the account; there is no setter.
         this.special = RoomPresenterUtil.isSpecialMember(account);
@@ -122,8 +122,8 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         return role == Models.ConferenceRole.CR_UnionHost;
     }
 
-    public boolean isPinned() {
-        return pinned;
+    public boolean isSelf() {
+        return self;
     }
 
     public boolean isChecked() {

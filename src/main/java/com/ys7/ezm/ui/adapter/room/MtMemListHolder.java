@@ -110,7 +110,7 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
         if (mmDto.isUnionHost()) {
             role += context.getString(R.string.ys_mt_room_mem_manage_role_unionhost) + ",";
         }
-        if (mmDto.isPinned()) {
+        if (mmDto.isSelf()) {
             role += context.getString(R.string.ys_mt_room_mem_manage_role_self) + ",";
         }
 
@@ -147,7 +147,7 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
         } else if (mmDto.isChecked() && !mmDto.isSpeaking() && !mmDto.isSharing()) {
-            if (mmDto.isPinned() || mmDto.isHost()) {
+            if (mmDto.isSelf() || mmDto.isHost()) {
                 clRoot.setEnabled(true);
                 iconArrow.setVisibility(View.VISIBLE);
             } else {
@@ -157,7 +157,7 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
         } else if (!mmDto.isChecked() && mmDto.isSharing()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
-        } else if (!mmDto.isChecked() && !mmDto.isSpeakingOrSharing() && mmDto.isPinned()) {
+        } else if (!mmDto.isChecked() && !mmDto.isSpeakingOrSharing() && mmDto.isSelf()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
         } else {
