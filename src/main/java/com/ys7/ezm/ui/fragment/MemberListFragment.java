@@ -389,11 +389,11 @@ public class MemberListFragment extends YsBaseFragment {
             int i = 0;
             while (i < this.dtos.size()) {
                 MtMemListDTO dto = (MtMemListDTO) this.dtos.get(i);
-                // The sharer's row was hidden when sharing began, so the first hidden row is shown
+                // The sharer's row was marked when sharing began, so the first marked row is unmarked
                 // again.
-                if (dto.isHidden()) {
+                if (dto.isSharer()) {
                     this.sharingId = null;
-                    dto.setHidden(false);
+                    dto.setSharer(false);
                     this.adapter.notifyItemChanged(i);
                     break;
                 }
@@ -407,7 +407,7 @@ public class MemberListFragment extends YsBaseFragment {
                     // Set only if the sharer has a row. Otherwise the next start event is handled
                     // as a fresh start.
                     this.sharingId = event.sharingAccountId;
-                    dto.setHidden(true);
+                    dto.setSharer(true);
                     this.adapter.notifyItemChanged(i);
                     break;
                 }

@@ -171,15 +171,15 @@ public class ParticipantSearchFragment extends YsBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MtShareEvent event) {
         // Acts only when sharing starts or stops compared with sharingId; the sharer's row is
-        // hidden while sharing and shown again when it ends.
+        // marked as sharer while sharing and unmarked when it ends.
         if (TextUtils.isEmpty(event.sharingAccountId) && !TextUtils.isEmpty(sharingId)) {
             for (int i = 0; i < dtos.size(); i++) {
                 YsBaseDto dto = dtos.get(i);
                 if (dto instanceof MtMemListDTO) {
                     MtMemListDTO memListDTO = (MtMemListDTO) dto;
-                    if (memListDTO.isHidden()) {
+                    if (memListDTO.isSharer()) {
                         sharingId = null;
-                        memListDTO.setHidden(false);
+                        memListDTO.setSharer(false);
                         adapter.notifyItemChanged(i);
                         break;
                     }
@@ -192,7 +192,7 @@ public class ParticipantSearchFragment extends YsBaseFragment {
                     MtMemListDTO memListDTO = (MtMemListDTO) dto;
                     if (TextUtils.equals(memListDTO.getData().getId(), event.sharingAccountId)) {
                         sharingId = event.sharingAccountId;
-                        memListDTO.setHidden(true);
+                        memListDTO.setSharer(true);
                         adapter.notifyItemChanged(i);
                         break;
                     }

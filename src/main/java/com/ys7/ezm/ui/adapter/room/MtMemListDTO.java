@@ -17,7 +17,7 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
     private boolean speaking = false;
     private boolean sharing = false;
     private boolean self = false;
-    private boolean hidden = false;
+    private boolean sharer = false;
     private boolean special = false;
     private String subtitle;
     /**
@@ -33,14 +33,14 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
     private int netLevel;
 
     public MtMemListDTO(Models.Account account,
-                        boolean checked, boolean speaking, boolean sharing, boolean self, boolean hidden,
+                        boolean checked, boolean speaking, boolean sharing, boolean self, boolean sharer,
                         String subtitle, OnMemberItemClickListener itemClickListener) {
         super(account);
         this.checked = checked;
         this.speaking = speaking;
         this.sharing = sharing;
         this.self = self;
-        this.hidden = hidden;
+        this.sharer = sharer;
         // Worked out once from the account; there is no setter.
         this.special = RoomPresenterUtil.isSpecialMember(account);
         this.subtitle = subtitle;
@@ -59,8 +59,8 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         this.sharing = sharing;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setSharer(boolean sharer) {
+        this.sharer = sharer;
     }
 
     public void setVideoState(Models.DeviceState videoState) {
@@ -145,8 +145,8 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         return sharing;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isSharer() {
+        return sharer;
     }
 
     public void setAudioState(Models.DeviceState audioState) {

@@ -126,7 +126,7 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
         tvRole.measure(0, 0);
         int measuredWidth = tvRole.getMeasuredWidth();
         //有屏幕共享
-        if (mmDto.isHidden()) {
+        if (mmDto.isSharer()) {
             tvName.setMaxWidth(llNameRoleParentMaxWidthWithShare - measuredWidth);
         } else {
             tvName.setMaxWidth(llNameRoleParentMaxWidth - measuredWidth);
@@ -192,7 +192,7 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
         }
 
         //共享状态
-        ivShareState.setVisibility(mmDto.isHidden() ? View.VISIBLE : View.GONE);
+        ivShareState.setVisibility(mmDto.isSharer() ? View.VISIBLE : View.GONE);
 
         //举手
         if (mmDto.getHandUpStatus() == Models.HandUpStatus.HUS_LiftTheBan) {
