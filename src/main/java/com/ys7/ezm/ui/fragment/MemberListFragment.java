@@ -113,7 +113,7 @@ public class MemberListFragment extends YsBaseFragment {
         @Override
         public void onMemberClick(final MtMemListDTO dto, final int position) {
             // Video options are disabled whenever anyone is sharing.
-            MemberListFragment.this.dialog = new MtDialog.Builder(MemberListFragment.this.getActivity()).setAccount(dto.getData()).setHostControlHidden(dto.isSpecial()).setTargetAccount(MemberListFragment.this.account).setConferenceId(MemberListFragment.this.roomId).setHostSwitchable(dto.isChecked()).setAudioMode(MemberListFragment.this.audioMode).setVideoDisabled(!TextUtils.isEmpty(MemberListFragment.this.sharingId)).setOptCallback(new com.ys7.ezm.ui.widget.MtDialog.OptCallback() {
+            MemberListFragment.this.dialog = new MtDialog.Builder(MemberListFragment.this.getActivity()).setAccount(dto.getData()).setHostControlHidden(dto.isSpecial()).setTargetAccount(MemberListFragment.this.account).setConferenceId(MemberListFragment.this.roomId).setHostSwitchable(dto.isViewerCreator()).setAudioMode(MemberListFragment.this.audioMode).setVideoDisabled(!TextUtils.isEmpty(MemberListFragment.this.sharingId)).setOptCallback(new com.ys7.ezm.ui.widget.MtDialog.OptCallback() {
                 @Override
                 public void onOptDone() {
                     // Only the clicked row is redrawn after an option completes.

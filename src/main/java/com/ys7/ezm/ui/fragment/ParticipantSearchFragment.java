@@ -404,7 +404,7 @@ public class ParticipantSearchFragment extends YsBaseFragment {
                     .setAccount(dto.getData())
                     .setTargetAccount(selfAccount)
                     .setConferenceId(roomId)
-                    .setHostSwitchable(dto.isChecked())
+                    .setHostSwitchable(dto.isViewerCreator())
                     .setAudioMode(audioMode)
                     .setVideoDisabled(!TextUtils.isEmpty(sharingId))
                     .setOptCallback(new MtDialog.OptCallback() {

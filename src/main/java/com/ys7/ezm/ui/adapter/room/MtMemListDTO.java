@@ -13,7 +13,7 @@ import com.ys7.ezm.ui.presenter.RoomPresenterUtil;
  */
 public class MtMemListDTO extends YsBaseDto<Models.Account> {
 
-    private boolean checked = false;
+    private boolean viewerCreator = false;
     private boolean speaking = false;
     private boolean sharing = false;
     private boolean self = false;
@@ -33,10 +33,10 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
     private int netLevel;
 
     public MtMemListDTO(Models.Account account,
-                        boolean checked, boolean speaking, boolean sharing, boolean self, boolean sharer,
+                        boolean viewerCreator, boolean speaking, boolean sharing, boolean self, boolean sharer,
                         String subtitle, OnMemberItemClickListener itemClickListener) {
         super(account);
-        this.checked = checked;
+        this.viewerCreator = viewerCreator;
         this.speaking = speaking;
         this.sharing = sharing;
         this.self = self;
@@ -126,8 +126,8 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         return self;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public boolean isViewerCreator() {
+        return viewerCreator;
     }
 
     public boolean isSpeaking() {

@@ -143,10 +143,10 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
         if (mmDto.isSpeaking()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
-        } else if (mmDto.isChecked() && mmDto.isSharing()) {
+        } else if (mmDto.isViewerCreator() && mmDto.isSharing()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
-        } else if (mmDto.isChecked() && !mmDto.isSpeaking() && !mmDto.isSharing()) {
+        } else if (mmDto.isViewerCreator() && !mmDto.isSpeaking() && !mmDto.isSharing()) {
             if (mmDto.isSelf() || mmDto.isHost()) {
                 clRoot.setEnabled(true);
                 iconArrow.setVisibility(View.VISIBLE);
@@ -154,10 +154,10 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
                 clRoot.setEnabled(false);
                 iconArrow.setVisibility(View.INVISIBLE);
             }
-        } else if (!mmDto.isChecked() && mmDto.isSharing()) {
+        } else if (!mmDto.isViewerCreator() && mmDto.isSharing()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
-        } else if (!mmDto.isChecked() && !mmDto.isSpeakingOrSharing() && mmDto.isSelf()) {
+        } else if (!mmDto.isViewerCreator() && !mmDto.isSpeakingOrSharing() && mmDto.isSelf()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
         } else {
