@@ -306,7 +306,7 @@ public class MemberListFragment extends YsBaseFragment {
                             this.isUnionHost = event.account.getRole() == Models.ConferenceRole.CR_UnionHost;
                             for (YsBaseDto d : this.dtos) {
                                 MtMemListDTO mtDto = (MtMemListDTO) d;
-                                mtDto.setSpeaking(this.isHost);
+                                mtDto.setViewerHost(this.isHost);
                                 mtDto.setSharing(this.isUnionHost);
                             }
                             updateButtonVisibility();

@@ -250,7 +250,7 @@ public class ParticipantSearchFragment extends YsBaseFragment {
                                     continue;
                                 }
                                 MtMemListDTO md = (MtMemListDTO) d;
-                                md.setSpeaking(isHost);
+                                md.setViewerHost(isHost);
                                 md.setSharing(isUnionHost);
                             }
                         }

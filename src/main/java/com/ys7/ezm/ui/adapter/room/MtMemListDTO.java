@@ -14,7 +14,7 @@ import com.ys7.ezm.ui.presenter.RoomPresenterUtil;
 public class MtMemListDTO extends YsBaseDto<Models.Account> {
 
     private boolean viewerCreator = false;
-    private boolean speaking = false;
+    private boolean viewerHost = false;
     private boolean sharing = false;
     private boolean self = false;
     private boolean sharer = false;
@@ -33,11 +33,11 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
     private int netLevel;
 
     public MtMemListDTO(Models.Account account,
-                        boolean viewerCreator, boolean speaking, boolean sharing, boolean self, boolean sharer,
+                        boolean viewerCreator, boolean viewerHost, boolean sharing, boolean self, boolean sharer,
                         String subtitle, OnMemberItemClickListener itemClickListener) {
         super(account);
         this.viewerCreator = viewerCreator;
-        this.speaking = speaking;
+        this.viewerHost = viewerHost;
         this.sharing = sharing;
         this.self = self;
         this.sharer = sharer;
@@ -130,15 +130,15 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         return viewerCreator;
     }
 
-    public boolean isSpeaking() {
-        return speaking;
+    public boolean isViewerHost() {
+        return viewerHost;
     }
 
     /**
      * Either flag is enough, so a silent member who is sharing still returns true.
      */
     public boolean isSpeakingOrSharing() {
-        return speaking || sharing;
+        return viewerHost || sharing;
     }
 
     public boolean isSharing() {
@@ -173,7 +173,7 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         this.tag = tag;
     }
 
-    public void setSpeaking(boolean speaking) {
-        this.speaking = speaking;
+    public void setViewerHost(boolean viewerHost) {
+        this.viewerHost = viewerHost;
     }
 }

@@ -140,13 +140,13 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
 
         // This decides whether the row can be clicked. The first matching branch wins. Rows that
         // cannot be clicked hide the arrow with INVISIBLE, so the row keeps its layout.
-        if (mmDto.isSpeaking()) {
+        if (mmDto.isViewerHost()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
         } else if (mmDto.isViewerCreator() && mmDto.isSharing()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
-        } else if (mmDto.isViewerCreator() && !mmDto.isSpeaking() && !mmDto.isSharing()) {
+        } else if (mmDto.isViewerCreator() && !mmDto.isViewerHost() && !mmDto.isSharing()) {
             if (mmDto.isSelf() || mmDto.isHost()) {
                 clRoot.setEnabled(true);
                 iconArrow.setVisibility(View.VISIBLE);
