@@ -307,7 +307,7 @@ public class MemberListFragment extends YsBaseFragment {
                             for (YsBaseDto d : this.dtos) {
                                 MtMemListDTO mtDto = (MtMemListDTO) d;
                                 mtDto.setViewerHost(this.isHost);
-                                mtDto.setSharing(this.isUnionHost);
+                                mtDto.setViewerUnionHost(this.isUnionHost);
                             }
                             updateButtonVisibility();
                         }

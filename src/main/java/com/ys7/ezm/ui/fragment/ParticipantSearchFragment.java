@@ -251,7 +251,7 @@ public class ParticipantSearchFragment extends YsBaseFragment {
                                 }
                                 MtMemListDTO md = (MtMemListDTO) d;
                                 md.setViewerHost(isHost);
-                                md.setSharing(isUnionHost);
+                                md.setViewerUnionHost(isUnionHost);
                             }
                         }
                         adapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
 
     private boolean viewerCreator = false;
     private boolean viewerHost = false;
-    private boolean sharing = false;
+    private boolean viewerUnionHost = false;
     private boolean self = false;
     private boolean sharer = false;
     private boolean special = false;
@@ -33,12 +33,12 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
     private int netLevel;
 
     public MtMemListDTO(Models.Account account,
-                        boolean viewerCreator, boolean viewerHost, boolean sharing, boolean self, boolean sharer,
+                        boolean viewerCreator, boolean viewerHost, boolean viewerUnionHost, boolean self, boolean sharer,
                         String subtitle, OnMemberItemClickListener itemClickListener) {
         super(account);
         this.viewerCreator = viewerCreator;
         this.viewerHost = viewerHost;
-        this.sharing = sharing;
+        this.viewerUnionHost = viewerUnionHost;
         this.self = self;
         this.sharer = sharer;
         // Worked out once from the account; there is no setter.
@@ -55,8 +55,8 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         this.streamName = RoomPresenter.streamNicknames.get(account.getStreamId());
     }
 
-    public void setSharing(boolean sharing) {
-        this.sharing = sharing;
+    public void setViewerUnionHost(boolean viewerUnionHost) {
+        this.viewerUnionHost = viewerUnionHost;
     }
 
     public void setSharer(boolean sharer) {
@@ -135,14 +135,14 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
     }
 
     /**
-     * Either flag is enough, so a silent member who is sharing still returns true.
+     * Either flag is enough, so a silent member who is viewerUnionHost still returns true.
      */
     public boolean isSpeakingOrSharing() {
-        return viewerHost || sharing;
+        return viewerHost || viewerUnionHost;
     }
 
-    public boolean isSharing() {
-        return sharing;
+    public boolean isViewerUnionHost() {
+        return viewerUnionHost;
     }
 
     public boolean isSharer() {

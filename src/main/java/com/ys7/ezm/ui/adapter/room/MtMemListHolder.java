@@ -143,10 +143,10 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
         if (mmDto.isViewerHost()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
-        } else if (mmDto.isViewerCreator() && mmDto.isSharing()) {
+        } else if (mmDto.isViewerCreator() && mmDto.isViewerUnionHost()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
-        } else if (mmDto.isViewerCreator() && !mmDto.isViewerHost() && !mmDto.isSharing()) {
+        } else if (mmDto.isViewerCreator() && !mmDto.isViewerHost() && !mmDto.isViewerUnionHost()) {
             if (mmDto.isSelf() || mmDto.isHost()) {
                 clRoot.setEnabled(true);
                 iconArrow.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
                 clRoot.setEnabled(false);
                 iconArrow.setVisibility(View.INVISIBLE);
             }
-        } else if (!mmDto.isViewerCreator() && mmDto.isSharing()) {
+        } else if (!mmDto.isViewerCreator() && mmDto.isViewerUnionHost()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
         } else if (!mmDto.isViewerCreator() && !mmDto.isSpeakingOrSharing() && mmDto.isSelf()) {
