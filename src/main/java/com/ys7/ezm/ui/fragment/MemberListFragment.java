@@ -197,11 +197,11 @@ public class MemberListFragment extends YsBaseFragment {
 
     //一键禁言
     private void forceMuteMembers() {
-        // Rows that are speaking or sharing keep their audio state. The cast holds because
-        // MtMemListDTO is the only style registered in initView.
+        // Rows are skipped while the local user is host or union host (the flag is the same on
+        // every row). The cast holds because MtMemListDTO is the only style registered in initView.
         for (YsBaseDto dto : this.dtos) {
             MtMemListDTO memListDTO = (MtMemListDTO) dto;
-            if (!memListDTO.isSpeakingOrSharing()) {
+            if (!memListDTO.isViewerAnyHost()) {
                 memListDTO.setAudioState(Models.DeviceState.DS_Disabled);
             }
         }
@@ -214,7 +214,7 @@ public class MemberListFragment extends YsBaseFragment {
         // Same skip rule as forceMuteMembers, but sets DS_Closed instead of DS_Disabled.
         for (YsBaseDto dto : dtos) {
             MtMemListDTO memListDTO = (MtMemListDTO) dto;
-            if (!memListDTO.isSpeakingOrSharing()) {
+            if (!memListDTO.isViewerAnyHost()) {
                 memListDTO.setAudioState(Models.DeviceState.DS_Closed);
             }
         }

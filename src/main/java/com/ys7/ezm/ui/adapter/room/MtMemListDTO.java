@@ -135,9 +135,9 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
     }
 
     /**
-     * Either flag is enough, so a silent member who is viewerUnionHost still returns true.
+     * True when the local user is host or union host.
      */
-    public boolean isSpeakingOrSharing() {
+    public boolean isViewerAnyHost() {
         return viewerHost || viewerUnionHost;
     }
 

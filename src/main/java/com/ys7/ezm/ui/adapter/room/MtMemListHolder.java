@@ -157,7 +157,7 @@ public class MtMemListHolder extends YsRvBaseHolder<MtMemListDTO> {
         } else if (!mmDto.isViewerCreator() && mmDto.isViewerUnionHost()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
-        } else if (!mmDto.isViewerCreator() && !mmDto.isSpeakingOrSharing() && mmDto.isSelf()) {
+        } else if (!mmDto.isViewerCreator() && !mmDto.isViewerAnyHost() && mmDto.isSelf()) {
             clRoot.setEnabled(true);
             iconArrow.setVisibility(View.VISIBLE);
         } else {
