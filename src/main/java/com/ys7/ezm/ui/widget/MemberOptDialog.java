@@ -183,7 +183,7 @@ public class MemberOptDialog extends Dialog {
                             // The context must be a YsBaseActivity and member.getData() a
                             // Models.Account, or the casts throw. The current checkbox value is
                             // read when confirm is pressed.
-                            MeetingApi.kickoutRoomMember(member.getSubtitle(), ((Models.Account) member.getData()).getId(), kickOutChecked, new YsCallback<BaseResponse>() {
+                            MeetingApi.kickoutRoomMember(member.getRoomId(), ((Models.Account) member.getData()).getId(), kickOutChecked, new YsCallback<BaseResponse>() {
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);

@@ -19,7 +19,7 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
     private boolean self = false;
     private boolean sharer = false;
     private boolean special = false;
-    private String subtitle;
+    private String roomId;
     /**
      * Not set by the constructor; it stays null until setTag is called.
      */
@@ -34,7 +34,7 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
 
     public MtMemListDTO(Models.Account account,
                         boolean viewerCreator, boolean viewerHost, boolean viewerUnionHost, boolean self, boolean sharer,
-                        String subtitle, OnMemberItemClickListener itemClickListener) {
+                        String roomId, OnMemberItemClickListener itemClickListener) {
         super(account);
         this.viewerCreator = viewerCreator;
         this.viewerHost = viewerHost;
@@ -43,7 +43,7 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         this.sharer = sharer;
         // Worked out once from the account; there is no setter.
         this.special = RoomPresenterUtil.isSpecialMember(account);
-        this.subtitle = subtitle;
+        this.roomId = roomId;
         this.role = account.getRole();
         this.itemClickListener = itemClickListener;
         this.audioState = account.getAudioState();
@@ -91,8 +91,8 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         return role;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getRoomId() {
+        return roomId;
     }
 
     public String getTag() {
