@@ -157,8 +157,8 @@ public class MtMemListDTO extends YsBaseDto<Models.Account> {
         this.handUpStatus = handUpStatus;
     }
 
-    public void setNetLevel(int levelModel) {
-        this.netLevel = levelModel;
+    public void setNetLevel(int netLevel) {
+        this.netLevel = netLevel;
     }
 
     public void setStreamName(String streamName) {
