@@ -392,7 +392,7 @@ public class RoomEventImpl implements RoomEvent {
 
         // Holds the account that just entered. It is final so the UI runnables below can capture
         // it.
-        final Models.Account exited = temp;
+        final Models.Account entered = temp;
 
         // Member counts exclude ourselves, so the UI shows count + 1. Example: count 3 means 4
         // people in the room. count is captured here so the runnable shows the size at post time.
@@ -411,9 +411,9 @@ public class RoomEventImpl implements RoomEvent {
                         presenter.updateWaterMark();
                     }
                     presenter.groupView.layoutPage(RoomPresenter.memberAccounts);
-                    presenter.setScreenAccount(exited);
+                    presenter.setScreenAccount(entered);
                     presenter.view.setMemberCount(count + 1);
-                    MtMemberEnterEvent event = new MtMemberEnterEvent(exited);
+                    MtMemberEnterEvent event = new MtMemberEnterEvent(entered);
                     presenter.inputView.onMemberEnter(event);
                     EventBus.getDefault().post(event);
                     presenter.updateSelfCallStatus(Register.InviteStatus.Accepted);
@@ -426,12 +426,12 @@ public class RoomEventImpl implements RoomEvent {
                 @Override
                 public void run() {
                     presenter.groupView.layoutPage(RoomPresenter.memberAccounts);
-                    if (presenter.sharingStreamId > 0 && presenter.sharingStreamId == exited.getStreamId()) {
-                        presenter.setScreenAccount(exited);
+                    if (presenter.sharingStreamId > 0 && presenter.sharingStreamId == entered.getStreamId()) {
+                        presenter.setScreenAccount(entered);
                     }
                     presenter.groupView.updatePageButtons();
                     presenter.view.setMemberCount(count + 1);
-                    MtMemberEnterEvent event = new MtMemberEnterEvent(exited);
+                    MtMemberEnterEvent event = new MtMemberEnterEvent(entered);
                     presenter.inputView.onMemberEnter(event);
                     EventBus.getDefault().post(event);
                 }
@@ -441,13 +441,13 @@ public class RoomEventImpl implements RoomEvent {
             presenter.view.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (presenter.sharingStreamId > 0 && presenter.sharingStreamId == exited.getStreamId()) {
-                        presenter.setScreenAccount(exited);
+                    if (presenter.sharingStreamId > 0 && presenter.sharingStreamId == entered.getStreamId()) {
+                        presenter.setScreenAccount(entered);
                     }
-                    presenter.groupView.onAccountJoined(exited);
+                    presenter.groupView.onAccountJoined(entered);
                     presenter.groupView.updatePageButtons();
                     presenter.view.setMemberCount(count + 1);
-                    MtMemberEnterEvent event = new MtMemberEnterEvent(exited);
+                    MtMemberEnterEvent event = new MtMemberEnterEvent(entered);
                     presenter.inputView.onMemberEnter(event);
                     EventBus.getDefault().post(event);
                 }
