@@ -935,9 +935,9 @@ public class RoomEventImpl implements RoomEvent {
                                 e.printStackTrace();
                             }
                             // 请求用户打开摄像头
-                            if (presenter.callTimeoutDialog == null && !presenter.isShareActive()) {
+                            if (presenter.videoRequestDialog == null && !presenter.isShareActive()) {
                                 LG.info(presenter.view.getActivity().getString(R.string.ys_mt_room_dialog_request_video_on_title));
-                                presenter.callTimeoutDialog = new EZDialog.Builder(null == YsBaseActivity.TOP_ACTIVITY ?
+                                presenter.videoRequestDialog = new EZDialog.Builder(null == YsBaseActivity.TOP_ACTIVITY ?
                                         presenter.view.getActivity() : YsBaseActivity.TOP_ACTIVITY)
                                         .setTitleRes(R.string.ys_mt_room_dialog_request_video_on_title)
                                         .setNegativeButtonRes(R.string.ys_mt_room_dialog_request_video_on_btn_neg, new DialogInterface.OnClickListener() {
@@ -969,12 +969,12 @@ public class RoomEventImpl implements RoomEvent {
                                         .setOnDismissListener2(new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialog) {
-                                                presenter.callTimeoutDialog = null;
+                                                presenter.videoRequestDialog = null;
                                             }
                                         }).create();
                             }
-                            if (presenter.callTimeoutDialog != null && !presenter.callTimeoutDialog.isShowing()) {
-                                presenter.callTimeoutDialog.show();
+                            if (presenter.videoRequestDialog != null && !presenter.videoRequestDialog.isShowing()) {
+                                presenter.videoRequestDialog.show();
                             }
                             dirty = true;
                         }
@@ -1198,9 +1198,9 @@ public class RoomEventImpl implements RoomEvent {
                     }
 
                     if (presenter.sharingType != ST_None) {
-                        if (presenter.callTimeoutDialog != null &&
-                                presenter.callTimeoutDialog.isShowing()) {
-                            presenter.callTimeoutDialog.dismiss();
+                        if (presenter.videoRequestDialog != null &&
+                                presenter.videoRequestDialog.isShowing()) {
+                            presenter.videoRequestDialog.dismiss();
                         }
                     }
 

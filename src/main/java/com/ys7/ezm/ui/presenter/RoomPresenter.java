@@ -158,7 +158,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     private Disposable tickDisposable;
     Intent pipIntent;
     EZDialog confirmDialog;
-    EZDialog callTimeoutDialog;
+    EZDialog videoRequestDialog;
     MonitorDialog monitorDialog;
     int defaultVideoWidth;
     int defaultVideoHeight;
