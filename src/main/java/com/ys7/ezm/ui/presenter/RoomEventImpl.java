@@ -868,9 +868,9 @@ public class RoomEventImpl implements RoomEvent {
                         } else if (newAudioState == DS_Active
                                 && oldAudioState != DS_Active) {
                             // 请求用户打开麦克风
-                            if (presenter.confirmDialog == null) {
+                            if (presenter.audioRequestDialog == null) {
                                 LG.info(presenter.view.getActivity().getString(R.string.ys_mt_room_dialog_request_audio_on_title));
-                                presenter.confirmDialog = new EZDialog.Builder(null == YsBaseActivity.TOP_ACTIVITY ?
+                                presenter.audioRequestDialog = new EZDialog.Builder(null == YsBaseActivity.TOP_ACTIVITY ?
                                         presenter.view.getActivity() : YsBaseActivity.TOP_ACTIVITY)
                                         .setTitleRes(R.string.ys_mt_room_dialog_request_audio_on_title)
                                         .setNegativeButtonRes(R.string.ys_mt_room_dialog_request_audio_on_btn_neg, new DialogInterface.OnClickListener() {
@@ -901,12 +901,12 @@ public class RoomEventImpl implements RoomEvent {
                                         .setOnDismissListener2(new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialog) {
-                                                presenter.confirmDialog = null;
+                                                presenter.audioRequestDialog = null;
                                             }
                                         }).create();
                             }
-                            if (!presenter.confirmDialog.isShowing()) {
-                                presenter.confirmDialog.show();
+                            if (!presenter.audioRequestDialog.isShowing()) {
+                                presenter.audioRequestDialog.show();
                             }
                             dirty = true;
                         }

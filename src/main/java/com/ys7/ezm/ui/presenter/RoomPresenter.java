@@ -157,7 +157,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     private static int enterRoomRetryCount = 0;
     private Disposable tickDisposable;
     Intent pipIntent;
-    EZDialog confirmDialog;
+    EZDialog audioRequestDialog;
     EZDialog videoRequestDialog;
     MonitorDialog monitorDialog;
     int defaultVideoWidth;
