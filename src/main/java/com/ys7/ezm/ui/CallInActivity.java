@@ -510,8 +510,8 @@ public class CallInActivity extends YsBaseActivity {
             finishCall();
             return;
         }
-        //自定义标签设置为null
-        RoomPresenterUtil.sharedLabel = null;
+        //callId设置为null
+        RoomPresenterUtil.callId = null;
         //注册系统最小化广播
         registerReceiver(systemDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         //接收信息
@@ -719,8 +719,8 @@ public class CallInActivity extends YsBaseActivity {
             }
             isAnswering = true;
             showWaitingDialog();
-            //设置sharedLabel为callId
-            RoomPresenterUtil.sharedLabel = callId;
+            //通过RoomPresenterUtil.callId传递callId
+            RoomPresenterUtil.callId = callId;
             // This differs from the audio branch only in the fifth argument.
             EzmHelper.getInstance().answerCall(this, roomNo, roomPassword, true, true, new EzmCallback() {
                 @Override
@@ -747,7 +747,7 @@ public class CallInActivity extends YsBaseActivity {
             }
             isAnswering = true;
             showWaitingDialog();
-            RoomPresenterUtil.sharedLabel = callId;
+            RoomPresenterUtil.callId = callId;
             EzmHelper.getInstance().answerCall(this, roomNo, roomPassword, true, false, new EzmCallback() {
                 @Override
                 public void onError(String code, String msg) {

@@ -1419,7 +1419,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         enterRoomRetryCount = 0;
         LG.info("initApi===进入");
         LG.info("roomData===\n" + responseData.toString());
-        // Call targets and the shared label are handed over through static fields of
+        // Call targets and the call id are handed over through static fields of
         // RoomPresenterUtil. Nulling them right after reading makes each handoff one-shot, so a
         // later room does not inherit them.
         callTargets = RoomPresenterUtil.callTargets;
@@ -1436,9 +1436,9 @@ public class RoomPresenter implements RoomContract.Presenter {
         VcsLogTool.setTraceId(responseData.room_attend_log_id);
         VcsLogTool.setUname(name);
         VcsLogTool.setMid(responseData.room.no);
-        if (!TextUtils.isEmpty(RoomPresenterUtil.sharedLabel)) {
-            callId = RoomPresenterUtil.sharedLabel;
-            RoomPresenterUtil.sharedLabel = null;
+        if (!TextUtils.isEmpty(RoomPresenterUtil.callId)) {
+            callId = RoomPresenterUtil.callId;
+            RoomPresenterUtil.callId = null;
         }
         if (hasCallTargets()) {
             startCallTimeout();

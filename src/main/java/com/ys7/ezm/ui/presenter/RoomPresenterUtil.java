@@ -44,7 +44,7 @@ public class RoomPresenterUtil {
     private static final String KEY_MEMBER_TYPE = "member_type";
     private static long lastClickTime;
     public static ArrayList<MtCallTarget> callTargets;
-    public static String sharedLabel;
+    public static String callId;
 
     /**
      * 清除会议成员信息
