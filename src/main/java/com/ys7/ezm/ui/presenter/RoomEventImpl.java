@@ -1244,12 +1244,12 @@ public class RoomEventImpl implements RoomEvent {
                     LG.info("onNotifyRoom====[会议锁定]isRoomLocked:" + presenter.recordEnabled);
                 }
 
-                // meetingMode holds the numeric value of the room's mute setting and is posted
+                // muteMode holds the numeric value of the room's mute setting and is posted
                 // only on change.
-                if (presenter.meetingMode != mtRoom.getMute().getNumber()) {
-                    presenter.meetingMode = mtRoom.getMute().getNumber();
-                    EventBus.getDefault().post(new RoomMuteEvent(presenter.meetingMode));
-                    LG.info("onNotifyRoom====[成员入会时静音]mMuteMode:" + presenter.meetingMode);
+                if (presenter.muteMode != mtRoom.getMute().getNumber()) {
+                    presenter.muteMode = mtRoom.getMute().getNumber();
+                    EventBus.getDefault().post(new RoomMuteEvent(presenter.muteMode));
+                    LG.info("onNotifyRoom====[成员入会时静音]mMuteMode:" + presenter.muteMode);
                 }
             }
         });

@@ -204,7 +204,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     boolean memberToastEnabled = MtSets.isMemberToastShown();
     boolean recordEnabled = false;
     boolean audioModeOn = false;
-    int meetingMode = 2;
+    int muteMode = 2;
     boolean forceLowStream = false;
     int monitorMode = 0;
     float monitorVolume = 0.0F;
@@ -835,9 +835,9 @@ public class RoomPresenter implements RoomContract.Presenter {
 
     @Override
     public void onRoomMuted(RoomMuteEvent event) {
-        // Does nothing when the requested mode equals meetingMode; only a host or union host may
+        // Does nothing when the requested mode equals muteMode; only a host or union host may
         // change it.
-        if (event.muteMode != meetingMode) {
+        if (event.muteMode != muteMode) {
             if (isHostOrUnionHost()) {
                 roomClient.setRoomMuteMode(Models.MuteState.forNumber(event.muteMode));
             } else {
@@ -1984,7 +1984,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         MeetingSetsActivity.launch(view.getActivity(),
                 waterMarkOn, isHostOrUnionHost(), roomData.room.id,
                 relieveState, recordEnabled,
-                audioModeOn, meetingMode, roomData.getConf().title, roomData.room.no);
+                audioModeOn, muteMode, roomData.getConf().title, roomData.room.no);
     }
 
     @Override
