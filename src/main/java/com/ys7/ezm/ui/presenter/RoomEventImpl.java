@@ -1339,7 +1339,7 @@ public class RoomEventImpl implements RoomEvent {
         }
         // Quality toasts fire only when the level changes. From the log text: -1 medium, -2 bad,
         // -3 very bad, 1000 adaptive bitrate started. At -3, active video is closed.
-        if (presenter.monitorLevel != level) {
+        if (presenter.sendLevel != level) {
             LG.info("onXBitrate========[level(-1：中 -2：差 -3：极差 1000：码率自适应开始工作):" + level + "] [bitrate:" + bitrate + "]");
             presenter.view.getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1362,8 +1362,8 @@ public class RoomEventImpl implements RoomEvent {
                         default:
                             break;
                     }
-                    // monitorLevel is updated inside the runnable, after the toast.
-                    presenter.monitorLevel = level;
+                    // sendLevel is updated inside the runnable, after the toast.
+                    presenter.sendLevel = level;
                 }
             });
         }

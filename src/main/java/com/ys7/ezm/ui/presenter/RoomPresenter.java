@@ -165,7 +165,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     MtEnterRoomResponseData roomData;
     private ArrayList<MtCallTarget> callTargets;
     private Disposable callTimeoutDisposable;
-    int monitorLevel;
+    int sendLevel;
     private Handler hideControlsHandler;
     Models.Account myAccount;
     String hostNickname;
@@ -2511,7 +2511,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         });
         monitorDialog.setOnShowListener(dialog -> {
             monitorDialog.setSharingType(sharingType, TextUtils.equals(sharerAccountId, myAccount.getId()));
-            monitorDialog.setSendLevel(monitorLevel);
+            monitorDialog.setSendLevel(sendLevel);
             monitorDialog.setDownLevel(monitorMode);
             monitorDialog.setAvgLost(monitorVolume);
             if (sharingStreamId > 0 && sharingStreamId != myAccount.getStreamId()) {
