@@ -36,8 +36,8 @@ public class DownstreamLevelImplImpl implements DownstreamLevelImpl {
   @Override public void onDownstreamLevel(int level) {
     LG.info("DownstreamLevel===="+level);
     // Repeated reports of the same level are ignored, so each toast appears once per change.
-    if (roomPresenter.monitorMode != level) {
-      roomPresenter.monitorMode = level;
+    if (roomPresenter.downstreamLevel != level) {
+      roomPresenter.downstreamLevel = level;
       if (roomPresenter.monitorDialog != null) {
         final int downLevel = level;
         roomPresenter.view.getActivity().runOnUiThread(new Runnable() {

@@ -206,7 +206,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     boolean audioModeOn = false;
     int muteMode = 2;
     boolean forceLowStream = false;
-    int monitorMode = 0;
+    int downstreamLevel = 0;
     float monitorVolume = 0.0F;
     private boolean frontCamera = false;
     private ChatOnSendListener chatSendListener = new ChatOnSendListener(this);
@@ -2504,7 +2504,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         // The receive callback gap is recvGapSlow (10000 ms) normally and recvGapFast (1000 ms)
         // only while this dialog is shown. Dismissal restores the slow gap and drops the dialog
         // reference, so the stats callbacks stop updating it.
-        monitorDialog = new MonitorDialog(view.getActivity(), monitorMode, monitorVolume, streamNicknames);
+        monitorDialog = new MonitorDialog(view.getActivity(), downstreamLevel, monitorVolume, streamNicknames);
         monitorDialog.setOnDismissListener(dialog -> {
             roomClient.setRecvCallbackGap(recvGapSlow);
             monitorDialog = null;
@@ -2512,7 +2512,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         monitorDialog.setOnShowListener(dialog -> {
             monitorDialog.setSharingType(sharingType, TextUtils.equals(sharerAccountId, myAccount.getId()));
             monitorDialog.setSendLevel(sendLevel);
-            monitorDialog.setDownLevel(monitorMode);
+            monitorDialog.setDownLevel(downstreamLevel);
             monitorDialog.setAvgLost(monitorVolume);
             if (sharingStreamId > 0 && sharingStreamId != myAccount.getStreamId()) {
                 synchronized (memberAccounts) {
