@@ -21,8 +21,8 @@ public class DownstreamLevelImplImpl implements DownstreamLevelImpl {
 
   @Override public void onAverageLrd(final float averageLrd) {
     // Only a changed value is pushed to the dialog, and the dialog update runs on the UI thread.
-    if (roomPresenter.monitorVolume != averageLrd) {
-      roomPresenter.monitorVolume = averageLrd;
+    if (roomPresenter.averageLost != averageLrd) {
+      roomPresenter.averageLost = averageLrd;
       if (roomPresenter.monitorDialog != null) {
         roomPresenter.view.getActivity().runOnUiThread(new Runnable() {
           @Override public void run() {

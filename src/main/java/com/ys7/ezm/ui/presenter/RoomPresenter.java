@@ -207,7 +207,7 @@ public class RoomPresenter implements RoomContract.Presenter {
     int muteMode = 2;
     boolean forceLowStream = false;
     int downstreamLevel = 0;
-    float monitorVolume = 0.0F;
+    float averageLost = 0.0F;
     private boolean frontCamera = false;
     private ChatOnSendListener chatSendListener = new ChatOnSendListener(this);
     private ServiceConnection chatConnection = new ServiceConnection() {
@@ -2504,7 +2504,7 @@ public class RoomPresenter implements RoomContract.Presenter {
         // The receive callback gap is recvGapSlow (10000 ms) normally and recvGapFast (1000 ms)
         // only while this dialog is shown. Dismissal restores the slow gap and drops the dialog
         // reference, so the stats callbacks stop updating it.
-        monitorDialog = new MonitorDialog(view.getActivity(), downstreamLevel, monitorVolume, streamNicknames);
+        monitorDialog = new MonitorDialog(view.getActivity(), downstreamLevel, averageLost, streamNicknames);
         monitorDialog.setOnDismissListener(dialog -> {
             roomClient.setRecvCallbackGap(recvGapSlow);
             monitorDialog = null;
@@ -2513,7 +2513,7 @@ public class RoomPresenter implements RoomContract.Presenter {
             monitorDialog.setSharingType(sharingType, TextUtils.equals(sharerAccountId, myAccount.getId()));
             monitorDialog.setSendLevel(sendLevel);
             monitorDialog.setDownLevel(downstreamLevel);
-            monitorDialog.setAvgLost(monitorVolume);
+            monitorDialog.setAvgLost(averageLost);
             if (sharingStreamId > 0 && sharingStreamId != myAccount.getStreamId()) {
                 synchronized (memberAccounts) {
                     for (Models.Account account : memberAccounts) {
