@@ -97,9 +97,9 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
             previousSpeakerNames.add(RoomPresenter.streamNicknames.get(audio.getStreamId()));
           }
         }
-        // speakersChanged() is true only when both lists hold the same names in the same order.
+        // sameSpeakers() is true only when both lists hold the same names in the same order.
         // The view is posted only when the names differ from what is shown.
-        if (!speakersChanged()) {
+        if (!sameSpeakers()) {
           synchronized (currentSpeakerNames) {
             currentSpeakerNames.clear();
             currentSpeakerNames.addAll(previousSpeakerNames);
@@ -157,19 +157,19 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
    * True when both lists have equal size and match element by element with TextUtils.equals, and
    * false otherwise.
    */
-  private boolean speakersChanged() {
-    boolean changed = true;
+  private boolean sameSpeakers() {
+    boolean same = true;
     if (currentSpeakerNames.size() == previousSpeakerNames.size()) {
       for (int i = 0; i < currentSpeakerNames.size(); i++) {
         if (!TextUtils.equals(currentSpeakerNames.get(i), previousSpeakerNames.get(i))) {
-          changed = false;
+          same = false;
           break;
         }
       }
     } else {
-      changed = false;
+      same = false;
     }
-    return changed;
+    return same;
   }
 
   /**
