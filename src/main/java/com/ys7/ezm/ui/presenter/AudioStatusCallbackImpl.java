@@ -33,7 +33,7 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
   private SparseArray<AudioFlowRunnable> flowRunnables = new SparseArray<AudioFlowRunnable>();
   private RoomPresenter roomPresenter;
   private List<String> currentSpeakerNames = new ArrayList<>();
-  private List<String> previousSpeakerNames = new ArrayList<>();
+  private List<String> reportedSpeakerNames = new ArrayList<>();
   /**
    * Runs on the view's thread; an empty list hides the talking view rather than showing it empty.
    */
@@ -87,14 +87,14 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
       }
 
       if (MtSets.isAudioDisplay()) {
-        previousSpeakerNames.clear();
+        reportedSpeakerNames.clear();
         // Sorts the caller's list in place, so the stimulation loop below also sees it in power
         // order.
         Collections.sort(audios, powerComparator);
         for (AudioStatusBean audio : audios) {
           // Only streams with power above 0 count as speaking, quietest first.
           if (audio.getPower() > 0) {
-            previousSpeakerNames.add(RoomPresenter.streamNicknames.get(audio.getStreamId()));
+            reportedSpeakerNames.add(RoomPresenter.streamNicknames.get(audio.getStreamId()));
           }
         }
         // sameSpeakers() is true only when both lists hold the same names in the same order.
@@ -102,7 +102,7 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
         if (!sameSpeakers()) {
           synchronized (currentSpeakerNames) {
             currentSpeakerNames.clear();
-            currentSpeakerNames.addAll(previousSpeakerNames);
+            currentSpeakerNames.addAll(reportedSpeakerNames);
           }
           roomPresenter.view.getVideoTextureView().post(refreshSpeakersTask);
         }
@@ -159,9 +159,9 @@ public class AudioStatusCallbackImpl implements AudioStatusCallback {
    */
   private boolean sameSpeakers() {
     boolean same = true;
-    if (currentSpeakerNames.size() == previousSpeakerNames.size()) {
+    if (currentSpeakerNames.size() == reportedSpeakerNames.size()) {
       for (int i = 0; i < currentSpeakerNames.size(); i++) {
-        if (!TextUtils.equals(currentSpeakerNames.get(i), previousSpeakerNames.get(i))) {
+        if (!TextUtils.equals(currentSpeakerNames.get(i), reportedSpeakerNames.get(i))) {
           same = false;
           break;
         }
