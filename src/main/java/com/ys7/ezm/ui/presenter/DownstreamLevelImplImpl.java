@@ -39,10 +39,9 @@ public class DownstreamLevelImplImpl implements DownstreamLevelImpl {
     if (roomPresenter.downstreamLevel != level) {
       roomPresenter.downstreamLevel = level;
       if (roomPresenter.monitorDialog != null) {
-        final int downLevel = level;
         roomPresenter.view.getActivity().runOnUiThread(new Runnable() {
           @Override public void run() {
-            roomPresenter.monitorDialog.setDownLevel(downLevel);
+            roomPresenter.monitorDialog.setDownLevel(level);
           }
         });
       }
