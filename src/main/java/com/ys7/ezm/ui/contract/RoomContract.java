@@ -317,11 +317,11 @@ public interface RoomContract {
         void toggleSpeaker();
 
         /**
-         * isVideo, openScreen and openSpeaker are boxed Boolean, so callers may pass null, and
+         * isAudioOn, isVideoOn and isSoundOn are boxed Boolean, so callers may pass null, and
          * unboxing a null inside an implementation throws NullPointerException.
          */
         void enterRoom(MtEnterRoomResponseData responseData, String nickname,
-                       String confName, Boolean isVideo, Boolean openScreen, Boolean openSpeaker);
+                       String nicknameEn, Boolean isAudioOn, Boolean isVideoOn, Boolean isSoundOn);
 
         void requestLeave();
 
