@@ -298,7 +298,7 @@ public class RoomEventImpl implements RoomEvent {
         // toast can still show the name.
         final String nickname = RoomPresenter.streamNicknames.get(temp.getStreamId());
         LG.info("onNotifyExit========有人离开了房间:" + temp.getStreamId() + "===" + nickname);
-        final Models.Account final_temp = temp;
+        final Models.Account exited = temp;
         presenter.view.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -309,23 +309,23 @@ public class RoomEventImpl implements RoomEvent {
                             presenter.view.getActivity().getResources().getString(R.string.ys_mt_room_toast_leave_format),
                             nickname));
                 }
-                RoomPresenter.streamNicknames.remove(final_temp.getStreamId());
-                RoomPresenter.accountsById.remove(final_temp.getId());
+                RoomPresenter.streamNicknames.remove(exited.getStreamId());
+                RoomPresenter.accountsById.remove(exited.getId());
 
-                presenter.groupView.notifyExit(final_temp);
+                presenter.groupView.notifyExit(exited);
                 presenter.view.setMemberCount(RoomPresenter.memberAccounts.size() + 1);
-                MtMemberExitEvent event = new MtMemberExitEvent(final_temp.getStreamId());
+                MtMemberExitEvent event = new MtMemberExitEvent(exited.getStreamId());
                 presenter.inputView.onMemberExit(event);
                 EventBus.getDefault().post(event);
 
-                presenter.recvInfoMap.remove(final_temp.getStreamId());
+                presenter.recvInfoMap.remove(exited.getStreamId());
                 if (presenter.monitorDialog != null) {
-                    presenter.monitorDialog.removeRow(final_temp.getStreamId());
+                    presenter.monitorDialog.removeRow(exited.getStreamId());
                 }
 
                 // MtUpdateCallingEvent is posted only if the account was actually in the waiting
                 // list.
-                if (RoomManageActivity.waitingAccounts.remove(final_temp.getId()) != null) {
+                if (RoomManageActivity.waitingAccounts.remove(exited.getId()) != null) {
                     EventBus.getDefault().post(new MtUpdateCallingEvent());
                 }
 
