@@ -425,7 +425,8 @@ public class RoomViewHolder implements RoomContract.GroupView {
 
     @Override
     public void refreshItems() {
-        // The strip is shown only while recording, and it is laid out before becoming visible.
+        // The strip is shown only while other members' video is received, and it is laid out
+        // before becoming visible.
         if (presenter.isReceivingVideo()) {
             layoutPage(presenter.getAccountList());
             llItemParent.setVisibility(View.VISIBLE);
