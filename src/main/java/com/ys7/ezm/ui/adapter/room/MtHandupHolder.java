@@ -50,14 +50,12 @@ public class MtHandupHolder extends YsRvBaseHolder<MtHandupDTO> {
     public void setData(MtHandupDTO mtHandupDTO) {
         this.mtHandupDTO = mtHandupDTO;
         // Reset before loading so a recycled row never keeps the previous member's photo.
+        Glide.with(context).clear(ivAvatar);
         ivAvatar.setImageDrawable(null);
         ivAvatar.setText(mtHandupDTO.getData().getNickname());
         String portraitUrl = MeetingUtil.getPortraitUrl(mtHandupDTO.getData());
         if (!TextUtils.isEmpty(portraitUrl)) {
             Glide.with(context).load(portraitUrl)
-                    .into(ivAvatar);
-        } else {
-            Glide.with(context).load((String) null)
                     .into(ivAvatar);
         }
         // The nickname fills the format string's placeholder, so that string's specifier must
