@@ -70,9 +70,10 @@ public class ZipUtil {
                 String fileList[] = file.list();
                 if (fileList == null || fileList.length <= 0) {
                     addToZip(file.getParent() + File.separator, file.getName(), out);
-                }
-                for (int i = 0; fileList != null && i < fileList.length; i++) {
-                    addToZip(file.getPath() + File.separator, fileList[i], out);
+                } else {
+                    for (int i = 0; i < fileList.length; i++) {
+                        addToZip(file.getPath() + File.separator, fileList[i], out);
+                    }
                 }
                 out.finish();
             } finally {
