@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -68,6 +69,8 @@ public class HybridActivity extends YsBaseActivity {
     View flNavBack;
     private String photoPath;
     private String url;
+    /** The page now shown; the bridge answers only a page on the host of url. */
+    private volatile String pageUrl;
     private String title;
     private String subTitle;
     private ChoosePhotoTypeDialog photoTypeDialog;
@@ -490,6 +493,12 @@ public class HybridActivity extends YsBaseActivity {
 
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            pageUrl = url;
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             if (!TextUtils.isEmpty(view.getTitle()) && TextUtils.isEmpty(title)) {
@@ -519,6 +528,11 @@ public class HybridActivity extends YsBaseActivity {
     }
 
     class TokenBridge {
+        private boolean fromOwnHost() {
+            String page = pageUrl;
+            return page != null && url != null && TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(url).getHost());
+        }
+
         @JavascriptInterface
         public void getAppId(Object value, CompletionHandler<String> handler) {
             LG.debug("getAppId====:" + EzmHelper.getInstance().getAppId());
@@ -528,12 +542,16 @@ public class HybridActivity extends YsBaseActivity {
         @JavascriptInterface
         public void getAppKey(Object value, CompletionHandler<String> handler) {
             LG.debug("getAppKey====");
-            handler.complete(EzmHelper.getInstance().getAppKey());
+            handler.complete(fromOwnHost() ? EzmHelper.getInstance().getAppKey() : "");
         }
 
         @JavascriptInterface
         public void onCertificateSuccess(Object value, CompletionHandler<String> handler) {
             LG.debug("onCertificateSuccess====args:" + value.toString());
+            if (!fromOwnHost()) {
+                handler.complete("");
+                return;
+            }
             EzmHelper.getInstance().getAccountData().account.cert_status = 1;
             EzmHelper.getInstance().setMtAccountData(EzmHelper.getInstance().getAccountData());
             handler.complete("");
@@ -542,7 +560,7 @@ public class HybridActivity extends YsBaseActivity {
         @JavascriptInterface
         public void getToken(Object value, CompletionHandler<String> handler) {
             LG.debug("getToken====");
-            handler.complete(EzmHelper.getInstance().getToken());
+            handler.complete(fromOwnHost() ? EzmHelper.getInstance().getToken() : "");
         }
 
         @JavascriptInterface
@@ -554,7 +572,7 @@ public class HybridActivity extends YsBaseActivity {
         @JavascriptInterface
         public void getSignature(Object args, CompletionHandler<String> handler) {
             LG.debug("getSignature====args:" + args.toString());
-            handler.complete(EncryptUtil.sign(args.toString(), EzmHelper.getInstance().getAppKey()));
+            handler.complete(fromOwnHost() ? EncryptUtil.sign(args.toString(), EzmHelper.getInstance().getAppKey()) : "");
         }
 
         @JavascriptInterface

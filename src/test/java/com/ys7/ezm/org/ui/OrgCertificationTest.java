@@ -4,6 +4,7 @@ import static com.ys7.ezm.org.ui.OrgScreens.next;
 import static com.ys7.ezm.org.ui.OrgScreens.withText;
 import static com.ys7.testing.Servers.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -73,13 +75,20 @@ public class OrgCertificationTest {
                 && ShadowDialog.getLatestDialog().findViewById(com.ys7.ezm.R.id.btnPositive) != null);
         click(ShadowDialog.getLatestDialog().findViewById(com.ys7.ezm.R.id.btnPositive));
         HybridActivity page = next(contacts, HybridActivity.class).get();
-        ShadowWebView web = shadowOf((WebView) page.findViewById(com.ys7.ezm.R.id.dWebView));
+        WebView webView = page.findViewById(com.ys7.ezm.R.id.dWebView);
+        ShadowWebView web = shadowOf(webView);
         assertEquals(backend.url() + "ezmcertification/", web.getLastLoadedUrl());
-        // Its button, as its script does (no JavaScript here): certify with the app's token, then the bridge's onCertificateSuccess.
-        assertTrue(post(web.getLastLoadedUrl() + "certify", "").contains("\"code\":\"200\""));
         Object bridge = web.getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
+        // A link followed to another site: the bridge hands that page no token.
+        web.getWebViewClient().onPageStarted(webView, "https://example.org/", null);
+        call.invoke(bridge, "getToken", "{\"_dscbstub\":\"cb\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(web.getLastEvaluatedJavascript().contains(EzmHelper.getInstance().getToken()));
+        // Back on the page (no JavaScript here), its button: certify with the app's token, then the bridge's onCertificateSuccess.
+        web.getWebViewClient().onPageStarted(webView, web.getLastLoadedUrl(), null);
+        assertTrue(post(web.getLastLoadedUrl() + "certify", "").contains("\"code\":\"200\""));
         call.invoke(bridge, "onCertificateSuccess", "{\"data\":\"\"}");
         page.finish();
         click(contacts.findViewById(R.id.viewNotCertified));
