@@ -1156,22 +1156,22 @@ public class DrawHelper {
 			candraw = true;
 			_video_width=width;
 			_video_height = height;
-			mVideoWidth = width;
-			mVideoHeight = height;
 			changeLable=true;
-			// The planes are replaced and draw is set inside the lock, so feedData and onDrawSelf
-			// never see draw true with buffers of the old size.
+			// The size, the planes and draw are replaced inside the lock, so feedData and onDrawSelf
+			// never see a size that differs from their buffers.
 			synchronized (this) {
+				mVideoWidth = width;
+				mVideoHeight = height;
 				y=ByteBuffer.allocate(mVideoWidth *mVideoHeight);
 				u=ByteBuffer.allocate(mVideoWidth *mVideoHeight/4);
 				v=ByteBuffer.allocate(mVideoWidth *mVideoHeight/4);
 				uv=ByteBuffer.allocate(mVideoWidth *mVideoHeight/4*2);
 				this.draw=true;
+				buffersize=mVideoWidth*mVideoHeight*3/2;
 			}
 			ccount=0;
 			calculateCallbackOM();
 			initCameraId = false;
-			buffersize=mVideoWidth*mVideoHeight*3/2;
 		}
 		if (this.type != type) {
 			this.type = type;
