@@ -45,9 +45,15 @@ public class TimeInstateFileReader {
 
                 // Other lines need at least two numeric fields, and the second is stored times
                 // ten: "300000 25" records 300000 with 250. Non-numeric fields throw
-                // NumberFormatException, which is not caught here.
+                // NumberFormatException, which is not caught here. A per-CPU file
+                // (cpuN/cpufreq/stats) has no header, so its lines make one block.
                 String data[] = line.split("\\s+");
                 if (data.length > 1) {
+                    if (procCpuTimeInState == null) {
+                        procCpuTimeInState = new ProcCpuTimeInState(0);
+                        procCpuTimeInStateList.add(procCpuTimeInState);
+                        procTimeInState.addCpuTimeInState(procCpuTimeInState);
+                    }
                     procCpuTimeInState.setTime(Long.parseLong(data[0]), Long.parseLong(data[1])*10);
                 }
             }

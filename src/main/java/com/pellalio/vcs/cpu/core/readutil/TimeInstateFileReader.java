@@ -55,9 +55,15 @@ public class TimeInstateFileReader {
                     procTimeInState.addCpuTimeInState(currentCpuTimeInState);
                 } else {
                     // Frequency lines are recorded on the most recent cpu header; lines with fewer
-                    // than two fields are skipped.
+                    // than two fields are skipped. A per-CPU file (cpuN/cpufreq/stats) has no
+                    // header, so its lines make one block.
                     String[] frequencyTimes = nextLine.split("\\s+");
                     if (frequencyTimes.length > 1) {
+                        if (currentCpuTimeInState == null) {
+                            currentCpuTimeInState = new ProcCpuTimeInState(0);
+                            cpuTimeInstates.add(currentCpuTimeInState);
+                            procTimeInState.addCpuTimeInState(currentCpuTimeInState);
+                        }
                         // 文件中的时间单位是 10ms, 这里乘10转换为ms
                         currentCpuTimeInState.setTime(Long.parseLong(frequencyTimes[0]), Long.parseLong(frequencyTimes[1]) * 10);
                     }
