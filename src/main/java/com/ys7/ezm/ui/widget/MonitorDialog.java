@@ -48,8 +48,8 @@ public class MonitorDialog extends Dialog {
     private Models.SharingType sharingType;
 
     /**
-     * These are kept from the constructor or a setter. Their labels change only when setAvgLost or
-     * setDownLevel runs after binding.
+     * These are kept from the constructor or a setter. onCreate writes them to their labels, and
+     * setAvgLost or setDownLevel after binding updates them.
      */
     private float avgLost;
     private int downLevel;
@@ -414,6 +414,8 @@ public class MonitorDialog extends Dialog {
         cellParams.topMargin = 1;
         cellParams.leftMargin = 1;
         cellParams.rightMargin = 1;
+        setDownLevel(downLevel);
+        setAvgLost(avgLost);
     }
 
 }
