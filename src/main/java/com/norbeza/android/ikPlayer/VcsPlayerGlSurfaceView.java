@@ -480,5 +480,6 @@ public class VcsPlayerGlSurfaceView extends IKESSurfaceView {
     }
     public void useMyControl (boolean s){
         myControl=s;
+        setOnTouchListener(s ? myTouch : null);
     }
 }

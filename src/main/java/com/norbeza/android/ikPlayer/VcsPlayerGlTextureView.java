@@ -390,6 +390,7 @@ public void setViewScaleType(int type){
 
     public void useMyControl(boolean usectrl){
        myControl  = usectrl;
+       setOnTouchListener(usectrl ? myTouch : null);
     }
 
     public void update(int w, int h, int t){
