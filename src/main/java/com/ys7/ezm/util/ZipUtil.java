@@ -33,7 +33,7 @@ public class ZipUtil {
                 zip.closeEntry();
             } else {
                 // list() returns null when f is neither a file nor a readable directory; the
-                // length check then throws and the catch prints it.
+                // length check then throws, and the catch fails the whole archive.
                 String fileList[] = f.list();
                 //空目录
                 if (fileList.length <= 0) {
@@ -48,6 +48,7 @@ public class ZipUtil {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -59,8 +60,8 @@ public class ZipUtil {
      * @param outPathNname 输出压缩后的文件
      */
     public static void compress(String srcPathName, String outPathNname) {
-        // Errors here are printed and rethrown unchecked; errors on single entries inside addToZip
-        // are only printed.
+        // Errors here and on single entries inside addToZip are printed and rethrown unchecked, so
+        // no incomplete archive is taken for a whole one.
         try {
             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(outPathNname)));
             try {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -42,5 +43,15 @@ public class ZipUtilTest {
         }
         Collections.sort(names);
         assertEquals(List.of("app.log", "day1/app.log", "empty/"), names);
+    }
+
+    /** A log that can't be read fails the zip, so no part of the folder is uploaded as the whole. */
+    @Test(expected = RuntimeException.class)
+    public void compressFailsOnAnEntryItCannotRead() throws Exception {
+        File logs = tmp.newFolder("logs");
+        new File(logs, "app.log").createNewFile();
+        Files.createSymbolicLink(new File(logs, "old.log").toPath(), new File(logs, "rotated.log").toPath());
+
+        ZipUtil.compress(logs.getPath(), new File(tmp.getRoot(), "logs.zip").getPath());
     }
 }
