@@ -268,7 +268,6 @@ public class CameraGrap implements Camera.PreviewCallback {
             mCamera = null;
         }
         previewing = false;
-        opened = false;
     }
 
     private void reopen() {
@@ -422,6 +421,7 @@ public class CameraGrap implements Camera.PreviewCallback {
 
     public void destroy() {
         closeCamera();
+        opened = false;
         frameCb = null;
         cameraCb = null;
         realSizeExt = null;
